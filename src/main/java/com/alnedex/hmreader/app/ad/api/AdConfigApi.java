@@ -1,0 +1,170 @@
+package com.alnedex.hmreader.app.ad.api;
+
+import c.aa;
+import c.ac;
+import c.ag;
+import c.ah;
+
+import com.google.a.x;
+import com.iflytek.lab.callback.ActionCallback;
+import com.iflytek.lab.net.LocalFileManager;
+import com.iflytek.lab.net.RequestManager;
+import com.iflytek.lab.util.CommonUtils;
+import com.iflytek.lab.util.FileUtils;
+import com.iflytek.lab.util.IflyHelper;
+import com.iflytek.lab.util.MapUtils;
+import com.alnedex.hmreader.app.bean.AppAdConfigs;
+import com.alnedex.hmreader.common.base.HMApp;
+import com.alnedex.hmreader.common.config.UrlConfig;
+import com.alnedex.hmreader.common.http.RequestBuilder;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Description：广告相关接口请求
+ */
+public class AdConfigApi {
+
+    public static void fetchAdConfigs(ActionCallback<AppAdConfigs> callback) {
+        String url = UrlConfig.getAdvertConfigUrl();
+        RequestManager.getInstance().enqueue(RequestBuilder.create().get().setUrl(url).setCallback(callback));
+    }
+
+    public static void loadCachedAdConfigs(ActionCallback<AppAdConfigs> callback) {
+        LocalFileManager.newInstance().file(getCacheFilePath()).callback(callback);
+    }
+
+    public static String readCachedAdConfigs() {
+        String result = "";
+        String cacheFilePath = getCacheFilePath();
+        try {
+            result = FileUtils.readDataFromFile(cacheFilePath);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static void cacheAdConfigs(String jsonContent) {
+        String cacheFilePath = getCacheFilePath();
+        try {
+            FileUtils.writeDataToFile(cacheFilePath, jsonContent);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String getCacheFilePath() {
+        File baseDir = new File(HMApp.getInstance().getExternalCacheDir(), "http");
+        if (!baseDir.exists()) {
+            baseDir.mkdirs();
+        }
+        return new File(baseDir, "advert_configs.json").getAbsolutePath();
+    }
+
+    /**
+     * @param adKey     广告key
+     * @param adUnitId  广告位id
+     * @param appid     应用AppID
+     * @param appName   应用名
+     * @param pkgName   应用包名
+     * @param userAgent User-Agent
+     * @param adw       广告物料宽
+     * @param adh       广告物料高
+     */
+    public static void requestAd(String adKey,
+                                 String tramaterialtype,
+                                 String splashAdId,
+                                 String adUnitId,
+                                 String appid,
+                                 String appName,
+                                 String pkgName,
+                                 String spaceId,
+                                 String devId,
+                                 String userAgent,
+                                 int adw,
+                                 int adh,
+                                 ActionCallback<String> callback) {
+        x jsonObject = new x();
+        String is_support_deeplink = "1";//支持deeplink
+        jsonObject.a("adunitid", adUnitId);
+        jsonObject.a("tramaterialtype", "json");
+        jsonObject.a("is_support_deeplink", is_support_deeplink);
+        jsonObject.a("devicetype", "0");//设备类型
+        jsonObject.a("os", "Android");//设备操作系统
+        jsonObject.a("osv", IflyHelper.getOSVersionName());//设备操作系统版本
+        jsonObject.a("adid", IflyHelper.getAndroidId(HMApp.getInstance()));//AndroidID
+        jsonObject.a("imei", IflyHelper.getIMEI(HMApp.getInstance()));//IMEI
+        jsonObject.a("mac", IflyHelper.getMacAddress(HMApp.getInstance()));//MAC 地址
+        jsonObject.a("density", CommonUtils.getDensity(HMApp.getInstance()));//设备密度
+        jsonObject.a("operator", IflyHelper.getNetworkProvider(HMApp.getInstance()));//网络接入商
+        //网络接入类型
+        jsonObject.a("net", IflyHelper.getCurrentNetworkType(HMApp.getInstance()));
+        jsonObject.a("ip", IflyHelper.getHostIP());//设备IP 地址
+        jsonObject.a("ua", userAgent);//User-Agent
+        jsonObject.a("ts", System.currentTimeMillis());//请求发起时间，毫秒
+        jsonObject.a("adw", adw);//广告物料宽
+        jsonObject.a("adh", adh);//广告物料高
+        jsonObject.a("dvw", CommonUtils.getScreenWidth(HMApp.getInstance()));//设备屏幕宽度
+        jsonObject.a("dvh", CommonUtils.getScreenHeight(HMApp.getInstance()));//设备屏幕高度
+        jsonObject.a("orientation", "0");
+        jsonObject.a("vendor", IflyHelper.getOSManufacturer());//设备品牌
+        jsonObject.a("model", IflyHelper.getDeviceModel());//设备型号
+        jsonObject.a("lan", "zh-CN");
+        jsonObject.a("isboot", "0");
+        jsonObject.a("batch_cnt", "1");
+        jsonObject.a("appid", appid);//应用AppID
+        jsonObject.a("appname", appName);//应用名
+        jsonObject.a("pkgname", pkgName);//应用包名
+
+        ac httpClient = RequestManager.getInstance().getOkHttpClient();
+        ah body = ah.a(aa.a("application/x-www-form-urlencoded"), jsonObject.toString());
+        ag.a_2 requestBuilder = new ag.a_2();
+        requestBuilder.a("http://cs.voiceads.cn/ad/request");
+        requestBuilder.a(body);
+        if (callback != null) {
+            callback.onStart();
+        }
+        httpClient.a(requestBuilder.b()).a(new AdResponseCallback(callback, adKey));
+    }
+
+    public static void sendTrackingRequest(String url, Map<String, String> params) {
+        ac httpClient = RequestManager.getInstance().getOkHttpClient();
+        ag.a_2 requestBuilder = new ag.a_2();
+        if (!MapUtils.isEmpty(params)) {
+            for (String key : params.keySet()) {
+                requestBuilder.a(key, params.get(key));
+            }
+        }
+        requestBuilder.a(url);
+        httpClient.a(requestBuilder.b()).a(new NoOpCallback());
+    }
+
+    public static void sendTrackingUrls(JSONArray tackingUrls) {
+        //上报
+        if (tackingUrls != null && tackingUrls.length() > 0) {
+            for (int i = 0; i < tackingUrls.length(); i++) {
+                String url = tackingUrls.optString(i);
+                sendTrackingRequest(url, null);
+            }
+        }
+    }
+
+    public static String escapeUnicode(String input) {
+        StringBuffer b = new StringBuffer();
+        for (int i = 0, len = input.length(); i < len; i++) {
+            char c = input.charAt(i);
+            if (c > 31 && c < 127) {
+                b.append(c);
+                continue;
+            }
+            b.append(String.format("\\u%04x", (int) c));
+        }
+        return b.toString();
+    }
+
+}

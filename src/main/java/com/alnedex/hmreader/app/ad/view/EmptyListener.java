@@ -1,0 +1,4 @@
+package com.alnedex.hmreader.app.ad.view;
+
+public interface EmptyListener {
+}

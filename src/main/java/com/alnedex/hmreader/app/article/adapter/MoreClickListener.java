@@ -1,0 +1,23 @@
+package com.alnedex.hmreader.app.article.adapter;
+
+import android.view.View;
+
+import com.alnedex.hmreader.app.article.controller.ArticleMoreDialog;
+import com.alnedex.hmreader.app.bean.Article;
+
+class MoreClickListener implements View.OnClickListener {
+    final ArticleAdapter adapter;
+    final Article article;
+
+    MoreClickListener(ArticleAdapter adapter, Article article) {
+        this.adapter = adapter;
+        this.article = article;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ArticleMoreDialog articleMoreDialog = new ArticleMoreDialog(adapter.context, article);
+        articleMoreDialog.setSelectedArticles(adapter.articles);
+        articleMoreDialog.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.alnedex.hmreader.app.article.controller;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class PauseReceiver extends BroadcastReceiver {
+
+    final ArticlePlayerActivity_ activity;
+
+    PauseReceiver(ArticlePlayerActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        activity.onPlayPaused();
+    }
+
+}

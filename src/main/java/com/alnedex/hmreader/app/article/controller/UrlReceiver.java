@@ -1,0 +1,23 @@
+package com.alnedex.hmreader.app.article.controller;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+class UrlReceiver extends BroadcastReceiver {
+
+    final ArticlePlayerActivity_ activity;
+
+    UrlReceiver(ArticlePlayerActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        String url = bundle.getString("url");
+        activity.onReceiveUrl(url);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.alnedex.hmreader.app.bean;
+
+public class CheckOpPosActivityInfo {
+    public String description; //提示信息
+    public int status;
+}

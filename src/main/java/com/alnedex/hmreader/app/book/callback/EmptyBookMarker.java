@@ -1,0 +1,4 @@
+package com.alnedex.hmreader.app.book.callback;
+
+class EmptyBookMarker {
+}

@@ -1,0 +1,20 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+import com.alnedex.hmreader.app.operation.BookRequestStat;
+
+class DetailTagClickListener implements View.OnClickListener {
+
+    final BookDetailPage controller;
+
+    DetailTagClickListener(BookDetailPage controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BookRequestStat.logPathShow(controller.getLogPath());
+        BookDetailPage.start(controller, v.getTag().toString(), controller.getStartBundle());
+    }
+}

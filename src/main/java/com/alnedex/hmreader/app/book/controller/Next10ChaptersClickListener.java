@@ -1,0 +1,19 @@
+/*
+ * Click listener that calls downloadNext10 on the download panel it was created with.
+ */
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+class Next10ChaptersClickListener implements View.OnClickListener {
+    final AudioDownloadFragment2 fragment;
+
+    Next10ChaptersClickListener(AudioDownloadFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.downloadNext10();
+    }
+}

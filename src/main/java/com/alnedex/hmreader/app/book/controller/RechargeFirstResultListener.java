@@ -1,0 +1,21 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.content.Intent;
+
+import com.alnedex.hmreader.common.base.ActivityResultListener;
+
+class RechargeFirstResultListener implements ActivityResultListener
+{
+    final RechargeConfirmClickListener clickListener;
+
+    RechargeFirstResultListener (RechargeConfirmClickListener clickListener)
+    {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onActivityResult (int resultCode, Intent data)
+    {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alnedex.hmreader.app.bean.BookSitesUpdate;
+import com.alnedex.hmreader.common.base.ActivityResultListener;
+
+/**
+ * 换源结果监听
+ */
+
+class SourceSiteSwitchResultListener implements ActivityResultListener {
+    
+    final BookReadFragment fragment;
+    
+    SourceSiteSwitchResultListener(BookReadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onActivityResult(int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            BookSitesUpdate updateSites = SourceSiteActivity.getSelectedSite(data);
+            if (updateSites != null) {
+                TextCatalogBaseFragment.show(fragment.getContext(), fragment.book, String.valueOf(updateSites.siteId), "book.reader", fragment.getLogBundle());
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+import com.iflytek.lab.util.Logging;
+import com.alnedex.hmreader.app.vip.VipOpenListener;
+
+class VipResultListener implements VipOpenListener {
+
+    private final VipClickListener listener;
+
+    VipResultListener(VipClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onOpenVIPResult(int statuscode) {
+        if (statuscode == 3) {
+            Logging.i("vip_log", "LogUtils message success");
+            listener.fragment.vipExpiredLayout.setVisibility(View.GONE);
+        }
+    }
+}

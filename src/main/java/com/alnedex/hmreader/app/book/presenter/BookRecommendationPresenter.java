@@ -1,0 +1,23 @@
+package com.alnedex.hmreader.app.book.presenter;
+
+import com.alnedex.hmreader.app.book.callback.BookRecommendationListener;
+import com.alnedex.hmreader.app.book.model.BookRemoteModel;
+
+public class BookRecommendationPresenter {
+
+    BookRecommendationListener listener;
+    private BookRemoteModel model;
+
+    /***
+     * Constructor.
+     */
+    public BookRecommendationPresenter(BookRecommendationListener itemListener) {
+        listener = itemListener;
+        model = new BookRemoteModel();
+    }
+
+    public void loadRecommendation(String bookId) {
+        BookRecommendationCallback callback = new BookRecommendationCallback(this, bookId);
+        model.getBookRecommendation(bookId, callback);
+    }
+}

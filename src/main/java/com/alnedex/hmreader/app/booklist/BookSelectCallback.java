@@ -1,0 +1,13 @@
+package com.alnedex.hmreader.app.booklist;
+
+import com.alnedex.hmreader.app.bean.Book;
+
+public interface BookSelectCallback {
+
+    void onStart();
+
+    void onBookSelected(String bookKey, Book book);
+
+    void onComplete();
+
+}

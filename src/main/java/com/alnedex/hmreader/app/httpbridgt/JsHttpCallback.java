@@ -1,0 +1,76 @@
+package com.alnedex.hmreader.app.httpbridgt;
+
+import android.webkit.WebView;
+
+import c.ak;
+import c.i;
+import c.j;
+
+import com.iflytek.lab.handler.Dispatch;
+import com.iflytek.lab.util.Logging;
+import com.iflytek.lab.util.MapUtils;
+import com.alnedex.hmreader.common.util.ExceptionHandler;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+final class JsHttpCallback implements j {
+
+    final JsHttpRequest request;
+
+    final WeakReference reference;
+
+    final Map params;
+
+
+    JsHttpCallback(JsHttpRequest request, WeakReference webViewRef, Map params) {
+        this.request = request;
+        this.reference = webViewRef;
+        this.params = params;
+    }
+
+    @Override
+    public void onFailure(i call, IOException e) {
+        try {
+            ExceptionHandler.handle(e);
+            String msg = e == null ? "" : e.toString();
+            // escape the message so it stays inside the single-quoted js string literal
+            msg = msg.replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r");
+            String error = "javascript:" + request.failcb + "(1,'" + msg + "')";
+            WebView webView = (WebView) reference.get();
+            if (webView != null) {
+                Dispatch mainThread = Dispatch.getInstance();
+                mainThread.postByUIThread(new ErrorScriptRunnable(this, error, webView));
+            }
+        } catch (Throwable th) {
+            ExceptionHandler.handle(th);
+        }
+    }
+
+    @Override
+    public void onResponse(i call, ak response) throws IOException {
+        int statusCode = response.c();
+        WebView webView = (WebView) reference.get();
+        if (webView != null) {
+
+            String js;
+
+            if (statusCode != 200) {
+                String paramJson = MapUtils.mapToJson(params);
+                js = "javascript:" + request.failcb + "(2," + statusCode + "," + paramJson + ")";
+            } else {
+                String body = response.h().f();
+
+                Logging.d("jsbridge", "response body : " + body);
+
+                String paramJson = MapUtils.mapToJson(params);
+                js = "javascript:" + request.okcb + "(" + body + ", " + paramJson + ")";
+            }
+
+            Dispatch mainThread = Dispatch.getInstance();
+            mainThread.postByUIThread(new ResponseScriptRunnable(this, js, webView));
+        }
+    }
+}

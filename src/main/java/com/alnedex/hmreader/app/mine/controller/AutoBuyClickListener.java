@@ -1,0 +1,21 @@
+/*
+ * Click handler that forwards any tap on its view to openAutoBuy of the MineAccountActivity_ given
+ * at construction.
+ */
+package com.alnedex.hmreader.app.mine.controller;
+
+import android.view.View;
+
+class AutoBuyClickListener implements View.OnClickListener {
+
+    final MineAccountActivity_ activity;
+
+    AutoBuyClickListener(MineAccountActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openAutoBuy();
+    }
+}

@@ -1,0 +1,23 @@
+package com.alnedex.hmreader.app.mine.controller;
+
+import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.common.util.ClearCacheTask;
+
+class CacheClearCallback implements ClearCacheTask.Callback {
+
+    final SettingFragment fragment;
+
+    CacheClearCallback(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() { }
+
+    @Override
+    public void onSuccess() {
+        fragment.cacheSizeText.setText(fragment.getString(R.string.setting_clear_success));
+        fragment.showToast(fragment.getString(R.string.clear_success));
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.alnedex.hmreader.app.mine.controller;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.alnedex.hmreader.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ConsumeRecordActivity_ extends ConsumeRecordActivity
+    implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        initInjector(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
+        setContentView(R.layout.activity_consume_record);
+    }
+
+    private void initInjector(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        this.viewPager = ((ViewPager) hasViews.findViewById(R.id.viewPager));
+        this.tabLayout = ((TabLayout) hasViews.findViewById(R.id.tabLayout));
+        this.layoutConsumeTab = ((LinearLayout) hasViews.findViewById(R.id.layout_consume_tab));
+        initView();
+    }
+
+}

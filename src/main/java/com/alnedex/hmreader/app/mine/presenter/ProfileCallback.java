@@ -1,0 +1,44 @@
+package com.alnedex.hmreader.app.mine.presenter;
+
+import com.iflytek.lab.callback.ActionCallback;
+import com.iflytek.lab.exception.IflyException;
+
+class ProfileCallback extends ActionCallback {
+    final ProfileTask outer;
+
+    ProfileCallback(ProfileTask outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onStart() {
+        if (outer.outer.viewRef != null && outer.outer.viewRef.get() != null) {
+            outer.outer.viewRef.get().showSubmitting();
+        }
+    }
+
+    @Override
+    public void onResponse(Object result) {
+        onProfileUpdated((String) result);
+    }
+
+    public void onProfileUpdated(String result) {
+        if (outer.outer.viewRef != null && outer.outer.viewRef.get() != null) {
+            outer.outer.viewRef.get().onSubmitSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(IflyException e) {
+        if (outer.outer.viewRef != null && outer.outer.viewRef.get() != null) {
+            outer.outer.viewRef.get().onSubmitFailed();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (outer.outer.viewRef != null && outer.outer.viewRef.get() != null) {
+            outer.outer.viewRef.get().hideSubmitting();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.alnedex.hmreader.app.mine.presenter;
+
+import org.json.JSONObject;
+
+class VerifyCodeResultParser implements Runnable {
+    final VerifyCodeCallback outer;
+    final String result;
+
+    VerifyCodeResultParser(VerifyCodeCallback outer, String result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JSONObject json = new JSONObject(result);
+            if ("0000".equals(json.optString("returnCode"))) {
+                if (outer.outer.outer.view != null) {
+                    outer.outer.outer.view.onStart3();
+                }
+            } else {
+                if (outer.outer.outer.view != null) {
+                    outer.outer.outer.view.onFinish2();
+                }
+            }
+        } catch (Exception exp) {
+            exp.printStackTrace();
+            if (outer.outer.outer.view != null) {
+                outer.outer.outer.view.onFinish2();
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.alnedex.hmreader.app.mine.view;
+
+public interface EmptyCallback {}

@@ -1,0 +1,13 @@
+package com.alnedex.hmreader.app.mine.view;
+
+import com.iflytek.lab.exception.IflyException;
+
+public interface PhoneBindView {
+    void showCode(String code);
+
+    void onError(IflyException exception);
+
+    void onStart();
+
+    void onFinish();
+}

@@ -1,0 +1,8 @@
+package com.alnedex.hmreader.app.mine.view;
+
+import com.alnedex.hmreader.common.base.BaseView;
+
+public interface SimpleView extends BaseView {
+
+
+}

@@ -1,0 +1,170 @@
+package com.alnedex.hmreader.app.search.controller;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.iflytek.lab.exception.IflyException;
+import com.iflytek.lab.widget.AutoLoadMoreListView;
+import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.app.bean.Article;
+import com.alnedex.hmreader.app.search.adapter.SearchArticleAdapter;
+import com.alnedex.hmreader.app.search.presenter.ArticlePresenter;
+import com.alnedex.hmreader.app.search.listener.HotKeyView;
+import com.alnedex.hmreader.common.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 搜索文章列表页
+ */
+public class SearchArticleFragment extends BaseFragment implements HotKeyView {
+
+	String keyword;
+	private ArrayList<Article> articles;
+	SearchArticleAdapter articleAdapter;
+	ArticlePresenter articleLoader;
+	int page = 1;
+	private final int pageSize = 10;
+
+	AutoLoadMoreListView articleListView;
+	SwipeRefreshLayout refreshLayout;
+	TextView emptyView;
+
+    public static SearchArticleFragment newInstance(String keyword, Bundle bundle) {
+        SearchArticleFragment p = new SearchArticleViewFragment();
+        Bundle bundle1 = new Bundle(bundle);
+        bundle1.putString("keyword", keyword);
+        p.setArguments(bundle1);
+        return p;
+    }
+
+	public void search(String keyword) {
+		this.keyword = keyword;
+        page = 1;
+		if (articleAdapter != null) {
+			articleAdapter.clear();
+            articleAdapter = null;
+		}
+        articleLoader.loadArticles(keyword, "" + page, "" + pageSize);
+	}
+
+    void initViews() {
+        page = 1;
+        articleLoader = new ArticlePresenter(this);
+        articleLoader.loadArticles(keyword, "" + page, "" + pageSize);
+
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color));
+        refreshLayout.setOnRefreshListener(new ArticleRefreshListener(this));
+        articleListView.setOnLoadingMoreListener(new ArticleLoadMoreListener(this));
+    }
+
+    public void refreshList() {
+        if (articleAdapter != null) {
+            articleAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void showArticles(List<Article> articles) {
+        if (articles != null && articleListView != null) {
+            if (articleAdapter == null) {
+                articleAdapter = new SearchArticleAdapter(getContext(), articles, R.layout.search_tab_article_list_item,
+                        keyword, getLogBundle());
+                articleListView.setAdapter(articleAdapter);
+            } else {
+                articleAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+	@Override
+	public void onResume() {
+		if (articleAdapter != null) {
+			articleAdapter.notifyDataSetChanged();
+		}
+		super.onResume();
+	}
+
+	@Override
+	public int getPage() {
+		return page;
+	}
+
+	@Override
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	@Override
+	public void onRequestStart() {
+
+	}
+
+	@Override
+	public void onLoadSuccess(List<Article> articles) {
+		if (isAdded()) {
+			this.articles = new ArrayList<Article>(articles);
+			showArticles(this.articles);
+			if (this.articles.size() < pageSize) {
+				articleListView.setIsLoadAll(true);
+			} else {
+				page ++;
+			}
+		}
+	}
+
+	@Override
+	public void onLoadFailed(IflyException ife) {
+
+	}
+
+	@Override
+	public void onRequestFinished() {
+		if (refreshLayout != null) {
+			refreshLayout.setRefreshing(false);
+			if (articles==null || articles.size() ==0) {
+                emptyView.setVisibility(View.VISIBLE);
+			} else {
+                emptyView.setVisibility(View.GONE);
+            }
+		}
+	}
+
+	@Override
+	public void onRequestEmpty() {
+	}
+
+	@Override
+	public void onLoadMoreSuccess(List<Article> articles) {
+		if (isAdded()) {
+			if (this.articles != null) {
+				this.articles.addAll(articles);
+			}
+			if (articleAdapter != null) {
+				articleAdapter.notifyDataSetChanged();
+			}
+			page ++;
+		}
+	}
+
+	@Override
+	public void onLoadMoreFailed(IflyException ife) {
+
+	}
+
+	@Override
+	public void stopLoadingMore() {
+		if (articleListView != null) {
+			articleListView.setLoadingMore(false);
+		}
+	}
+
+	@Override
+	public void markLoadAll() {
+		if (articleListView != null) {
+			articleListView.setIsLoadAll(true);
+		}
+	}
+}

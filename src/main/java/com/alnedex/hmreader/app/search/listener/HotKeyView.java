@@ -1,0 +1,6 @@
+package com.alnedex.hmreader.app.search.listener;
+
+import com.alnedex.hmreader.common.base.BaseView;
+
+public interface HotKeyView extends BaseView {
+}

@@ -1,0 +1,5 @@
+package com.alnedex.hmreader.app.search.listener;
+
+import com.alnedex.hmreader.common.base.BaseView;
+
+public interface SuggestView extends BaseView {}

@@ -1,0 +1,17 @@
+package com.alnedex.hmreader.app.service;
+
+import android.content.Intent;
+
+class AnchorLoadFailedBroadcaster implements Runnable {
+    final PlayerService service;
+
+    AnchorLoadFailedBroadcaster(PlayerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent("action.load.anchor.failed");
+        android.support.v4.b.i.a(service).a(intent);
+    }
+}

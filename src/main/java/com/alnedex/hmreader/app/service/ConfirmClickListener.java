@@ -1,0 +1,18 @@
+package com.alnedex.hmreader.app.service;
+
+import android.view.View;
+
+import com.iflytek.lab.dialog.AlertDialog;
+
+class ConfirmClickListener implements AlertDialog.OnClickListener {
+    final DownloadConfirmDialogTask task;
+
+    ConfirmClickListener(DownloadConfirmDialogTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View v) {
+        task.callback.onConfirmed(true);
+    }
+}

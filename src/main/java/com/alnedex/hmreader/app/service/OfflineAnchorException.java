@@ -1,0 +1,4 @@
+package com.alnedex.hmreader.app.service;
+
+public class OfflineAnchorException extends RuntimeException {
+}

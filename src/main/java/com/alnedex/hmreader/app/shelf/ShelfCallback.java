@@ -1,0 +1,6 @@
+package com.alnedex.hmreader.app.shelf;
+
+public interface ShelfCallback {
+
+    void perform();
+}

@@ -1,0 +1,6 @@
+package com.alnedex.hmreader.app.vip;
+
+public interface VipOpenListener {
+
+    void onOpenVIPResult(int payResult);
+}

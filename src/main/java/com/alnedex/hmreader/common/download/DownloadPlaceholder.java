@@ -1,0 +1,3 @@
+package com.alnedex.hmreader.common.download;
+
+class DownloadPlaceholder {}

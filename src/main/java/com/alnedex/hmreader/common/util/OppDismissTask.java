@@ -1,0 +1,28 @@
+package com.alnedex.hmreader.common.util;
+
+import android.content.DialogInterface;
+
+import com.alnedex.hmreader.common.timer.VoucherResultDialog;
+
+final class OppDismissTask implements Runnable {
+    final VoucherResultDialog dialog;
+    final DialogInterface.OnDismissListener dismissListener;
+
+    OppDismissTask(VoucherResultDialog dialog, DialogInterface.OnDismissListener dismissListener) {
+        this.dialog = dialog;
+        this.dismissListener = dismissListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Thread.sleep(3000L);
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+                dialog.setOnDismissListener(dismissListener);
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.alnedex.hmreader.common.widget;
+
+class ReservedMarker
+{
+}

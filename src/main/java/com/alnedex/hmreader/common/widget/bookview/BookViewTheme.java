@@ -1,0 +1,17 @@
+package com.alnedex.hmreader.common.widget.bookview;
+
+import android.graphics.Bitmap;
+
+public interface BookViewTheme {
+    Bitmap getBackgroundBitmap();
+
+    int getBackgroundWidth();
+
+    int getBackgroundHeight();
+
+    int getBackgroundOffsetX();
+
+    int getBackgroundOffsetY();
+
+    void release();
+}

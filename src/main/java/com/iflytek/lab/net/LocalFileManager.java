@@ -1,0 +1,188 @@
+package com.iflytek.lab.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.iflytek.lab.IflyApplication;
+import com.iflytek.lab.callback.ActionCallback;
+import com.iflytek.lab.handler.Dispatch;
+import com.iflytek.lab.util.FileUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 模拟网络请求
+ */
+public class LocalFileManager {
+    static final String TAG = LocalFileManager.class.getName();
+
+    private LocalFileManager() {
+    }
+
+    public static LocalFileManager newInstance() {
+        return new LocalFileManager();
+    }
+
+    private String asset = "";
+    private String file = "";
+    private Context context;
+    private String node;
+    private AbstractParser parser;
+
+    public LocalFileManager asset(String assetName) {
+        this.asset = assetName;
+        return this;
+    }
+
+    public LocalFileManager file(String path) {
+        this.file = path;
+        return this;
+    }
+
+    public LocalFileManager context(Context context) {
+        this.context = IflyApplication.getApp();
+        return this;
+    }
+
+    /**
+     * 获取指定节点
+     */
+    public LocalFileManager node(String node) {
+        if(TextUtils.isEmpty(node)){
+            throw new IllegalArgumentException("node can not be null or empty string");
+        }
+        this.node = node;
+        return this;
+    }
+
+    /**
+     * 自定义解析器
+     * @param parserClass 解析器
+     */
+    public <T extends AbstractParser> LocalFileManager parser(Class<T> parserClass){
+        if(parserClass == null){
+            throw new IllegalArgumentException("parser can not be null");
+        }
+        try {
+            parser = parserClass.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public <T> void provinceCallback(ActionCallback<T> callback) {
+        try {
+            //读取文件
+            String data = FileUtils.readAssetsContent(context, "" + asset);
+            Object bean;
+            if (parser != null) {
+                bean = handleByParser(callback, data);
+            } else {
+                bean = handleByDefault(callback, data);
+            }
+            //返回
+            Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$1(this, callback, bean), 0);
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public <T> void callback(ActionCallback<T> callback) {
+        try {
+            //读取文件
+            String data = null;
+            if (!TextUtils.isEmpty(file)) {
+                data = FileUtils.readDataFromFile(file);
+            }
+            if(!TextUtils.isEmpty(asset)) {
+                data = FileUtils.readAssetsContent(context, "" + asset);
+            }
+            if (callback == null) {
+                return;
+            }
+            callback.onStart();
+            callback.onRawResponse(data);
+            if (data != null && validateData(callback,data)) {
+                String result = null;
+                Object bean = null;
+                JSONObject obj = new JSONObject(data);
+                JSONObject dataObj = obj.optJSONObject("data");
+                //解析
+                if (dataObj != null) {
+                    result = dataObj.toString();
+                    if (parser != null) {
+                        bean = handleByParser(callback, result);
+                    }else {
+                        bean = handleByDefault(callback, result);
+                    }
+                }
+                //返回
+                final Object finalData = bean;
+                callback.onResponse(finalData);
+            }
+        }catch (final Exception e) {
+            e.printStackTrace();
+            if (callback != null) {
+                Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$2(this, e, callback), 0);
+            }
+        }
+        if (callback != null) {
+            Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$3(this, callback), 0);
+        }
+    }
+
+    private boolean validateData(final ActionCallback callback,String rawData) {
+        boolean success = false;
+        try {
+            JSONObject obj = new JSONObject(rawData);
+            final String status = obj.optString("returnCode");
+            final String msg = obj.optString("returnMsg");
+            if (!"0000".equals(status)) {
+                Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$4(this, status, msg, callback), 0);
+            } else {
+                success = true;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$5(this, callback), 0);
+        }
+        return success;
+    }
+
+    private <T> T handleByParser(ActionCallback<T> callback, String result) throws JSONException {
+        T ret;
+        if(callback.isListType()){
+            JSONArray arr;
+            if (!TextUtils.isEmpty(node)) {
+                JSONObject object = new JSONObject(result);
+                arr = object.optJSONArray(node);
+            }else {
+                arr = new JSONArray(result);
+            }
+            ret = (T) parser.parseList(arr);
+        }else {
+            JSONObject object = new JSONObject(result);
+            if (!TextUtils.isEmpty(node)) {
+                object = object.optJSONObject(node);
+            }
+            ret = (T) parser.parse(object);
+        }
+        return ret;
+    }
+
+    private <T> T handleByDefault(ActionCallback<T> callback, String result) throws JSONException {
+        String data = result;
+        if (!TextUtils.isEmpty(node)) {
+            JSONObject object = new JSONObject(result);
+            data = object.optJSONArray(node).toString();
+        }
+        Gson gson = new Gson();
+        T ret = gson.fromJson(data, callback.getType());
+        System.gc();
+        return ret;
+    }
+}

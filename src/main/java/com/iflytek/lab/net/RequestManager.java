@@ -1,0 +1,215 @@
+package com.iflytek.lab.net;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import c.ac;
+import c.ag;
+import c.ak;
+import c.d_2;
+import c.i;
+
+import com.google.gson.Gson;
+import com.iflytek.lab.IflyApplication;
+import com.iflytek.lab.callback.ActionCallback;
+import com.iflytek.lab.handler.Dispatch;
+import com.iflytek.lab.util.GzipUtils;
+import com.iflytek.lab.util.IflyHelper;
+import com.iflytek.lab.util.Logging;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 网络请求管理
+ */
+public class RequestManager {
+    private static final String TAG = "RequestManager";
+    private static RequestManager requestManager = null;
+
+    private ac okHttpClient = null;
+
+    public static final int TIME_OUT = 30;
+
+    private RequestManager() {
+        ac.a_2 builder = new ac.a_2();
+        // 超时时间
+        builder.a(TIME_OUT, TimeUnit.SECONDS);
+        builder.b(TIME_OUT, TimeUnit.SECONDS);
+        builder.a(true);
+        builder.b(new GZipIntercepter());
+        if(IflyHelper.isDebug()) {
+            builder.a(new LogIntercepter());
+        }
+
+        // 本地缓存
+        File cacheFile = IflyApplication.getApp().getExternalCacheDir();
+        File httpCache = new File(cacheFile, "http");
+        if(!httpCache.exists()){
+            //noinspection ResultOfMethodCallIgnored
+            httpCache.mkdirs();
+        }
+        builder.a(new d_2(httpCache, 50 * 1024 * 1024));
+
+        okHttpClient = builder.a();
+    }
+
+    public static RequestManager getInstance() {
+        if (requestManager == null) {
+            requestManager = new RequestManager();
+        }
+        return requestManager;
+    }
+
+    public ac getOkHttpClient(){
+        return okHttpClient;
+    }
+
+    /**
+     * 异步请求
+     */
+    public i enqueue(final IRequest request){
+        String logUrl = request.getUrl();
+        Logging.d(TAG, "[" + request.getMethod() + " REQUEST] URL:" + logUrl);
+        final ActionCallback callback = request.getCallback();
+        if(callback != null) {
+            Dispatch.getInstance().postByUIThread(new RequestManager$1(this, callback));
+        }
+        ag urlRequest = request.buildRequest();
+        i call = okHttpClient.a(urlRequest);
+        call.a(new RequestManager$2(this, request));
+        return call;
+    }
+
+    final <T> void handleResponse(final IRequest request, final ak response) {
+        final ActionCallback callback = request.getCallback();
+        final AbstractParser parser = request.getParser();
+        try {
+            String result = response.h().f();
+            if(callback == null) return;
+            final String finalResult = result;
+            Logging.d(TAG, "[" + request.getUrl() + " RequestBack]" + finalResult);
+            if(response.d()) {
+                if(request.getType() == IRequest.TYPE_JSON) {
+                    JSONObject obj = new JSONObject(finalResult);
+                    if (validateData(request, callback, obj)) {
+                        Dispatch.getInstance().postDelayedByUIThread(new RequestManager$3(this, callback, finalResult), 0);
+                        JSONObject dataObj;
+                        //判断是否为zip压缩数据
+                        if(request.isZip()) {
+                            byte[] data = Base64.decode(obj.optString("data"), Base64.DEFAULT);
+                            //解压
+                            byte[] datas = GzipUtils.unGzip(data);
+                            dataObj = new JSONObject(new String(datas));
+                        } else {
+                            dataObj = obj.optJSONObject("data");
+                        }
+                        if (dataObj != null) {
+                            Object bean;
+                            String dataJson = dataObj.toString();
+                            try {
+                                if (parser != null) {
+                                    bean = handleByParser(request, callback, dataJson);
+                                } else {
+                                    bean = handleByDefault(request, callback, dataJson);
+                                }
+                            } catch (Exception e) {
+                                throw new Exception("反序列化失败, 原始文本: " + dataJson, e);
+                            }
+                            final Object finalData = bean;
+                            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$4(this, callback, finalData), 0);
+                        } else {
+                            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$5(this, callback), 0);
+                        }
+                    }
+                } else {
+                    Dispatch.getInstance().postDelayedByUIThread(new RequestManager$6(this, callback, finalResult), 0);
+                    Dispatch.getInstance().postDelayedByUIThread(new RequestManager$7(this, callback, finalResult), 0);
+                }
+            } else {
+                Dispatch.getInstance().postDelayedByUIThread(new RequestManager$8(this, response, callback), 0);
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+            if (callback != null) {
+                Dispatch.getInstance().postDelayedByUIThread(new RequestManager$9(this, e, callback), 0);
+            }
+        }
+        if (callback != null) {
+            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$10(this, callback), 0);
+        }
+    }
+
+    final void handleFailure(IRequest request, final Exception e) {
+        final ActionCallback callback = request.getCallback();
+        e.printStackTrace();
+        if (callback != null) {
+            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$11(this, e, callback), 0);
+        }
+        Logging.d(TAG, "[REQUEST ERROR] URL:" + request.getUrl());
+    }
+
+    final private boolean validateData(final IRequest request, final ActionCallback callback, JSONObject obj) {
+        boolean success = false;
+        try {
+            final String status = obj.optString(request.getStatusNodeName());
+            final String msg = obj.optString(request.getMessageNodeName());
+            if (!"0000".equals(status)) {
+                Dispatch.getInstance().postDelayedByUIThread(new RequestManager$12(this, status, msg, callback), 0);
+            } else {
+                success = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$13(this, callback), 0);
+        }
+        return success;
+    }
+
+    private <T> T handleByParser(IRequest request, ActionCallback<T> callback, String result) throws JSONException {
+        T ret;
+        String node = request.getDataNodeName();
+        AbstractParser parser = request.getParser();
+        if (callback.isListType()) { //返回数组
+            JSONArray arr;
+            if (!TextUtils.isEmpty(node)) {
+                JSONObject object = new JSONObject(result);
+                arr = object.optJSONArray(node);
+            } else {
+                arr = new JSONArray(result);
+            }
+            ret = (T) parser.parseList(arr);
+        } else {
+            JSONObject object = new JSONObject(result);
+            if (!TextUtils.isEmpty(node)) {
+                object = object.optJSONObject(node);
+            }
+            ret = (T) parser.parse(object);
+        }
+        return ret;
+    }
+
+    private <T> T handleByDefault(IRequest request, ActionCallback<T> callback, String result) throws JSONException {
+        String data = result;
+        String node = request.getDataNodeName();
+        if (!TextUtils.isEmpty(node)) {
+            JSONObject object = new JSONObject(result);
+            if(!"data".equals(node)) {
+                if(callback.isListType()) {
+                    data = object.optJSONArray(node).toString();
+                } else {
+                    data = object.optJSONObject(node).toString();
+                }
+            } else {
+                data = object.toString();
+            }
+        }
+        Gson gson = new Gson();
+        return gson.fromJson(data, callback.getType());
+    }
+
+}

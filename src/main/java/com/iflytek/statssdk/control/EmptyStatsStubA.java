@@ -1,0 +1,4 @@
+package com.iflytek.statssdk.control;
+
+class EmptyStatsStubA {
+}

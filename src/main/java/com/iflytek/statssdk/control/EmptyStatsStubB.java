@@ -1,0 +1,5 @@
+package com.iflytek.statssdk.control;
+
+class EmptyStatsStubB {
+	
+}

@@ -1,0 +1,5 @@
+package com.iflytek.statssdk.storage;
+
+class StorageMarker {
+
+}
