@@ -20,7 +20,7 @@ for aar in $(find "$target/aar" -name '*.aar' | sort); do
   esac
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     # some jars hold nothing but META-INF (support-v4 is an empty umbrella, Bugly keeps its classes in libs/)
-    if [ -f "$jar" ] && unzip -Z1 "$jar" 2>/dev/null | grep -qv '^META-INF/'; then
+    if [ -f "$jar" ] && [ "$(unzip -Z1 "$jar" 2>/dev/null | grep -c '\.class$')" -gt 0 ]; then
       unzip -qo "$jar" -d "$classes" -x 'META-INF/*'
     fi
   done
