@@ -29,7 +29,8 @@ for aar in $(find "$target/aar" -name '*.aar' | sort); do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
-extra=$(IFS=:; echo "${pkgs[*]}")
+# com.iflytek.lab, the maker's library, has its own R over the app's resources
+extra=$(IFS=:; echo "com.iflytek.lab:${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res[@]}" \

@@ -10,9 +10,9 @@ import com.iflytek.drip.entities.Charge;
 import com.iflytek.drip.entities.PaymentRecord;
 import com.iflytek.drip.exception.DripPayException;
 import com.iflytek.drip.listener.IPayListener;
-import com.iflytek.drip.pay.base.IPay;
-import com.iflytek.drip.pay.factory.PayFactory;
-import com.iflytek.drip.util.Logger2;
+import com.iflytek.drip.channel.base.PayChannel;
+import com.iflytek.drip.channel.impl.PayChannelFactory;
+import com.iflytek.drip.util.Logger;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,21 +31,21 @@ public class DripPay {
      * 创建支付
      */
     public static void createPayment(Activity activity, Charge charge, IPayListener payListener) throws DripPayException {
-        Logger2.log(TAG, "createPayment() activity = " + activity + ", charge = " + charge + ", payListener = " + payListener);
+        Logger.debug(TAG, "createPayment() activity = " + activity + ", charge = " + charge + ", payListener = " + payListener);
 
         // activity不能为空
         if (activity == null) {
-            Logger2.log(TAG, "createPayment() activity can't be null");
+            Logger.debug(TAG, "createPayment() activity can't be null");
             throw new DripPayException("activity can't be null");
         }
 
         // charge不能为空，必须合法
         if (charge == null) {
-            Logger2.log(TAG, "createPayment() charge can't be null");
+            Logger.debug(TAG, "createPayment() charge can't be null");
             throw new DripPayException("charge can't be null");
         }
         if (!charge.checkParams()) {
-            Logger2.log(TAG, "createPayment() charge is invalid");
+            Logger.debug(TAG, "createPayment() charge is invalid");
             throw new DripPayException("charge is invalid");
         }
 
@@ -59,50 +59,50 @@ public class DripPay {
         String channel = charge.getChannel();
         if ("qpay".equals(channel)) {
             if (TextUtils.isEmpty(pConfig.getQqAppId())) {
-                Logger2.log(TAG, "createPayment() qqAppId is not set to DripPay");
+                Logger.debug(TAG, "createPayment() qqAppId is not set to DripPay");
                 throw new DripPayException("createPayment() qqAppId is not set to DripPay");
             }
             if (TextUtils.isEmpty(pConfig.getQqBargainerId())) {
-                Logger2.log(TAG, "createPayment() qqBargainerId is not set to DripPay");
+                Logger.debug(TAG, "createPayment() qqBargainerId is not set to DripPay");
                 throw new DripPayException("createPayment() qqBargainerId is not set to DripPay");
             }
             if (TextUtils.isEmpty(pConfig.getQqCallbackScheme())) {
-                Logger2.log(TAG, "createPayment() qqCallbackScheme is not set to DripPay");
+                Logger.debug(TAG, "createPayment() qqCallbackScheme is not set to DripPay");
                 throw new DripPayException("createPayment() qqCallbackScheme is not set to DripPay");
             }
             if (!isSupportQQPay(activity)) {
-                Logger2.log(TAG, "createPayment() device has no qq pay ability, please upgrade or install qq");
+                Logger.debug(TAG, "createPayment() device has no qq pay ability, please upgrade or install qq");
                 throw new DripPayException("device has no qq pay ability, please upgrade or install qq");
             }
 
         } else if ("wxpay".equals(channel)) {
             if (TextUtils.isEmpty(pConfig.getWxAppId())) {
-                Logger2.log(TAG, "createPayment() wxAppId is not set to DripPay");
+                Logger.debug(TAG, "createPayment() wxAppId is not set to DripPay");
                 throw new DripPayException("createPayment() wxAppId is not set to DripPay");
             }
             if (TextUtils.isEmpty(pConfig.getWxPartnerId())) {
-                Logger2.log(TAG, "createPayment() wxPartnerId is not set to DripPay");
+                Logger.debug(TAG, "createPayment() wxPartnerId is not set to DripPay");
                 throw new DripPayException("createPayment() wxPartnerId is not set to DripPay");
             }
             if (!isSupportWXPay(activity)) {
-                Logger2.log(TAG, "createPayment() device has no wechat pay ability, please upgrade or install wechat");
+                Logger.debug(TAG, "createPayment() device has no wechat pay ability, please upgrade or install wechat");
                 throw new DripPayException("device has no wechat pay ability, please upgrade or install wechat");
             }
 
         }
 
         // 创建pay
-        IPay pay = PayFactory.create(charge);
+        PayChannel pay = PayChannelFactory.create(charge);
         if (pay == null) {
-            Logger2.log(TAG, "createPayment() pay channel '" + charge.getChannel() + "' is not supported, you may need to upgrade DripPay SDK");
+            Logger.debug(TAG, "createPayment() pay channel '" + charge.getChannel() + "' is not supported, you may need to upgrade DripPay SDK");
             throw new DripPayException("pay channel '" + charge.getChannel() + "' is not supported, you may need to upgrade DripPay SDK");
         }
-        Logger2.log(TAG, "createPayment() pay is created, pay = " + pay);
+        Logger.debug(TAG, "createPayment() pay is created, pay = " + pay);
 
         // 初始化pay
         pay.init(activity, charge);
-        String paySession = pay.getPaySession();
-        Logger2.log(TAG, "createPayment() pay is initialized, paySession = " + paySession);
+        String paySession = pay.getPayId();
+        Logger.debug(TAG, "createPayment() pay is initialized, paySession = " + paySession);
 
         // 提交支付请求
         if (paymentMap.get(paySession) == null) {
@@ -110,10 +110,10 @@ public class DripPay {
             paymentRecord.setCharge(charge);
             paymentRecord.setListener(payListener);
             paymentMap.put(paySession, paymentRecord);
-            pay.launch();
-            Logger2.log(TAG, "createPayment() launch pay");
+            pay.pay();
+            Logger.debug(TAG, "createPayment() launch pay");
         } else {
-            Logger2.log(TAG, "createPayment() pay with same paySession is running, ignore this pay");
+            Logger.debug(TAG, "createPayment() pay with same paySession is running, ignore this pay");
         }
     }
 
@@ -122,19 +122,19 @@ public class DripPay {
      */
     public static void initialize(Context context, DripPayConfig config) throws DripPayException {
         if (DripPay.config != null) {
-            Logger2.log(TAG, "initialize() DripPay has initialized");
+            Logger.debug(TAG, "initialize() DripPay has initialized");
             throw new DripPayException("DripPay has initialized");
         }
         if (context == null) {
-            Logger2.log(TAG, "initialize() context can't be null");
+            Logger.debug(TAG, "initialize() context can't be null");
             throw new DripPayException("context can't be null");
         }
         if (config == null) {
-            Logger2.log(TAG, "initialize() config can't be null");
+            Logger.debug(TAG, "initialize() config can't be null");
             throw new DripPayException("config can't be null");
         }
 
-        Logger2.setDebugMode(config.isDebugMode());
+        Logger.setEnabled(config.isDebugMode());
         DripPay.config = config;
         appContext = context.getApplicationContext();
     }
@@ -143,7 +143,7 @@ public class DripPay {
      * 分发支付成功
      */
     public static void dispatchSuccess(String paySession) {
-        Logger2.log(TAG, "dispatchSuccess() paySession = " + paySession);
+        Logger.debug(TAG, "dispatchSuccess() paySession = " + paySession);
 
         PaymentRecord paymentRecord = paymentMap.get(paySession);
         if (paymentRecord != null) {
@@ -151,12 +151,12 @@ public class DripPay {
             IPayListener payListener = paymentRecord.getListener();
             if (payListener != null) {
                 payListener.onSuccess(paymentRecord.getCharge());
-                Logger2.log(TAG, "dispatchSuccess() dispatched");
+                Logger.debug(TAG, "dispatchSuccess() dispatched");
             } else {
-                Logger2.log(TAG, "dispatchSuccess() listener is null, ignore");
+                Logger.debug(TAG, "dispatchSuccess() listener is null, ignore");
             }
         } else {
-            Logger2.log(TAG, "dispatchSuccess() payment not exist");
+            Logger.debug(TAG, "dispatchSuccess() payment not exist");
         }
     }
 
@@ -164,7 +164,7 @@ public class DripPay {
      * 分发支付取消
      */
     public static void dispatchCancel(String paySession) {
-        Logger2.log(TAG, "dispatchCancel() paySession = " + paySession);
+        Logger.debug(TAG, "dispatchCancel() paySession = " + paySession);
 
         PaymentRecord paymentRecord = paymentMap.get(paySession);
         if (paymentRecord != null) {
@@ -172,12 +172,12 @@ public class DripPay {
             IPayListener payListener = paymentRecord.getListener();
             if (payListener != null) {
                 payListener.onCancel(paymentRecord.getCharge());
-                Logger2.log(TAG, "dispatchCancel() dispatched");
+                Logger.debug(TAG, "dispatchCancel() dispatched");
             } else {
-                Logger2.log(TAG, "dispatchCancel() listener is null, ignore");
+                Logger.debug(TAG, "dispatchCancel() listener is null, ignore");
             }
         } else {
-            Logger2.log(TAG, "dispatchCancel() payment not exist");
+            Logger.debug(TAG, "dispatchCancel() payment not exist");
         }
     }
 
@@ -185,7 +185,7 @@ public class DripPay {
      * 分发支付错误
      */
     public static void dispatchError(String paySession, String errorCode, String errorMsg) {
-        Logger2.log(TAG, "dispatchError() paySession = " + paySession + ", errCode = " + errorCode + ", errMsg = " + errorMsg);
+        Logger.debug(TAG, "dispatchError() paySession = " + paySession + ", errCode = " + errorCode + ", errMsg = " + errorMsg);
 
         PaymentRecord paymentRecord = paymentMap.get(paySession);
         if (paymentRecord != null) {
@@ -193,12 +193,12 @@ public class DripPay {
             IPayListener payListener = paymentRecord.getListener();
             if (payListener != null) {
                 payListener.onError(paymentRecord.getCharge(), errorCode, errorMsg);
-                Logger2.log(TAG, "dispatchError() dispatched");
+                Logger.debug(TAG, "dispatchError() dispatched");
             } else {
-                Logger2.log(TAG, "dispatchError() listener is null, ignore");
+                Logger.debug(TAG, "dispatchError() listener is null, ignore");
             }
         } else {
-            Logger2.log(TAG, "dispatchError() payment not exist");
+            Logger.debug(TAG, "dispatchError() payment not exist");
         }
     }
 
@@ -207,11 +207,11 @@ public class DripPay {
      */
     public static boolean isSupportQQPay(Context context) {
         if (context == null) {
-            Logger2.log(TAG, "isSupportQQPay() context can't be null");
+            Logger.debug(TAG, "isSupportQQPay() context can't be null");
             throw new IllegalArgumentException("context can't be null");
         }
         if ((config == null) || TextUtils.isEmpty(config.getQqAppId())) {
-            Logger2.log(TAG, "isSupportQQPay() qqAppId is not set to DripPay");
+            Logger.debug(TAG, "isSupportQQPay() qqAppId is not set to DripPay");
             throw new IllegalStateException("qqAppId is not set to DripPay");
         }
 
@@ -230,7 +230,7 @@ public class DripPay {
      */
     public static boolean isSupportWXPay(Context context) {
         if (context == null) {
-            Logger2.log(TAG, "isSupportWXPay() context can't be null");
+            Logger.debug(TAG, "isSupportWXPay() context can't be null");
             throw new IllegalArgumentException("context can't be null");
         }
 

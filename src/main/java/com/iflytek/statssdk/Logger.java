@@ -84,7 +84,7 @@ public class Logger {
         if (service == null) {
             throw new RuntimeException("this method must be called after init method");
         }
-        service.onEvent(tableName, content, fields);
+        service.log(tableName, content, fields);
     }
     
     public static void upload(String... types) {
@@ -94,7 +94,7 @@ public class Logger {
         if (service == null) {
             throw new RuntimeException("this method must be called after init method");
         }
-        service.upload(types);
+        service.uploadLog(types);
     }
     
     public static void release() {

@@ -77,8 +77,8 @@ public class DbUpgradeHelper extends DaoMaster.OpenHelper {
         int dbVersion = db.getVersion();
         if (dbVersion == 14 || dbVersion == 0) {
             if (upgradeListener != null) {
-                upgradeListener.onBeforeUpgrade(dbVersion, dbVersion);
-                upgradeListener.onAfterUpgrade(dbVersion, dbVersion);
+                upgradeListener.onMigrateStart(dbVersion, dbVersion);
+                upgradeListener.onMigrateComplete(dbVersion, dbVersion);
             }
         }
     }
@@ -94,7 +94,7 @@ public class DbUpgradeHelper extends DaoMaster.OpenHelper {
         }
 
         if (upgradeListener != null) {
-            upgradeListener.onBeforeUpgrade(oldVersion, newVersion);
+            upgradeListener.onMigrateStart(oldVersion, newVersion);
         }
         // 在后台补建缺失的表和列，完成后通知监听者
         CommonExecutor.execute(

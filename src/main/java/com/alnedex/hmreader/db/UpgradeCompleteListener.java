@@ -19,7 +19,7 @@ class UpgradeCompleteListener implements CommonExecutor.OnExecuteCompleteListene
     @Override
     public void onExecuteComplete() {
         if (owner.upgradeListener != null) {
-            owner.upgradeListener.onAfterUpgrade(oldVersion, newVersion);
+            owner.upgradeListener.onMigrateComplete(oldVersion, newVersion);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.iflytek.drip.api.QQApiHolder;
-import com.iflytek.drip.result.dispatcher.PayResultDispatcherManager;
-import com.iflytek.drip.util.Logger2;
+import com.iflytek.drip.dispatch.impl.PayResultDispatcher;
+import com.iflytek.drip.util.Logger;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;
 import com.tencent.mobileqq.openpay.data.base.BaseResponse;
@@ -21,7 +21,7 @@ public class QQPayResultActivity extends Activity implements IOpenApiListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.log(TAG, "onCreate()");
+        Logger.debug(TAG, "onCreate()");
         api = QQApiHolder.getQqApi(this);
         api.handleIntent(getIntent(), this);
         finish();
@@ -31,7 +31,7 @@ public class QQPayResultActivity extends Activity implements IOpenApiListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        Logger2.log(TAG, "onNewIntent()");
+        Logger.debug(TAG, "onNewIntent()");
         setIntent(intent);
         api.handleIntent(intent, this);
         finish();
@@ -40,10 +40,10 @@ public class QQPayResultActivity extends Activity implements IOpenApiListener {
     public void onOpenResponse(BaseResponse baseResponse) {
         if (baseResponse instanceof PayResponse) {
             PayResponse payResponse = (PayResponse) baseResponse;
-            Logger2.log(TAG, "onOpenResponse() payResponse = " + payResponse);
+            Logger.debug(TAG, "onOpenResponse() payResponse = " + payResponse);
 
-            PayResultDispatcherManager.forChannel("qpay").dispatch(payResponse.serialNumber, payResponse);
-            Logger2.log(TAG, "onOpenResponse() payResponse dispatched");
+            PayResultDispatcher.forChannel("qpay").dispatch(payResponse.serialNumber, payResponse);
+            Logger.debug(TAG, "onOpenResponse() payResponse dispatched");
         }
     }
 }

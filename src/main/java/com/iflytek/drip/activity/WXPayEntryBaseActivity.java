@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.iflytek.drip.api.WXApiHolder;
-import com.iflytek.drip.result.dispatcher.PayResultDispatcherManager;
-import com.iflytek.drip.util.Logger2;
+import com.iflytek.drip.dispatch.impl.PayResultDispatcher;
+import com.iflytek.drip.util.Logger;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -22,7 +22,7 @@ public class WXPayEntryBaseActivity extends Activity implements IWXAPIEventHandl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.log(TAG, "onCreate()");
+        Logger.debug(TAG, "onCreate()");
         api = WXApiHolder.getWxApi(this);
         api.handleIntent(getIntent(), this);
         finish();
@@ -32,7 +32,7 @@ public class WXPayEntryBaseActivity extends Activity implements IWXAPIEventHandl
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        Logger2.log(TAG, "onNewIntent()");
+        Logger.debug(TAG, "onNewIntent()");
         setIntent(intent);
         api.handleIntent(intent, this);
         finish();
@@ -40,19 +40,19 @@ public class WXPayEntryBaseActivity extends Activity implements IWXAPIEventHandl
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Logger2.log(TAG, "onReq() baseReq = " + baseReq);
+        Logger.debug(TAG, "onReq() baseReq = " + baseReq);
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Logger2.log(TAG, "onResp() baseResp = " + baseResp);
+        Logger.debug(TAG, "onResp() baseResp = " + baseResp);
 
         if (baseResp instanceof PayResp) {
             PayResp payResp = (PayResp) baseResp;
-            Logger2.log(TAG, "onResp() payResp = " + payResp);
+            Logger.debug(TAG, "onResp() payResp = " + payResp);
 
-            PayResultDispatcherManager.forChannel("wxpay").dispatch(payResp.prepayId, payResp);
-            Logger2.log(TAG, "onResp() payResp dispatched");
+            PayResultDispatcher.forChannel("wxpay").dispatch(payResp.prepayId, payResp);
+            Logger.debug(TAG, "onResp() payResp dispatched");
         }
     }
 }

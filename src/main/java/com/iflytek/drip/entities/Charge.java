@@ -2,7 +2,7 @@ package com.iflytek.drip.entities;
 
 import android.text.TextUtils;
 
-import com.iflytek.drip.log.Logger2;
+import com.iflytek.drip.util.Logger;
 import com.iflytek.drip.exception.DripPayException;
 
 import java.util.HashMap;
@@ -47,10 +47,10 @@ public class Charge {
      * @throws DripPayException 当参数为空或者数据解析失败时抛出该异常
      */
     public static Charge from(String chargeJsonStr) throws DripPayException {
-        Logger2.log(TAG, "from() chargeJsonStr = " + chargeJsonStr);
+        Logger.debug(TAG, "from() chargeJsonStr = " + chargeJsonStr);
 
         if (TextUtils.isEmpty(chargeJsonStr)) {
-            Logger2.log(TAG, "from() chargeJsonStr is empty");
+            Logger.debug(TAG, "from() chargeJsonStr is empty");
             throw new DripPayException("chargeJsonStr is empty");
         }
 
@@ -81,68 +81,68 @@ public class Charge {
 
             // 健壮性校验
             if (!charge.checkParams()) {
-                Logger2.log(TAG, "from() chargeJsonStr is not a valid charge object");
+                Logger.debug(TAG, "from() chargeJsonStr is not a valid charge object");
                 throw new DripPayException("chargeJsonStr is not a valid charge object");
             }
 
             return charge;
         } catch (JSONException e) {
-            Logger2.logError(TAG, "from() chargeJsonStr is not a valid charge object", e);
+            Logger.debug(TAG, "from() chargeJsonStr is not a valid charge object", e);
             throw new DripPayException("chargeJsonStr is not a valid charge object");
         }
     }
 
     public boolean checkParams() {
-        Logger2.log(TAG, "checkParams()");
+        Logger.debug(TAG, "checkParams()");
 
         if (TextUtils.isEmpty(channel)) {
-            Logger2.log(TAG, "checkParams() channel is empty");
+            Logger.debug(TAG, "checkParams() channel is empty");
             return false;
         }
 
         if (!"alipay".equals(channel) && !"qpay".equals(channel) && !"wxpay".equals(channel)) {
-            Logger2.log(TAG, "checkParams() channel is not supported");
+            Logger.debug(TAG, "checkParams() channel is not supported");
             return false;
         }
 
         if (channelResult == null) {
-            Logger2.log(TAG, "checkParams() channelResult is null");
+            Logger.debug(TAG, "checkParams() channelResult is null");
             return false;
         }
 
         if ("wxpay".equals(channel)) {
             if (TextUtils.isEmpty(channelResult.get("prepay_id"))) {
-                Logger2.log(TAG, "checkParams() prepayId is empty");
+                Logger.debug(TAG, "checkParams() prepayId is empty");
                 return false;
             }
             if (TextUtils.isEmpty(channelResult.get("nonce_str"))) {
-                Logger2.log(TAG, "checkParams() nonceStr is empty");
+                Logger.debug(TAG, "checkParams() nonceStr is empty");
                 return false;
             }
             if (TextUtils.isEmpty(channelResult.get("timestamp"))) {
-                Logger2.log(TAG, "checkParams() timestamp is empty");
+                Logger.debug(TAG, "checkParams() timestamp is empty");
                 return false;
             }
             if (TextUtils.isEmpty(channelResult.get("pay_sign"))) {
-                Logger2.log(TAG, "checkParams() paySign is empty");
+                Logger.debug(TAG, "checkParams() paySign is empty");
                 return false;
             }
         } else if ("alipay".equals(channel)) {
             if (TextUtils.isEmpty(channelResult.get("pay_sign"))) {
-                Logger2.log(TAG, "checkParams() paySign is empty");
+                Logger.debug(TAG, "checkParams() paySign is empty");
                 return false;
             }
         } else {
             if (TextUtils.isEmpty(channelResult.get("prepay_id"))) {
-                Logger2.log(TAG, "checkParams() prepayId is empty");
+                Logger.debug(TAG, "checkParams() prepayId is empty");
                 return false;
             }
             if (TextUtils.isEmpty(channelResult.get("nonce_str"))) {
-                Logger2.log(TAG, "checkParams() nonceStr is empty");
+                Logger.debug(TAG, "checkParams() nonceStr is empty");
                 return false;
             }
             if (TextUtils.isEmpty(channelResult.get("pay_sign"))) {
-                Logger2.log(TAG, "checkParams() paySign is empty");
+                Logger.debug(TAG, "checkParams() paySign is empty");
                 return false;
             }
         }

@@ -1,16 +1,16 @@
 package com.iflytek.lab.handler;
 
-import c.i;
+import okhttp3.Call;
 
 public class AsyncNetworkHandler implements CallHandler {
 	
-	private i call;
+	private Call call;
 	private boolean canceled = false;
-	public void setCall(i call) {
+	public void setCall(Call call) {
 		if(call!=null){
 			synchronized(this){
 				if(this.canceled) {
-					call.b();
+					call.cancel();
 					return;
 				} else {
 					this.call = call;
@@ -23,7 +23,7 @@ public class AsyncNetworkHandler implements CallHandler {
 	public void cancel() {
 		synchronized (this) {
 			if (this.call != null) {
-				this.call.b();
+				this.call.cancel();
 				this.call = null;
 			}
 			this.canceled = true;

@@ -1,11 +1,11 @@
 package com.iflytek.lab.handler;
 
-import c.i;
+import okhttp3.Call;
 
 public class NetworkHandler implements CallHandler {
 	
-	private i call;
-	public NetworkHandler(i call) {
+	private Call call;
+	public NetworkHandler(Call call) {
 		this.call = call;
 	}
 	
@@ -13,7 +13,7 @@ public class NetworkHandler implements CallHandler {
 	public void cancel() {
 		synchronized (this) {
 			if (this.call != null) {
-				this.call.b();
+				this.call.cancel();
 				this.call = null;
 			}
 		}

@@ -1,8 +1,8 @@
 package com.iflytek.lab.net;
 
-import c.ag;
-import c.ak;
-import c.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.iflytek.lab.util.StringUtils;
 
@@ -12,18 +12,18 @@ import java.io.IOException;
  * 请求头 custom-encode 为 gzip 且响应没有 Content-Encoding 时，
  * 给响应补上 Content-Encoding: gzip
  */
-public class GZipIntercepter implements z {
+public class GZipIntercepter implements Interceptor {
     public static final String ADD_CUSTOM_HTTP_HEADER = "custom-encode";
 
     @Override
-    public ak intercept(z.a_2 chain) throws IOException {
-        ag request = chain.a();
-        ak response = chain.a(request);
-        if ("gzip".equals(request.a(ADD_CUSTOM_HTTP_HEADER))
-                && StringUtils.isBlank(response.a("Content-Encoding"))) {
-            ak.a_2 builder = response.i();
-            builder.a("Content-Encoding", "gzip");
-            return builder.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        if ("gzip".equals(request.header(ADD_CUSTOM_HTTP_HEADER))
+                && StringUtils.isBlank(response.header("Content-Encoding"))) {
+            Response.Builder builder = response.newBuilder();
+            builder.header("Content-Encoding", "gzip");
+            return builder.build();
         }
         return response;
     }

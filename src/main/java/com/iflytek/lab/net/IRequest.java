@@ -1,6 +1,6 @@
 package com.iflytek.lab.net;
 
-import c.ag;
+import okhttp3.Request;
 
 import com.iflytek.lab.callback.ActionCallback;
 
@@ -40,5 +40,5 @@ public interface IRequest {
      */
     AbstractParser getParser();
 
-    ag buildRequest();
+    Request buildRequest();
 }

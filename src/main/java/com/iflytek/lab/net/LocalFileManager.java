@@ -122,7 +122,7 @@ public class LocalFileManager {
                 }
                 //返回
                 final Object finalData = bean;
-                callback.onResponse(finalData);
+                callback.onResponse((T) finalData);
             }
         }catch (final Exception e) {
             e.printStackTrace();

@@ -1,12 +1,12 @@
 package com.iflytek.lab.net;
 
-import c.ak;
-import c.i;
-import c.j;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class RequestManager$2 implements j {
+class RequestManager$2 implements Callback {
     final RequestManager this$0;
     final IRequest val$request;
 
@@ -16,12 +16,12 @@ class RequestManager$2 implements j {
     }
 
     @Override
-    public void onFailure(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.this$0.handleFailure(this.val$request, e);
     }
 
     @Override
-    public void onResponse(i call, ak response) {
+    public void onResponse(Call call, Response response) {
         this.this$0.handleResponse(this.val$request, response);
     }
 }

@@ -3,11 +3,11 @@ package com.iflytek.lab.net;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import c.ac;
-import c.ag;
-import c.ak;
-import c.d_2;
-import c.i;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.iflytek.lab.IflyApplication;
@@ -31,19 +31,19 @@ public class RequestManager {
     private static final String TAG = "RequestManager";
     private static RequestManager requestManager = null;
 
-    private ac okHttpClient = null;
+    private OkHttpClient okHttpClient = null;
 
     public static final int TIME_OUT = 30;
 
     private RequestManager() {
-        ac.a_2 builder = new ac.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 超时时间
-        builder.a(TIME_OUT, TimeUnit.SECONDS);
-        builder.b(TIME_OUT, TimeUnit.SECONDS);
-        builder.a(true);
-        builder.b(new GZipIntercepter());
+        builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.addNetworkInterceptor(new GZipIntercepter());
         if(IflyHelper.isDebug()) {
-            builder.a(new LogIntercepter());
+            builder.addInterceptor(new LogIntercepter());
         }
 
         // 本地缓存
@@ -53,9 +53,9 @@ public class RequestManager {
             //noinspection ResultOfMethodCallIgnored
             httpCache.mkdirs();
         }
-        builder.a(new d_2(httpCache, 50 * 1024 * 1024));
+        builder.cache(new Cache(httpCache, 50 * 1024 * 1024));
 
-        okHttpClient = builder.a();
+        okHttpClient = builder.build();
     }
 
     public static RequestManager getInstance() {
@@ -65,35 +65,35 @@ public class RequestManager {
         return requestManager;
     }
 
-    public ac getOkHttpClient(){
+    public OkHttpClient getOkHttpClient(){
         return okHttpClient;
     }
 
     /**
      * 异步请求
      */
-    public i enqueue(final IRequest request){
+    public Call enqueue(final IRequest request){
         String logUrl = request.getUrl();
         Logging.d(TAG, "[" + request.getMethod() + " REQUEST] URL:" + logUrl);
         final ActionCallback callback = request.getCallback();
         if(callback != null) {
             Dispatch.getInstance().postByUIThread(new RequestManager$1(this, callback));
         }
-        ag urlRequest = request.buildRequest();
-        i call = okHttpClient.a(urlRequest);
-        call.a(new RequestManager$2(this, request));
+        Request urlRequest = request.buildRequest();
+        Call call = okHttpClient.newCall(urlRequest);
+        call.enqueue(new RequestManager$2(this, request));
         return call;
     }
 
-    final <T> void handleResponse(final IRequest request, final ak response) {
+    final <T> void handleResponse(final IRequest request, final Response response) {
         final ActionCallback callback = request.getCallback();
         final AbstractParser parser = request.getParser();
         try {
-            String result = response.h().f();
+            String result = response.body().string();
             if(callback == null) return;
             final String finalResult = result;
             Logging.d(TAG, "[" + request.getUrl() + " RequestBack]" + finalResult);
-            if(response.d()) {
+            if(response.isSuccessful()) {
                 if(request.getType() == IRequest.TYPE_JSON) {
                     JSONObject obj = new JSONObject(finalResult);
                     if (validateData(request, callback, obj)) {

@@ -1,7 +1,7 @@
 /*
  * Extracts text from HTML pages by path expressions. buildString decodes the raw bytes as GBK,
  * then decodes them again with any charset a meta tag declares. parseHTMLByPath marks each exact
- * "<br />" with a marker string and parses the text with a_2. It then evaluates every path, joins
+ * "<br />" with a marker string and parses the text with JXDocument. It then evaluates every path, joins
  * the matched items with newlines, turns the markers back into the caller's separator and strips
  * blank lines. Results are keyed by path. The test methods feed a local file or a fetched page
  * through the same call, and the private helpers normalise a node's own text and line breaks.
@@ -16,8 +16,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import cn.a.a.c.a_2;
-import cn.a.a.c.b_2;
+import cn.wanghaomiao.xpath.model.JXDocument;
+import cn.wanghaomiao.xpath.model.JXNode;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,7 @@ import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 
 /**
- * HTML解析器, 使用的是{@link a_2}.
+ * HTML解析器, 使用的是{@link JXDocument}.
  */
 public class HtmlUtils {
 
@@ -152,7 +152,7 @@ public class HtmlUtils {
         content = content.replace("<br />", BR);
         // At this point only exact "<br />" tags have been replaced by BR, while "<br>" or "<br/>"
         // remain markup; replacing before parsing keeps those breaks inside the extracted text.
-        a_2 doc = new a_2(content);
+        JXDocument doc = new JXDocument(content);
         for (String xPath : paths) {
             if (StringUtils.isBlank(xPath)) {
                 continue;
@@ -161,7 +161,7 @@ public class HtmlUtils {
             try {
                 // Each path is handled on its own; an exception anywhere in this block drops only
                 // this path, through the catch below.
-                List<Object> lsts = doc.a(xPath);
+                List<Object> lsts = doc.sel(xPath);
                 if (ListUtils.isEmpty(lsts)) {
                     continue;
                 }
@@ -173,11 +173,11 @@ public class HtmlUtils {
                     if (object == null) {
                         continue;
                     } else if (object instanceof Element) {
-                        object = ((Element) object).u();
+                        object = ((Element) object).text();
                     } else if (object instanceof String) {
                         object = (String) object;
-                    } else if (object instanceof b_2) {
-                        object = ((b_2) object).c();
+                    } else if (object instanceof JXNode) {
+                        object = ((JXNode) object).getTextVal();
                     } else {
                         Log.d("HtmlParser", "不认识的类型: " + object.getClass());
                         continue;
@@ -283,15 +283,15 @@ public class HtmlUtils {
         // the bytes are decoded again only when a different charset is declared.
         String text = new String(html, DEFAULT_ENCODE);
         Charset charset = Charset.forName(DEFAULT_ENCODE);
-        Element meta = Jsoup.a(text).a("meta[http-equiv=content-type], meta[charset]").d();
+        Element meta = Jsoup.parse(text).select("meta[http-equiv=content-type], meta[charset]").first();
         if (meta != null) {
             String foundCharset;
             // A meta element with http-equiv carries the charset inside its content value, which
             // is parsed with charsetPattern; otherwise the charset attribute is used directly.
-            if (meta.e("http-equiv")) {
-                foundCharset = getCharsetFromContentType(meta.d("content"));
+            if (meta.hasAttr("http-equiv")) {
+                foundCharset = getCharsetFromContentType(meta.attr("content"));
             } else {
-                foundCharset = meta.d("charset");
+                foundCharset = meta.attr("charset");
             }
             // Decodes again only when the declared name is non-empty and names a different
             // charset; for example, a meta charset of utf-8 causes a second decode.
@@ -311,7 +311,7 @@ public class HtmlUtils {
     private static String ownText(Element element, String lineSeparator) {
         // Walks only the direct children, so text in nested elements is left out, while a br child
         // can add lineSeparator.
-        List<Node> childNodes = element.B();
+        List<Node> childNodes = element.childNodes();
         StringBuilder textBuilder = new StringBuilder();
         for (Node child : childNodes) {
             if (child instanceof TextNode) {
@@ -325,9 +325,9 @@ public class HtmlUtils {
     }
 
     private static void appendNormalisedText(StringBuilder textBuilder, TextNode textNode) {
-        String text = textNode.c();
-        if (!preserveWhitespace(textNode.y())) {
-            text = StringUtil.c(text);
+        String text = textNode.getWholeText();
+        if (!preserveWhitespace(textNode.parentNode())) {
+            text = StringUtil.normaliseWhitespace(text);
             // Leading whitespace of the collapsed text is dropped when the builder already ends in
             // a space, which avoids a double space.
             if (textBuilder.length() != 0 && textBuilder.charAt(textBuilder.length() - 1) == ' ') {
@@ -341,7 +341,7 @@ public class HtmlUtils {
             String lineSeparator) {
         // Adds the separator only when the name matches "br" and the builder is empty or does not
         // end with a space.
-        if (element.k().a().equals("br")
+        if (element.tag().getName().equals("br")
                 && (textBuilder.length() == 0 || textBuilder.charAt(textBuilder.length() - 1) != ' ')) {
             textBuilder.append(lineSeparator);
         }
@@ -355,7 +355,7 @@ public class HtmlUtils {
         // looks only at this element and its parent
         if (node != null && node instanceof Element) {
             Element el = (Element) node;
-            if (el.k().f() || el.n() != null && el.n().k().f()) {
+            if (el.tag().preserveWhitespace() || el.parent() != null && el.parent().tag().preserveWhitespace()) {
                 return true;
             }
         }

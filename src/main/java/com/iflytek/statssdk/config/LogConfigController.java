@@ -9,7 +9,7 @@ import com.iflytek.statssdk.entity.pb.nano.ActiveProtos;
 import com.iflytek.statssdk.entity.pb.nano.CommonProtos;
 import com.iflytek.statssdk.interfaces.DataTable;
 import com.iflytek.statssdk.storage.database.LogDbController;
-import com.iflytek.statssdk.util.Logger2;
+import com.iflytek.statssdk.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,8 +162,8 @@ public class LogConfigController {
 		
 		// 保存云控参数
 		if (isNeedSave) {
-			configSource.clearAll();
-			configSource.insertAll(configs);
+			configSource.deleteAll();
+			configSource.insertLogs(configs);
 		}
 	}
 	

@@ -93,7 +93,7 @@ public class LogConfigTable implements DataTable<ActiveProtos.ParamConf> {
     }
     
     @Override
-    public void onCreate(SQLiteDatabase database) {
+    public void initTable(SQLiteDatabase database) {
         this.database = database;
         if (isDatabaseOpen()) {
             try {
@@ -104,12 +104,12 @@ public class LogConfigTable implements DataTable<ActiveProtos.ParamConf> {
     }
     
     @Override
-    public int insertConfig(ActiveProtos.ParamConf conf) {
+    public int insertLog(ActiveProtos.ParamConf conf) {
         return 0;
     }
     
     @Override
-    public int insertAll(List<ActiveProtos.ParamConf> configs) {
+    public int insertLogs(List<ActiveProtos.ParamConf> configs) {
         if (Logger2.isDebug()) {
             Logger2.log("LogConfigTable", "insert(), configs is " + configs);
         }
@@ -120,7 +120,7 @@ public class LogConfigTable implements DataTable<ActiveProtos.ParamConf> {
                 ContentValues contentValues;
                 for (ActiveProtos.ParamConf conf : configs) {
                     contentValues = toContentValues(conf);
-                    list = queryConfigs(-1, "type=?&code=?", conf.type, conf.code);
+                    list = query(-1, "type=?&code=?", conf.type, conf.code);
                     if (list != null && !list.isEmpty()) {
                         if (Logger2.isDebug()) {
                             Logger2.log("LogConfigTable", "insert(), config is not empty, must update!");
@@ -146,11 +146,11 @@ public class LogConfigTable implements DataTable<ActiveProtos.ParamConf> {
     }
     
     @Override
-    public void deleteByKeys(String... params) {
+    public void delete(String... params) {
     }
     
     @Override
-    public void clearAll() {
+    public void deleteAll() {
         if (isDatabaseOpen()) {
             try {
                 database.delete(tableName, null, null);
@@ -160,11 +160,11 @@ public class LogConfigTable implements DataTable<ActiveProtos.ParamConf> {
     }
     
     @Override
-    public void updateConfig(ActiveProtos.ParamConf target, String... params) {
+    public void updateLog(ActiveProtos.ParamConf target, String... params) {
     }
     
     @Override
-    public List<ActiveProtos.ParamConf> queryConfigs(int count, String... params) {
+    public List<ActiveProtos.ParamConf> query(int count, String... params) {
         return null;
     }
     
@@ -200,7 +200,7 @@ public class LogConfigTable implements DataTable<ActiveProtos.ParamConf> {
     }
     
     @Override
-    public int countConfigs(String... params) {
+    public int count(String... params) {
         return 0;
     }
     

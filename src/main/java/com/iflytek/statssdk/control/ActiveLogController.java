@@ -8,8 +8,8 @@ import com.iflytek.statssdk.entity.ActiveLogStore;
 import com.iflytek.statssdk.entity.InterfaceMonitorLog;
 import com.iflytek.statssdk.entity.pb.nano.ActiveProtos;
 import com.iflytek.statssdk.interfaces.LogListener;
-import com.iflytek.statssdk.log.Logger;
-import com.iflytek.statssdk.log.StringUtils;
+import com.iflytek.statssdk.utils.Logger;
+import com.iflytek.statssdk.util.StringUtils2;
 import com.iflytek.statssdk.device.NetworkUtils;
 import com.iflytek.statssdk.request.AppEnvironment;
 import com.iflytek.statssdk.upload.ActiveLogUpload;
@@ -52,7 +52,7 @@ class ActiveLogController implements OnRequestEndListener {
      */
     private void checkVersionChange() {
         // 检测渠道号是否设置
-        if (StringUtils.isEmpty(AppEnvironment.getInstance().getChannelId())) {
+        if (StringUtils2.isEmpty(AppEnvironment.getInstance().getChannelId())) {
             if (Logger.isEnabled()) {
                 Logger.i("ActiveLogController", "checkVersionChange | channel has not set yet");
             }
@@ -61,8 +61,8 @@ class ActiveLogController implements OnRequestEndListener {
 
         // 检测版本是否变化，如果变化的话，立即上传激活
         String newVersion = AppEnvironment.getInstance().getAppVersion();
-        String oldVersion = LogSettings.getString("current_version");
-        if (!StringUtils.equals(newVersion, oldVersion)) {
+        String oldVersion = LogSettings.getString2("current_version");
+        if (!StringUtils2.equals(newVersion, oldVersion)) {
             if (Logger.isEnabled()) {
                 Logger.i("ActiveLogController", "upload activeLog because app version changed from " + oldVersion + " to " + newVersion);
             }
@@ -189,9 +189,9 @@ class ActiveLogController implements OnRequestEndListener {
 
     public void onResponse(UploadResult result, InterfaceMonitorLog log) {
         if (null != result) {
-            this.listener.onUploadResult(result);
+            this.listener.onUploadTask(result);
         }
-        this.listener.onInterfaceMonitor(log);
+        this.listener.onMonitorLog(log);
     }
 
     void processUploadResponse(UploadResult result) {
@@ -204,13 +204,13 @@ class ActiveLogController implements OnRequestEndListener {
 
 
             // 缓存uid
-            if (!StringUtils.isEmpty(result.getUrl())) {
+            if (!StringUtils2.isEmpty(result.getUrl())) {
                 UidManager.getInstance().setUid(this.context, result.getUrl());
             }
 
 
             // 保存手机号码
-            if (!StringUtils.isEmpty(result.getTag())) {
+            if (!StringUtils2.isEmpty(result.getTag())) {
                 AppEnvironment.getInstance().setPhoneNo(result.getTag());
             }
 
@@ -220,7 +220,7 @@ class ActiveLogController implements OnRequestEndListener {
                 ActiveProtos.ParamConf[] paramConfs = (ActiveProtos.ParamConf[])
                         ((ActiveProtos.ParamConf[])result.getData());
                 if (null != paramConfs) {
-                    LogConfigController.updateLogOptions(Arrays.asList(paramConfs), true);
+                    LogConfigController.updateLogOptions2(Arrays.asList(paramConfs), true);
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.iflytek.statssdk.entity.LogData;
 import com.iflytek.statssdk.entity.options.LogOptions;
 import com.iflytek.statssdk.interfaces.LogCollectCallback;
 import com.iflytek.statssdk.interfaces.LogListener;
-import com.iflytek.statssdk.log.Logger;
+import com.iflytek.statssdk.utils.Logger;
 import com.iflytek.statssdk.log.date.DateFormatter;
 import com.iflytek.statssdk.device.NetworkUtils;
 import com.iflytek.statssdk.storage.database.LogDbController;
@@ -71,7 +71,7 @@ public class LogController {
         }
         if (isNeedRealTimeUpload) {
             if (null != callback) {
-                callback.onRealTimeLog(data);
+                callback.onLogEntry(data);
             }
         }
         else {
@@ -98,7 +98,7 @@ public class LogController {
         }
         else {
             Map logData2 = this.getUploadLogDatas(eventTypes);
-            this.uploader.upload(logData2, this.listener, isUploadDirectly);
+            this.uploader.uploadLog(logData2, this.listener, isUploadDirectly);
         }
     }
 

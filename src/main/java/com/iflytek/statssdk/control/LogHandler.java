@@ -161,7 +161,7 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 			Logger.debug(TAG, "handleNetworkChanged()");
 		}
 		
-		logDispatcher.checkUpload2();
+		logDispatcher.checkUpload();
 		activeUploadController.handleCheckUploadActive("handleNetworkChanged", true);
 		UidManager.getInstance().hasUid();
 	}
@@ -171,7 +171,7 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 			Logger.debug(TAG, "handleCheckUpload()");
 		}
 
-		logDispatcher.checkUpload2();
+		logDispatcher.checkUpload();
 		
 		sendEmptyMessageDelayed(MSG_CHECK_UPLOAD, LogConfigController.getUploadInterval());
 	}
@@ -272,7 +272,7 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 			return ;
 		}
 		
-		logDispatcher.handleUploadEnd2(isSuccess, uploadedLogIdMap);
+		logDispatcher.handleUploadEnd(isSuccess, uploadedLogIdMap);
 	}
 
 	private void handleUpload2(Message msg) {
@@ -320,7 +320,7 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 			}
 		}
 		
-		logDispatcher.collectLog2(logData, this);
+		logDispatcher.collectLog(logData, this);
 		
 		UidManager.getInstance().hasUid();
 		
@@ -376,7 +376,7 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 	}
 
 	@Override
-	public void onUploadEnd2(boolean isSuccess, Map<String, Long> collectedLogClassList) {
+	public void onStatsReport(boolean isSuccess, Map<String, Long> collectedLogClassList) {
 		if (Logger.isDebugging()) {
 			Logger.debug(TAG, "onUploadEnd()");
 		}
@@ -399,7 +399,7 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 	}
 
 	@Override
-	public void onActiveEnd2(AnonLogin.UserInfo userInfo) {
+	public void onUserInfo(AnonLogin.UserInfo userInfo) {
 		if (Logger.isDebugging()) {
 			Logger.debug(TAG, "onActiveEnd()");
 		}
@@ -414,7 +414,7 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 	}
 
 	@Override
-	public void onLogCollectEnd2(LogData logData) {
+	public void onLogEntry(LogData logData) {
 		if (Logger.isDebugging()) {
 			Logger.debug(TAG, "onLogCollectEnd()");
 		}
@@ -440,7 +440,7 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 	}
 
 	@Override
-	public void onUploadActiveEnd(UploadResult uploadResult) {
+	public void onUploadTask(UploadResult uploadResult) {
 		if (Logger.isDebugging()) {
 			Logger.debug(TAG, "onActiveEnd()");
 		}
@@ -450,7 +450,7 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 	}
 
 	@Override
-	public void onInterfaceMonitorLog2(InterfaceMonitorLog log) {
+	public void onMonitorLog(InterfaceMonitorLog log) {
 		if (Logger.isDebugging()) {
 			Logger.debug(TAG, "onInterfaceMonitorLog()\uff0c log is " + log);
 		}
@@ -519,11 +519,11 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 		logData.time = System.currentTimeMillis();
 		
 		// monitor logs of the monitor-log event itself are collected without a callback
-		if (TextUtils.equals(interfaceLog.eventName, ServerConfig.getEventName("9003"))) {
-			logDispatcher.collectLog2(logData, null);
+		if (TextUtils.equals(interfaceLog.a, ServerConfig.getEventName("9003"))) {
+			logDispatcher.collectLog(logData, null);
 		}
 		else {
-			logDispatcher.collectLog2(logData, this);
+			logDispatcher.collectLog(logData, this);
 		}
 	}
 

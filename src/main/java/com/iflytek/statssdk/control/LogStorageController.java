@@ -72,7 +72,7 @@ public class LogStorageController {
 	}
 	
 	//================================== 写入日志 =====================================//
-	public int collectLog3(LogData logData) {
+	public int collectLog(LogData logData) {
 		if (Logger.isDebugging()) {
 			Logger.debug("LogStorageController", "collectLog(), logData is " + logData);
 		}
@@ -81,7 +81,7 @@ public class LogStorageController {
 		
 		StorageStrategyBase strategy = getStorageStrategy(logData.eventType);
 		if (strategy != null) {
-			resultCode = strategy.collectLog4(logData);
+			resultCode = strategy.collectLog(logData);
 		}
 		
 		return resultCode;
@@ -98,7 +98,7 @@ public class LogStorageController {
 	}
 
 	//================================= 上传日志 ========================================//
-	public List<LogData> getUploadLogData2(String logType, int rowsToQuery) {
+	public List<LogData> getUploadLogData(String logType, int rowsToQuery) {
 		if (Logger.isDebugging()) {
 			Logger.debug("LogStorageController", "getUploadLogData(), log type is " + logType);
 		}
@@ -112,13 +112,13 @@ public class LogStorageController {
 			}
 		}
 		else {
-			uploadLogs = logStorageStrategy.getUploadLogs2(rowsToQuery);
+			uploadLogs = logStorageStrategy.getUploadLogs(rowsToQuery);
 		}
 		
 		return uploadLogs;
 	}
 
-	public void handleUploadEnd4(boolean isUploadSuccess, Map<String, Long> uploadedLogIdMap) {
+	public void handleUploadEnd(boolean isUploadSuccess, Map<String, Long> uploadedLogIdMap) {
 		if (Logger.isDebugging()) {
 			Logger.debug("LogStorageController", "handleUploadEnd(), isUploadSuccess is " + isUploadSuccess);
 		}
@@ -139,15 +139,15 @@ public class LogStorageController {
 			}
 			
 			if (isUploadSuccess) {
-				logStorageStrategy.deleteLogDataAfterUploadSuccess2(entry.getValue().longValue());
+				logStorageStrategy.deleteLogDataAfterUploadSuccess(entry.getValue().longValue());
 			}
 			else {
-				logStorageStrategy.saveLogDataAfterUploadFailure2();
+				logStorageStrategy.saveLogDataAfterUploadFailure();
 			}
 		}
 	}
 
-	public int getLogCount2(String eventType) {
+	public int getLogCount(String eventType) {
 		if (Logger.isDebugging()) {
 			Logger.debug("LogStorageController", "getLogCount(), eventType is " + eventType);
 		}

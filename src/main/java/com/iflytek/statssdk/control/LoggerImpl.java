@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import com.iflytek.statssdk.interfaces.StatsService;
 import com.iflytek.statssdk.sync.IProcessSyncInterface;
-import com.iflytek.statssdk.utils.ArrayUtils;
+import com.iflytek.statssdk.log.ArrayUtils;
 import com.iflytek.statssdk.utils.Logger;
-import com.iflytek.statssdk.utils.StringUtils;
+import com.iflytek.statssdk.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -133,7 +133,7 @@ public final class LoggerImpl implements StatsService {
 
     @Override
     public void onActiveEvent(String eventName) {
-        if (StringUtils.isEmpty(eventName)) {
+        if (StringUtils2.isEmpty(eventName)) {
             eventName = "active";
         }
         if (Logger.isEnabled()) {

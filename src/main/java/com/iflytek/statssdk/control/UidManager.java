@@ -13,7 +13,7 @@ import com.iflytek.statssdk.upload.OnRequestEndListener;
 import com.iflytek.statssdk.upload.UploadResult;
 import com.iflytek.statssdk.upload.UploadTimeHelper;
 import com.iflytek.statssdk.utils.Logger;
-import com.iflytek.statssdk.utils.StringUtils;
+import com.iflytek.statssdk.util.StringUtils2;
 import com.iflytek.statssdk.device.NetworkUtils;
 import com.iflytek.statssdk.device.PermissionUtils;
 
@@ -49,12 +49,12 @@ public class UidManager implements OnRequestEndListener {
         this.uidListener = listener;
 
         // 优先从SdCardStorage读取
-        String uid = SdCardStorage.readValue("ifly_uid");
+        String uid = SdCardStorage.readSetting("ifly_uid");
         // 再从设备文件中读取
         if (TextUtils.isEmpty(uid)) {
             uid = readUidFromSdCard(context);
             if (!TextUtils.isEmpty(uid)) {
-                SdCardStorage.writeValue("ifly_uid", uid);
+                SdCardStorage.writeSetting("ifly_uid", uid);
             }
         }
         this.uid = uid;
@@ -69,7 +69,7 @@ public class UidManager implements OnRequestEndListener {
             if (needsAnonLogin()) {
                 scheduleAnonLogin(0);
             }
-            return !StringUtils.isEmpty(uid);
+            return !StringUtils2.isEmpty(uid);
         }
         return false;
     }
@@ -85,8 +85,8 @@ public class UidManager implements OnRequestEndListener {
      * 在需要login的时候
      */
     private boolean needsAnonLogin() {
-        return StringUtils.isEmpty(uid)
-                || !LogSettings.getBoolean("device_active");
+        return StringUtils2.isEmpty(uid)
+                || !LogSettings.getBoolean2("device_active");
     }
 
     private void scheduleAnonLogin(long delay) {
@@ -149,12 +149,12 @@ public class UidManager implements OnRequestEndListener {
     }
 
     public void setUid(Context context, String uid) {
-        if (StringUtils.isEmpty(uid)) {
+        if (StringUtils2.isEmpty(uid)) {
             return;
         }
-        if (!StringUtils.isEqual(this.uid, uid)) {
+        if (!StringUtils2.isEqual(this.uid, uid)) {
             this.uid = uid;
-            SdCardStorage.writeValue("ifly_uid", this.uid);
+            SdCardStorage.writeSetting("ifly_uid", this.uid);
             saveUidToSdCard(context, uid);
         }
     }
@@ -168,7 +168,7 @@ public class UidManager implements OnRequestEndListener {
             return;
         }
         // 写到设备上
-        SdCardStorage.writeFile("ifly_uid", uid);
+        SdCardStorage.writeSettingToAll("ifly_uid", uid);
     }
 
     private String readUidFromSdCard(Context context) {
@@ -180,7 +180,7 @@ public class UidManager implements OnRequestEndListener {
             return null;
         }
         // 从文件中读取
-        return SdCardStorage.readFile("ifly_uid");
+        return SdCardStorage.readSettingSynced("ifly_uid");
     }
 
     @Override
@@ -211,10 +211,10 @@ public class UidManager implements OnRequestEndListener {
             // success
             LogSettings.setBoolean("device_active", true);
             String newUid = ui.uid;
-            if (!StringUtils.isEmpty(newUid)) {
+            if (!StringUtils2.isEmpty(newUid)) {
                 setUid(context, newUid);
                 String phoneNo = ui.caller;
-                if (!StringUtils.isEmpty(phoneNo)) {
+                if (!StringUtils2.isEmpty(phoneNo)) {
                     AppEnvironment.getInstance().setPhoneNo(phoneNo);
                 }
                 if (Logger.isEnabled()) {

@@ -3,7 +3,7 @@ package com.iflytek.statssdk.device;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.iflytek.statssdk.utils.StringUtils2;
+import com.iflytek.statssdk.util.StringUtils2;
 import com.iflytek.statssdk.io.IoUtils;
 
 import java.io.BufferedReader;

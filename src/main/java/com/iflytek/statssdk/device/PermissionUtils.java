@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.iflytek.statssdk.utils.Logger2;
+import com.iflytek.statssdk.log.Logger2;
 
 public class PermissionUtils {
 

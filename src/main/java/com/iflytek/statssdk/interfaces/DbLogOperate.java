@@ -6,5 +6,5 @@ package com.iflytek.statssdk.interfaces;
  * @FileName: DbLogOperate
  */
 public interface DbLogOperate<T> extends EntityDao<T> {
-    public int removeAndCount(String... where);
+    public int count(String... where);
 }

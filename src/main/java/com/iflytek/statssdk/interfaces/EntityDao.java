@@ -12,15 +12,15 @@ import java.util.List;
 public interface EntityDao<T> {
 	public int insert(T Tentity);
 
-	public int insertAll(List<T> entity);
+	public int insert(List<T> entity);
 
 	public List<T> query(int limit, String... selection);
 
 	public void update(T Tentity, String... where);
 
-	public void remove(String... where);
+	public void delete(String... where);
 
-	public void clear();
+	public void deleteAll();
 
 	public List<T> queryAll();
 }

@@ -15,19 +15,19 @@ public interface StatsService {
     /**
      * 必传参数集
      */
-    void setRequiredParams(Map<String, String> params);
+    void setExtraParams(Map<String, String> params);
 
     /**
-     * 获取会话ID
+     * 获取设备的匿名用户ID
      */
-    String getSessionId();
+    String getUid();
 
     /**
      * 记录事件
      *
      * @param eventId 事件id
      */
-    void onEvent(String eventId);
+    void onActiveEvent(String eventId);
 
     /**
      * 事件计数（同数量事件）
@@ -35,7 +35,7 @@ public interface StatsService {
      * @param cid   事件id
      * @param count 数量
      */
-    void onEventWithCount(String cid, int count);
+    void onStatsEvent(String cid, int count);
 
     /**
      * 记录事件多个属性
@@ -44,15 +44,15 @@ public interface StatsService {
      * @param key     键
      * @param value   值
      */
-    void onEventWithParams(String eventId, String key, Map<String, String> value);
+    void log(String eventId, String key, Map<String, String> value);
 
     /**
-     * 记录异构的事件
+     * 上传指定事件类型的日志
      */
-    void onEvents(String... events);
+    void uploadLog(String... events);
 
     /**
-     * 运行时变更提交
+     * 释放统计服务（解绑日志服务）
      */
-    void flush();
+    void release();
 }

@@ -2,7 +2,7 @@ package com.iflytek.statssdk.io;
 
 import android.os.Build;
 
-import com.iflytek.statssdk.utils.Logger2;
+import com.iflytek.statssdk.log.Logger2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -12,8 +12,8 @@ import android.util.DisplayMetrics;
 import com.iflytek.statssdk.config.LogConfigurationImpl;
 import com.iflytek.statssdk.control.LogSettings;
 import com.iflytek.statssdk.interfaces.ILogConfig;
-import com.iflytek.statssdk.util.ArrayUtils;
-import com.iflytek.statssdk.util.Logger2;
+import com.iflytek.statssdk.log.ArrayUtils;
+import com.iflytek.statssdk.log.Logger2;
 import com.iflytek.statssdk.util.StringUtils2;
 import com.iflytek.statssdk.util.crypto.CipherUtils;
 import com.iflytek.statssdk.util.crypto.HexCodec;
@@ -324,10 +324,10 @@ public class AppEnvironment{
 	}
 	
 	private String encryptPhoneNo(String phoneNo){
-    	return StringUtils2.isEmpty(phoneNo) ? null : HexCodec.toHex(CipherUtils.crypt(phoneNo.getBytes(), "phone_no_key".getBytes()));
+    	return StringUtils2.isEmpty(phoneNo) ? null : HexCodec.encode(CipherUtils.crypt(phoneNo.getBytes(), "phone_no_key".getBytes()));
     }
     
     private String decryptPhoneNo(String key){
-    	return StringUtils2.isEmpty(key) ? null : new String(CipherUtils.crypt(HexCodec.fromHex(key), "phone_no_key".getBytes()));
+    	return StringUtils2.isEmpty(key) ? null : new String(CipherUtils.crypt(HexCodec.decode(key), "phone_no_key".getBytes()));
     }
 }

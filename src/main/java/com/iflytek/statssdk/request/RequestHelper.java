@@ -15,11 +15,11 @@ import com.iflytek.statssdk.request2.HttpRequest;
 import com.iflytek.statssdk.request2.RequestListener;
 import com.iflytek.statssdk.upload.OnRequestEndListener;
 import com.iflytek.statssdk.upload.UploadResult;
-import com.iflytek.statssdk.util.Logger2;
+import com.iflytek.statssdk.log.Logger2;
 import com.iflytek.statssdk.util.ProtoJsonFormatter;
 import com.iflytek.statssdk.util.StringUtils2;
 import com.iflytek.statssdk.util.crypto.CipherUtils;
-import com.iflytek.statssdk.util.date.DateFormatter;
+import com.iflytek.statssdk.log.date.DateFormatter;
 import com.iflytek.statssdk.device.DeviceIdInfo;
 import com.iflytek.statssdk.io.GzipUtils2;
 

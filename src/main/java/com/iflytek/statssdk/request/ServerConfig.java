@@ -2,7 +2,7 @@ package com.iflytek.statssdk.request;
 
 import android.text.TextUtils;
 
-import com.iflytek.statssdk.util.Logger2;
+import com.iflytek.statssdk.log.Logger2;
 import com.iflytek.statssdk.util.StringUtils2;
 
 import java.util.HashMap;

@@ -3,12 +3,12 @@ package com.iflytek.statssdk.storage;
 import android.text.TextUtils;
 
 import com.iflytek.statssdk.control.LogSettings;
-import com.iflytek.statssdk.util.StringUtils;
+import com.iflytek.statssdk.util.StringUtils2;
 import com.iflytek.statssdk.util.crypto.CipherUtils;
 import com.iflytek.statssdk.util.crypto.HashUtil;
 import com.iflytek.statssdk.util.crypto.HexCodec;
 import com.iflytek.statssdk.device.StorageUtils;
-import com.iflytek.statssdk.util.file.FileUtils;
+import com.iflytek.statssdk.io.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class SdCardStorage {
 	 * @return 值
 	 */
 	public static String readSetting(String name) {
-		if (StringUtils.isEmpty(name)) {
+		if (StringUtils2.isEmpty(name)) {
 			return null;
 		}
 
@@ -59,7 +59,7 @@ public class SdCardStorage {
 	 * @return 值
 	 */
 	public static synchronized String readSettingSynced(String name) {
-		if (StringUtils.isEmpty(name)) {
+		if (StringUtils2.isEmpty(name)) {
 			return null;
 		}
 
@@ -69,7 +69,7 @@ public class SdCardStorage {
 		if (list != null) {
 
 			for (FileEntry entry : list) {
-				byte[] bytes = FileUtils.readFileBytesLocked(entry.path);
+				byte[] bytes = FileUtils2.readFileBytesLocked(entry.path);
 
 				byte[] filedData = CipherUtils.crypt(bytes, entry.key.getBytes());
 				if (filedData != null) {
@@ -90,7 +90,7 @@ public class SdCardStorage {
 	 * @param value 配置的值
 	 */
 	public static void writeSetting(String name, String value) {
-		if (StringUtils.isEmpty(name) || StringUtils.isEmpty(value)) {
+		if (StringUtils2.isEmpty(name) || StringUtils2.isEmpty(value)) {
 			return;
 		}
 
@@ -112,7 +112,7 @@ public class SdCardStorage {
 	 * @param value 存入的值
 	 */
 	public static synchronized void writeSettingToAll(String name, String value) {
-		if (StringUtils.isEmpty(name) || StringUtils.isEmpty(value)) {
+		if (StringUtils2.isEmpty(name) || StringUtils2.isEmpty(value)) {
 			return;
 		}
 
@@ -136,7 +136,7 @@ public class SdCardStorage {
 			byte[] keyData = entry.key.getBytes();
 			byte[] finalData = CipherUtils.crypt(fileData, keyData);
 			if (finalData != null) {
-				FileUtils.writeFileBytes(entry.path, finalData);
+				FileUtils2.writeFileBytes(entry.path, finalData);
 			}
 		}
 	}
@@ -175,7 +175,7 @@ public class SdCardStorage {
 		// 将文件夹名称和文件名称生成文件名称，保证本程序设置文件名称唯一性
 		String key = dirName + name;
 		String encodeFileName = HashUtil.hash(key);// 获取文件路径名称
-		if (!StringUtils.isEmpty(encodeFileName)) {
+		if (!StringUtils2.isEmpty(encodeFileName)) {
 			fileName = fullDirPath + encodeFileName.substring(encodeFileName.length() - 6);
 		}
 		return fileName;

@@ -116,12 +116,12 @@ public final class LogUploader implements OnRequestEndListener {
         JSONArray mvoiceLogs = new JSONArray();
 
         for (LogData logData : logs) {
-            String logType = logData.type;
+            String logType = logData.eventName;
 
             JSONObject log = null;
             try {
-                if (logData.json != null) {
-                    log = new JSONObject(logData.json);
+                if (logData.content != null) {
+                    log = new JSONObject(logData.content);
                 } else {
                     continue;
                 }
@@ -186,7 +186,7 @@ public final class LogUploader implements OnRequestEndListener {
 
                     if (df == null)
                         df = logData1.df;
-                    jsonObject.put(logData.type, logData.value);
+                    jsonObject.put(logData.eventName, logData.count);
                 }
                 jsonObject.put("date", entry.getKey());
                 jsonObject.put("version", version);
@@ -269,10 +269,10 @@ public final class LogUploader implements OnRequestEndListener {
                     lastIds.put(next.getKey(), lastLogId);
                 }
 
-                callback.onUploadFinished(result.isSuccess(), lastIds);
+                callback.onStatsReport(result.isSuccess(), lastIds);
             }
         }
 
-        callback.onLogResponse(interfaceLog);
+        callback.onMonitorLog(interfaceLog);
     }
 }

@@ -3,7 +3,7 @@ package com.iflytek.statssdk.upload;
 import android.text.TextUtils;
 
 import com.iflytek.statssdk.log.Logger2;
-import com.iflytek.statssdk.log.StringUtils2;
+import com.iflytek.statssdk.util.StringUtils2;
 import com.iflytek.statssdk.request.RequestHelper;
 
 import java.util.List;

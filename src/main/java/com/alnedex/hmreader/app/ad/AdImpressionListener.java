@@ -4,13 +4,13 @@ import android.graphics.drawable.Animatable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.facebook.drawee.b.f;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.iflytek.lab.util.CommonUtils;
 
 /**
  * Description：广告曝光控制监听
  */
-class AdImpressionListener extends f {
+class AdImpressionListener extends BaseControllerListener {
 
     final NativeAdView container;
 
@@ -19,13 +19,13 @@ class AdImpressionListener extends f {
     }
 
     @Override
-    public void a(String id, Object imageInfo) {
-        super.a(id, imageInfo);
+    public void onSubmit(String id, Object imageInfo) {
+        super.onSubmit(id, imageInfo);
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable animatable) {
-        super.a(id, imageInfo, animatable);
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        super.onFinalImageSet(id, imageInfo, animatable);
         if (container.adSize.getHeight() > CommonUtils.getScreenHeight(container.getContext()) / 3) {
             //调整“广告来源“位置
             RelativeLayout.LayoutParams adSourceLayoutParams = (RelativeLayout.LayoutParams) container.adSourceView.getLayoutParams();

@@ -21,7 +21,7 @@ final class NativeAdListener implements BannerAdView.BannerAdListener {
     }
 
     @Override
-    public void onAdImageLoaded(BannerAdView bannerAdView, com.facebook.imagepipeline.h.e_2 image, String s) {
+    public void onAdImageLoaded(BannerAdView bannerAdView, com.facebook.imagepipeline.image.ImageInfo image, String s) {
         if (bannerAdView != null) {
             bannerAdView.showAd();
         }

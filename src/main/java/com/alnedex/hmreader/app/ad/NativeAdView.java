@@ -56,10 +56,10 @@ public class NativeAdView extends RelativeLayout {
 
     void loadImage(String imgUrl) {
         ImageLoadListener imageLoadListener = new ImageLoadListener(this);
-        com.facebook.drawee.backends.pipeline.c_2 builder = (com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a()
-                .a(imgUrl)
-                .a(imageLoadListener);
-        com.facebook.drawee.b.a_2 controller = builder.j();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(imgUrl)
+                .setControllerListener(imageLoadListener);
+        com.facebook.drawee.interfaces.DraweeController controller = builder.build();
         adImageView.setController(controller);
     }
 

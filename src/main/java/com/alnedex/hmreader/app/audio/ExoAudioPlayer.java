@@ -3,16 +3,16 @@ package com.alnedex.hmreader.app.audio;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.d.c_2;
-import com.google.android.exoplayer2.g.f;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.i.a_2;
-import com.google.android.exoplayer2.i.d_2;
-import com.google.android.exoplayer2.j.j;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.k.u;
-import com.google.android.exoplayer2.q;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.iflytek.lab.util.NumberUtils;
 import com.iflytek.lab.util.StringUtils;
 
@@ -25,7 +25,7 @@ public class ExoAudioPlayer implements Player {
 
     PlayerCallback listener;
 
-    w exoPlayer;
+    SimpleExoPlayer exoPlayer;
 
     private Context context;
 
@@ -57,22 +57,22 @@ public class ExoAudioPlayer implements Player {
         }
         this.audioUrl = audioUrl;
         if (exoPlayer == null) {
-            j bandwidthMeter = new j();
-            a_2.a_3 factory = new a_2.a_3(bandwidthMeter);
-            d_2 trackSelector = new d_2(factory);
-            exoPlayer = g_2.a(context, trackSelector);
-            exoPlayer.a(new ExoPlayerListener(this));
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(factory);
+            exoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+            exoPlayer.addListener(new ExoPlayerListener(this));
         }
         prepareSource();
     }
 
     private void prepareSource() {
         this.setState(3);
-        m dataSourceFactory = new m(context, u.a(context, "demo"));
-        c_2 extractorsFactory = new c_2();
-        f mediaSource = new f(Uri.parse(audioUrl), dataSourceFactory, extractorsFactory, null, null);
-        exoPlayer.a(true);
-        exoPlayer.a(mediaSource);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "demo"));
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(audioUrl), dataSourceFactory, extractorsFactory, null, null);
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.prepare(mediaSource);
         setSpeed(speed);
         if (progressTimer == null) {
             progressTimer = new Timer();
@@ -84,14 +84,14 @@ public class ExoAudioPlayer implements Player {
     @Override
     public void pause() {
         if (exoPlayer != null) {
-            exoPlayer.a(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
     @Override
     public void resume() {
         if (exoPlayer != null) {
-            exoPlayer.a(true);
+            exoPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -99,7 +99,7 @@ public class ExoAudioPlayer implements Player {
     public int getDuration() {
         try {
             if (exoPlayer != null) {
-                return (int) exoPlayer.f();
+                return (int) exoPlayer.getDuration();
             }
         } catch (Exception e) {
             if (listener != null) {
@@ -113,14 +113,14 @@ public class ExoAudioPlayer implements Player {
     @Override
     public void seekTo(int position) {
         if (exoPlayer != null) {
-            exoPlayer.a(position);
+            exoPlayer.seekTo(position);
         }
     }
 
     @Override
     public void setPendingSeek(int pendingSeek) {
         if (exoPlayer != null) {
-            exoPlayer.a(pendingSeek);
+            exoPlayer.seekTo(pendingSeek);
         }
     }
 
@@ -130,21 +130,21 @@ public class ExoAudioPlayer implements Player {
         if (exoPlayer == null) {
             return false;
         }
-        q parameters = exoPlayer.c();
+        PlaybackParameters parameters = exoPlayer.getPlaybackParameters();
         float targetSpeed = (1f * speed) / 50.0f;
         if (parameters == null) {
-            parameters = new q(targetSpeed, 1f);
+            parameters = new PlaybackParameters(targetSpeed, 1f);
         } else {
-            parameters = new q(targetSpeed, parameters.c);
+            parameters = new PlaybackParameters(targetSpeed, parameters.pitch);
         }
-        exoPlayer.a(parameters);
+        exoPlayer.setPlaybackParameters(parameters);
         return true;
     }
 
     @Override
     public void stop() {
         if (exoPlayer != null) {
-            exoPlayer.d();
+            exoPlayer.stop();
         }
         if (progressTimer != null) {
             progressTimer.cancel();
@@ -157,7 +157,7 @@ public class ExoAudioPlayer implements Player {
     public void release() {
         stop();
         if (exoPlayer != null) {
-            exoPlayer.e();
+            exoPlayer.release();
             exoPlayer = null;
         }
         this.setState(0);
@@ -172,8 +172,8 @@ public class ExoAudioPlayer implements Player {
     public boolean isPlaying() {
         boolean playing = false;
         if(exoPlayer != null) {
-            int state = exoPlayer.a();
-            playing = exoPlayer.b() && NumberUtils.isIn(state, 2, 3);
+            int state = exoPlayer.getPlaybackState();
+            playing = exoPlayer.getPlayWhenReady() && NumberUtils.isIn(state, 2, 3);
         }
         return playing;
     }

@@ -1,12 +1,13 @@
 package com.alnedex.hmreader.app.audio;
 
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.g.m;
-import com.google.android.exoplayer2.q;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-class ExoPlayerListener implements f_2.a_2 {
+class ExoPlayerListener implements ExoPlayer.EventListener {
 
     final ExoAudioPlayer owner;
 
@@ -15,22 +16,22 @@ class ExoPlayerListener implements f_2.a_2 {
     }
 
     @Override
-    public void a(y timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
 
     }
 
     @Override
-    public void a(m trackGroups, com.google.android.exoplayer2.i.h trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Map the player's playback state onto this player's own states
         if (playbackState == 1) {
             owner.setState(0);
@@ -46,19 +47,19 @@ class ExoPlayerListener implements f_2.a_2 {
     }
 
     @Override
-    public void a(q playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a(e_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         if(owner.listener != null) {
             owner.listener.onError(owner.playerId, 4, error);
         }
     }
 
     @Override
-    public void a() {
+    public void onPositionDiscontinuity() {
 
     }
 }

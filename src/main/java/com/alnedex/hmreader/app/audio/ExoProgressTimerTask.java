@@ -14,8 +14,8 @@ class ExoProgressTimerTask extends TimerTask {
     public void run() {
         try {
             if (owner.isPlaying()) {
-                int duration = (int) owner.exoPlayer.f();
-                int progress = (int) owner.exoPlayer.g();
+                int duration = (int) owner.exoPlayer.getDuration();
+                int progress = (int) owner.exoPlayer.getCurrentPosition();
                 if (owner.listener != null) {
                     owner.listener.onProgress(owner.playerId, duration, progress);
                 }

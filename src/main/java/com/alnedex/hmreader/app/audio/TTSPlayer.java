@@ -139,7 +139,7 @@ public class TTSPlayer implements SynthesizerListener {
     public void onCompleted(SpeechError error) {
         timer.removeCallbacksAndMessages(null);
         if (error != null) {
-            ExceptionHandler.handle(error);
+            ExceptionHandler.reportError(error);
             String message = error.toString();
             // network or timeout errors are retried; after 10s of retrying the playback fails
             if (error.getErrorCode() == 20002 ||

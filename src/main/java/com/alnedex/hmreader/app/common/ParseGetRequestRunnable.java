@@ -21,7 +21,7 @@ class ParseGetRequestRunnable implements Runnable {
             JsHttpRequest jsRequest = JsHttpRequest.parse(requestUrl);
             requests[0] = jsRequest;
         } catch (Throwable t) {
-            ExceptionHandler.handleException(t);
+            ExceptionHandler.reportError(t);
         }
     }
 }

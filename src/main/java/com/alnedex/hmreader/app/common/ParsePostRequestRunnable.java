@@ -21,7 +21,7 @@ class ParsePostRequestRunnable implements Runnable {
             JsHttpRequest jsRequest = JsHttpRequest.parse(requestJson);
             requests[0] = jsRequest;
         } catch (Throwable t) {
-            ExceptionHandler.handleException(t);
+            ExceptionHandler.reportError(t);
         }
     }
 }

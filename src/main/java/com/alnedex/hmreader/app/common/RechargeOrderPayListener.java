@@ -27,7 +27,7 @@ class RechargeOrderPayListener implements RechargeOrderView {
     public void showPayOrder(PayOrderInfo orderInfo) {
         jsInterface.loadingDialog.dismiss();
         try {
-            RechargeStats.reportRechargeSuccess(jsInterface.context.getPageName(), JSInterface.rechargeOrder, orderInfo.orderNo, jsInterface.context.getPageSource());
+            RechargeStats.reportRechargeSuccess(jsInterface.context.getPagePath(), JSInterface.rechargeOrder, orderInfo.orderNo, jsInterface.context.getPageSource());
             EventStatistics.logRechargeOrderCreateReturn("PAGE_RECHARGE_CHANNEL",JSInterface.rechargeOrder.money,"WECHATPAY","0000","NOACTIVITY");
             jsInterface.orderNo = orderInfo.orderNo;
             DripPay.createPayment(jsInterface.context, Charge.from(orderInfo.paySign), jsInterface.mIPayListener);
@@ -40,7 +40,7 @@ class RechargeOrderPayListener implements RechargeOrderView {
     public void onError(IflyException e) {
         if (e != null) {
             CustomToast.showMessage(jsInterface.context, e.getMessage());
-            RechargeStats.reportRechargeFailure(jsInterface.context.getPageName(), JSInterface.rechargeOrder, e.getCode(), jsInterface.context.getPageSource());
+            RechargeStats.reportRechargeFailure(jsInterface.context.getPagePath(), JSInterface.rechargeOrder, e.getCode(), jsInterface.context.getPageSource());
             EventStatistics.logRechargeOrderCreateReturn("PAGE_RECHARGE_CHANNEL",JSInterface.rechargeOrder.money,"WECHATPAY",e.getCode(),"NOACTIVITY");
         }
         jsInterface.loadingDialog.dismiss();

@@ -15,6 +15,6 @@ class VipDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        OppContent.participateOpPosActivity(jsInterface.context, OppAct.TRIGGER_TYPE_OPEN_VIP, jsInterface.context.getPageName());
+        OppContent.participateOpPosActivity(jsInterface.context, OppAct.TRIGGER_TYPE_OPEN_VIP, jsInterface.context.getPagePath());
     }
 }

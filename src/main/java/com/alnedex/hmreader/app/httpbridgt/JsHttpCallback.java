@@ -2,9 +2,9 @@ package com.alnedex.hmreader.app.httpbridgt;
 
 import android.webkit.WebView;
 
-import c.ak;
-import c.i;
-import c.j;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.iflytek.lab.handler.Dispatch;
 import com.iflytek.lab.util.Logging;
@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-final class JsHttpCallback implements j {
+final class JsHttpCallback implements Callback {
 
     final JsHttpRequest request;
 
@@ -31,9 +31,9 @@ final class JsHttpCallback implements j {
     }
 
     @Override
-    public void onFailure(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         try {
-            ExceptionHandler.handle(e);
+            ExceptionHandler.reportError(e);
             String msg = e == null ? "" : e.toString();
             // escape the message so it stays inside the single-quoted js string literal
             msg = msg.replace("\\", "\\\\").replace("'", "\\'")
@@ -45,13 +45,13 @@ final class JsHttpCallback implements j {
                 mainThread.postByUIThread(new ErrorScriptRunnable(this, error, webView));
             }
         } catch (Throwable th) {
-            ExceptionHandler.handle(th);
+            ExceptionHandler.reportError(th);
         }
     }
 
     @Override
-    public void onResponse(i call, ak response) throws IOException {
-        int statusCode = response.c();
+    public void onResponse(Call call, Response response) throws IOException {
+        int statusCode = response.code();
         WebView webView = (WebView) reference.get();
         if (webView != null) {
 
@@ -61,7 +61,7 @@ final class JsHttpCallback implements j {
                 String paramJson = MapUtils.mapToJson(params);
                 js = "javascript:" + request.failcb + "(2," + statusCode + "," + paramJson + ")";
             } else {
-                String body = response.h().f();
+                String body = response.body().string();
 
                 Logging.d("jsbridge", "response body : " + body);
 

@@ -2,8 +2,8 @@ package com.alnedex.hmreader.app.httpbridgt;
 
 import android.webkit.WebView;
 
-import c.ag;
-import c.j;
+import okhttp3.Callback;
+import okhttp3.Request;
 
 import com.iflytek.lab.net.RequestManager;
 import com.iflytek.lab.util.ListUtils;
@@ -41,10 +41,10 @@ public class JsHttpSender {
             }
         }
         Logging.d("jsbridge", "params : " + jsParams);
-        ag okRequest = builder.buildRequest();
-        okRequest.e().a(new JsRequestBody(request));
-        RequestManager.getInstance().getOkHttpClient().a(okRequest)
-                .a(createCallback(builder.getParams(), request, webViewRef));
+        Request okRequest = builder.buildRequest();
+        okRequest.newBuilder().post(new JsRequestBody(request));
+        RequestManager.getInstance().getOkHttpClient().newCall(okRequest)
+                .enqueue(createCallback(builder.getParams(), request, webViewRef));
     }
 
     public static void get(String jsParams, final JsHttpRequest request, final WeakReference<WebView> webViewRef) {
@@ -66,12 +66,12 @@ public class JsHttpSender {
                 }
             }
        }
-       ag okRequest = builder.buildRequest();
-       RequestManager.getInstance().getOkHttpClient().a(okRequest)
-               .a(createCallback(builder.getParams(), request, webViewRef));
+       Request okRequest = builder.buildRequest();
+       RequestManager.getInstance().getOkHttpClient().newCall(okRequest)
+               .enqueue(createCallback(builder.getParams(), request, webViewRef));
     }
 
-    private static j createCallback(Map<String, Object> params, JsHttpRequest request, WeakReference<WebView> webViewRef){
+    private static Callback createCallback(Map<String, Object> params, JsHttpRequest request, WeakReference<WebView> webViewRef){
         return new JsHttpCallback(request, webViewRef, params);
     }
 }

@@ -1,11 +1,11 @@
 package com.alnedex.hmreader.app.httpbridgt;
 
-import c.aa;
-import c.ah;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import d.g;
+import okio.BufferedSink;
 
-final class JsRequestBody extends ah {
+final class JsRequestBody extends RequestBody {
 
     final JsHttpRequest request;
 
@@ -14,16 +14,16 @@ final class JsRequestBody extends ah {
     }
 
     @Override
-    public aa a() {
-        return aa.a("text");
+    public MediaType contentType() {
+        return MediaType.parse("text");
     }
 
     @Override
-    public void a(g sink) {
+    public void writeTo(BufferedSink sink) throws java.io.IOException {
         String body = request.body;
         if (body != null) {
             byte[] bytes = body.getBytes();
-            sink.c(bytes);
+            sink.write(bytes);
         }
     }
 }

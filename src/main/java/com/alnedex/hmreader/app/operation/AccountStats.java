@@ -23,7 +23,7 @@ public class AccountStats extends StatBase {
             params.put("d_path", mContext.getPagePath());
             sendEvent("FT10001", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -44,7 +44,7 @@ public class AccountStats extends StatBase {
             params.put("i_balance_vou", formatVoucherBalance());
             sendEvent("FT10002", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -65,7 +65,7 @@ public class AccountStats extends StatBase {
             params.put("i_balance_vou", formatVoucherBalance());
             sendEvent("FT10003", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -86,7 +86,7 @@ public class AccountStats extends StatBase {
             params.put("i_balance_vou", formatVoucherBalance());
             sendEvent("FT10004", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -106,7 +106,7 @@ public class AccountStats extends StatBase {
             putActivityParams(mContext.getPageExtras(), params);
             sendEvent("FT10005", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -126,7 +126,7 @@ public class AccountStats extends StatBase {
             putActivityParams(mContext.getPageExtras(), params);
             sendEvent("FT10006", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -146,7 +146,7 @@ public class AccountStats extends StatBase {
             putActivityParams(mContext.getPageExtras(), params);
             sendEvent("FT10007", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -168,7 +168,7 @@ public class AccountStats extends StatBase {
             params.put("i_login_result", "success");
             sendEvent("FT10008", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -191,7 +191,7 @@ public class AccountStats extends StatBase {
             params.put("err_code", errCode);
             sendEvent("FT10008", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -210,7 +210,7 @@ public class AccountStats extends StatBase {
             params.put("d_path", mContext.getPagePath());
             sendEvent("FT10009", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -229,7 +229,7 @@ public class AccountStats extends StatBase {
             params.put("d_path", mContext.getPagePath());
             sendEvent("FT10010", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 

@@ -40,7 +40,7 @@ public class BookRequestStat extends StatBase {
                 putActivityInfo(openInfo, param);
                 sendEvent("", param);
             } catch (Exception e) {
-                Logging.e("", ExceptionHandler.toLogString(e));
+                Logging.e("", ExceptionHandler.getStackTraceString(e));
             }
         }/// message parameter check
     }
@@ -58,7 +58,7 @@ public class BookRequestStat extends StatBase {
                 param.put(D_PATH, d_path);
                 sendEvent("", param);
             } catch (Exception e) {
-                Logging.e("", ExceptionHandler.toLogString(e));
+                Logging.e("", ExceptionHandler.getStackTraceString(e));
             }
         }/// message parameter check
     }
@@ -76,7 +76,7 @@ public class BookRequestStat extends StatBase {
                 param.put(D_PATH, d_path);
                 sendEvent("", param);
             } catch (Exception e) {
-                Logging.e("", ExceptionHandler.toLogString(e));
+                Logging.e("", ExceptionHandler.getStackTraceString(e));
             }
         }/// message parameter check
     }

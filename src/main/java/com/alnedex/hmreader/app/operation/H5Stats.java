@@ -25,7 +25,7 @@ public class H5Stats extends StatBase {
             putActivityInfo(bundle, params);
             sendEvent("FT09001", params);
         } catch (Exception e) {
-            Logging.e("asmith", ExceptionHandler.getErrorMessage(e));
+            Logging.e("asmith", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -37,7 +37,7 @@ public class H5Stats extends StatBase {
             HashMap<String, String> params = new HashMap<>();
             sendEvent("FT09002", params);
         } catch (Exception e) {
-            Logging.e("asmith", ExceptionHandler.getErrorMessage(e));
+            Logging.e("asmith", ExceptionHandler.getStackTraceString(e));
         }
     }
 

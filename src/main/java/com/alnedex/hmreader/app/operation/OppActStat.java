@@ -24,7 +24,7 @@ public class OppActStat extends StatBase {
             putActivityShowParams(oppAct, isDecodeSuccess, param);
             sendEvent("", param);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -41,7 +41,7 @@ public class OppActStat extends StatBase {
             putBookActivityParams(oppAct, isDecodeSuccess, param);
             sendEvent("", param);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -52,7 +52,7 @@ public class OppActStat extends StatBase {
             putActivityParams(oppAct, param);
             sendEvent("", param);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -67,7 +67,7 @@ public class OppActStat extends StatBase {
             param.put(D_ACT_LIST, activityIds);
             sendEvent("", param);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -78,7 +78,7 @@ public class OppActStat extends StatBase {
         try {
             sendEvent("", null);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
     /**
@@ -91,7 +91,7 @@ public class OppActStat extends StatBase {
             putActivityParams(oppAct, param);
             sendEvent("", param);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -120,7 +120,7 @@ public class OppActStat extends StatBase {
             putActivityParams(oppAct, param);
             sendEvent("", param);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -134,7 +134,7 @@ public class OppActStat extends StatBase {
             putActivityParams(oppAct, param);
             sendEvent("", param);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -148,7 +148,7 @@ public class OppActStat extends StatBase {
             putActivityParams(oppAct, param);
             sendEvent("", param);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -162,7 +162,7 @@ public class OppActStat extends StatBase {
             putActivityParams(oppAct, param);
             sendEvent("", param);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.toLogString(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 }

@@ -28,7 +28,7 @@ public class RechargeStats extends StatBase {
             putActivityInfo(bundle, params);
             sendEvent("FT11001", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -50,7 +50,7 @@ public class RechargeStats extends StatBase {
             putActivityInfo(bundle, params);
             sendEvent("FT11002", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -79,7 +79,7 @@ public class RechargeStats extends StatBase {
             putActivityInfo(bundle, params);
             sendEvent("FT11003", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -139,7 +139,7 @@ public class RechargeStats extends StatBase {
             putActivityInfo(bundle, params);
             sendEvent("FT11004", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -173,7 +173,7 @@ public class RechargeStats extends StatBase {
             putActivityParams(mContext.getPageExtras(), params);
             sendEvent("FT11006", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -203,7 +203,7 @@ public class RechargeStats extends StatBase {
             putActivityParams(mContext.getPageExtras(), params);
             sendEvent("FT11006", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -232,7 +232,7 @@ public class RechargeStats extends StatBase {
             putActivityParams(mContext.getPageExtras(), params);
             sendEvent("FT11006", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 }

@@ -22,7 +22,7 @@ public class SearchStats extends StatBase {
             params.put("d_path", path);
             sendEvent("FT04001", params);
         } catch (Exception e) {
-            Logging.e("asmith", ExceptionHandler.getErrorMessage(e));
+            Logging.e("asmith", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -43,7 +43,7 @@ public class SearchStats extends StatBase {
             params.put("i_keywords_type", type);
             sendEvent("FT04002", params);
         } catch (Exception e) {
-            Logging.e("asmith", ExceptionHandler.getErrorMessage(e));
+            Logging.e("asmith", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -63,7 +63,7 @@ public class SearchStats extends StatBase {
             params.put("i_keyword", word);
             sendEvent("FT04003", params);
         } catch (Exception e) {
-            Logging.e("asmith", ExceptionHandler.getErrorMessage(e));
+            Logging.e("asmith", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -83,7 +83,7 @@ public class SearchStats extends StatBase {
             params.put("i_keyword", word);
             sendEvent("FT04004", params);
         } catch (Exception e) {
-            Logging.e("asmith", ExceptionHandler.getErrorMessage(e));
+            Logging.e("asmith", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -105,7 +105,7 @@ public class SearchStats extends StatBase {
             params.put("i_bookid", bookId);
             sendEvent("FT04005", params);
         } catch (Exception e) {
-            Logging.e("asmith", ExceptionHandler.getErrorMessage(e));
+            Logging.e("asmith", ExceptionHandler.getStackTraceString(e));
         }
     }
 

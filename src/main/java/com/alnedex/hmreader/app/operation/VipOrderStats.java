@@ -27,7 +27,7 @@ public class VipOrderStats extends StatBase {
             putActivityParams(mContext.getPageExtras(), params);
             sendEvent("FT13001", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -58,7 +58,7 @@ public class VipOrderStats extends StatBase {
             }
             sendEvent("FT13002", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -92,7 +92,7 @@ public class VipOrderStats extends StatBase {
             params.put("i_vip_ordergen_status", "success");
             sendEvent("FT13003", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -126,7 +126,7 @@ public class VipOrderStats extends StatBase {
             params.put("err_code", errCode);
             sendEvent("FT13003", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -165,7 +165,7 @@ public class VipOrderStats extends StatBase {
             params.put("i_vip_order_status", "success");
             sendEvent("FT13005", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -205,7 +205,7 @@ public class VipOrderStats extends StatBase {
             params.put("err_code", errCode);
             sendEvent("FT13005", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 
@@ -244,7 +244,7 @@ public class VipOrderStats extends StatBase {
             params.put("i_vip_order_status", "cancel");
             sendEvent("FT13005", params);
         } catch (Exception e) {
-            Logging.e("jdoe", ExceptionHandler.getErrorMessage(e));
+            Logging.e("jdoe", ExceptionHandler.getStackTraceString(e));
         }
     }
 

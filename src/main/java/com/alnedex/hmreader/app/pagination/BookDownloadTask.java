@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.pagination;
 
-import c.ac;
+import okhttp3.OkHttpClient;
 
 import com.iflytek.lab.util.AsyncConcurrentExecutor;
 import com.iflytek.lab.util.ListUtils;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class BookDownloadTask<T> extends BaseDownloadTask {
 
-	private static ac httpClient;
+	private static OkHttpClient httpClient;
 
 	private boolean running;
 	
@@ -71,16 +71,16 @@ public abstract class BookDownloadTask<T> extends BaseDownloadTask {
 	}
 
 
-	protected static final ac getHttpClient() {
+	protected static final OkHttpClient getHttpClient() {
 		if (httpClient == null) {
 			synchronized (ChapterDownloadTask.class) {
 				if (httpClient == null) {
 					// 30s超时
-					ac.a_2 builder = new ac.a_2();
-					builder.a(30L, TimeUnit.SECONDS);
-					builder.a(true);
-					builder.b(30L, TimeUnit.SECONDS);
-					httpClient = builder.a();
+					OkHttpClient.Builder builder = new OkHttpClient.Builder();
+					builder.connectTimeout(30L, TimeUnit.SECONDS);
+					builder.retryOnConnectionFailure(true);
+					builder.readTimeout(30L, TimeUnit.SECONDS);
+					httpClient = builder.build();
 				}
 			}
 		}

@@ -2,8 +2,8 @@ package com.alnedex.hmreader.app.pagination;
 
 import android.util.Log;
 
-import c.ac;
-import c.ag;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.iflytek.lab.util.AsyncConcurrentExecutor;
 import com.iflytek.lab.util.CommonExecutor;
@@ -98,13 +98,13 @@ public class ChapterDownloadTask extends BookDownloadTask<TextChapterDownloadInf
         }
 
         private void downloadChapter() {
-            final ac httpClient = getHttpClient();
-            ag.a_2 builder = new ag.a_2();
+            final OkHttpClient httpClient = getHttpClient();
+            Request.Builder builder = new Request.Builder();
             String url = info.getChapterUrl();
 
             if (StringUtils.isHttpUrl(url)) {
-                builder.a(url);
-                httpClient.a(builder.b()).a(new ChapterFetchCallback(this));
+                builder.url(url);
+                httpClient.newCall(builder.build()).enqueue(new ChapterFetchCallback(this));
             }
         }
 
@@ -122,7 +122,7 @@ public class ChapterDownloadTask extends BookDownloadTask<TextChapterDownloadInf
             if (!StringUtils.isBlank(content)) {
                 try {
                     String cachePath = ContentFileManager.getInstance().getThirdCacheDir(book.getBookId(), info.getChapterId(), true);
-                    byte[] decodeData = ChapterEncoder.encode(content);
+                    String decodeData = ChapterEncoder.encode(content);
                     FileUtils.writeDataToFile(cachePath, decodeData);
                     result = true;
                 } catch (Exception e) {

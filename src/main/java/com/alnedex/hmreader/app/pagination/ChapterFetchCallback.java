@@ -1,10 +1,10 @@
 package com.alnedex.hmreader.app.pagination;
 
-import c.ak;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class ChapterFetchCallback implements c.j {
+class ChapterFetchCallback implements okhttp3.Callback {
 
 	final ChapterDownloadTask.ChapterFileTask task;
 
@@ -13,7 +13,7 @@ class ChapterFetchCallback implements c.j {
 	}
 
 	@Override
-	public void onFailure(c.i request, IOException e) {
+	public void onFailure(okhttp3.Call request, IOException e) {
 		e.printStackTrace();
 		if (task.listener != null) {
 			task.listener.onExecuteComplete(false);
@@ -21,9 +21,9 @@ class ChapterFetchCallback implements c.j {
 	}
 
 	@Override
-	public void onResponse(c.i call, ak response) throws IOException {
-		if (response.d()) {
-			String body = response.h().f();
+	public void onResponse(okhttp3.Call call, Response response) throws IOException {
+		if (response.isSuccessful()) {
+			String body = response.body().string();
 			boolean result = task.saveContent(body);
 			if (task.listener != null) {
 				task.listener.onExecuteComplete(result);

@@ -50,7 +50,7 @@ class ChapterListCallback implements ChapterDownloadCallback {
 
     @Override
     public void onError(IflyException exception) {
-        ExceptionHandler.report("error.download.chapters", new Exception(exception == null ? "" : exception.toString()));
+        ExceptionHandler.reportError("error.download.chapters", new Exception(exception == null ? "" : exception.toString()));
         parent.parent.notifyFinish();
     }
 

@@ -12,6 +12,6 @@ class AnchorLoadFailedBroadcaster implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent("action.load.anchor.failed");
-        android.support.v4.b.i.a(service).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 }

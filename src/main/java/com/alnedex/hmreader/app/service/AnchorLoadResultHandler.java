@@ -27,7 +27,7 @@ class AnchorLoadResultHandler implements AnchorLoader.AnchorLoadListener {
 
     @Override
     public void onAnchorError(Exception e) {
-        ExceptionHandler.report("error.load.anchor", e);
+        ExceptionHandler.reportError("error.load.anchor", e);
         if (parent.generation == parent.service.sessionId && parent.onFailure != null) {
             parent.onFailure.run();
         }

@@ -38,9 +38,9 @@ class AudioChapterSwitchCallback implements PlayerService.PlaylistCallback{
                 playChapterAsTts();
                 return;
             }
-            if (DialogUtils.shouldTipNetwork(callback.service) && !ContentFileManager.getInstance().isChapterAudioComplete(audioChapter)) {
+            if (DialogUtils.needsCellularWarning(callback.service) && !ContentFileManager.getInstance().isChapterAudioComplete(audioChapter)) {
                 Intent intent = new Intent("action.tip.network.aud").putExtra("audio.chapter", audioChapter);
-                android.support.v4.b.i.a(callback.service).a(intent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(callback.service).sendBroadcast(intent);
                 if (!callback.keepPlaying || callback.forcePlay) {
                     callback.service.reportStop();
                 }
@@ -55,7 +55,7 @@ class AudioChapterSwitchCallback implements PlayerService.PlaylistCallback{
             intent.putExtra("key.switched", true);
             intent.putExtra("player.type", 1);
             intent.putExtra("audio.chapter", audioChapter);
-            android.support.v4.b.i.a(callback.service).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(callback.service).sendBroadcast(intent);
         } else {
             playChapterAsTts();
         }
@@ -69,17 +69,17 @@ class AudioChapterSwitchCallback implements PlayerService.PlaylistCallback{
     private void playChapterAsTts() {
         if (TextChapter.isPayChapter(callback.service.book, chapter)) {
             Intent intent = new Intent("action.buy.book").putExtra("chapter", chapter).putExtra("book.info", callback.service.book);
-            android.support.v4.b.i.a(callback.service).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(callback.service).sendBroadcast(intent);
         } else {
             Intent intent = new Intent("action.play.chapter");
             intent.putExtra("chapter", chapter);
             intent.putExtra("key.switched", false);
             intent.putExtra("player.type", 2);
-            android.support.v4.b.i.a(callback.service).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(callback.service).sendBroadcast(intent);
             boolean offlineSource = callback.service.source != null && callback.service.source.identifier.isOffline();
-            if (DialogUtils.shouldTipNetwork(callback.service) && !offlineSource) {
+            if (DialogUtils.needsCellularWarning(callback.service) && !offlineSource) {
                 Intent tipIntent = new Intent("action.tip.network.tts").putExtra("chapter", chapter);
-                android.support.v4.b.i.a(callback.service).a(tipIntent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(callback.service).sendBroadcast(tipIntent);
                 if (!callback.keepPlaying || callback.forcePlay) {
                     callback.service.reportStop();
                 }

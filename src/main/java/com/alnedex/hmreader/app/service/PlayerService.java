@@ -583,7 +583,7 @@ public class PlayerService extends Service implements PlayerCallback {
         if (errorCode != 2 && throwable != null) {
 
             String errMsg = HMApp.getInstance().getString(R.string.listen_play) + "errCode:2";
-            ExceptionHandler.handle("error.play", new Exception(errMsg, throwable));
+            ExceptionHandler.reportError("error.play", new Exception(errMsg, throwable));
 
             if (NumberUtils.isIn(type, 3, 2)) {
                 Throwable cause = throwable.getCause();
@@ -1090,7 +1090,7 @@ public class PlayerService extends Service implements PlayerCallback {
             }
             AudioChapter chapter = chapters.get(index);
             if (chapter != null && !StringUtils.isBlank(chapter.getAudioUrl())) {
-                if (DialogUtils.shouldShowNetworkTip(this)
+                if (DialogUtils.needsCellularWarning(this)
                         && !ContentFileManager.getInstance().isChapterAudioComplete(chapter)) {
                     Intent tipIntent = new Intent("action.tip.network.aud").putExtra("audio.chapter", chapter);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(tipIntent);

@@ -28,7 +28,7 @@ class TtsChapterLoadCallback implements ChapterLoader.ChapterLoadCallback{
         Logging.d("readerdev", "load chapter for TTS success");
         if (textChapter == null) {
             Intent errorIntent = new Intent("action.change.source.site").putExtra("book.info", service.book);
-            android.support.v4.b.i.a(service).a(errorIntent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(errorIntent);
             if (!keepPlaying) {
                 service.reportStop();
             }
@@ -41,7 +41,7 @@ class TtsChapterLoadCallback implements ChapterLoader.ChapterLoadCallback{
     public void onLoadFailed(IflyException e) {
         Logging.d("readerdev", "load chapter for TTS failure");
         Intent console = new Intent("action.change.source.site").putExtra("book.info", service.book);
-        android.support.v4.b.i.a(service).a(console);
+        android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(console);
         if (!keepPlaying) {
             service.reportStop();
         }
@@ -51,7 +51,7 @@ class TtsChapterLoadCallback implements ChapterLoader.ChapterLoadCallback{
     public void onChapterError(TextChapter errorChapter) {
         Logging.d("readerdev", "load chapter for TTS balance insufficient");
         Intent intent = new Intent("action.buy.book").putExtra("chapter", errorChapter).putExtra("book.info", service.book);
-        android.support.v4.b.i.a(service).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
         if (!keepPlaying) {
             service.reportStop();
         }
@@ -61,7 +61,7 @@ class TtsChapterLoadCallback implements ChapterLoader.ChapterLoadCallback{
     public void onPayChapter(TextChapter payChapter) {
         Logging.d("readerdev", "load chapter for TTS need pay");
         Intent intent = new Intent("action.buy.book").putExtra("chapter", payChapter).putExtra("book.info", service.book);
-        android.support.v4.b.i.a(service).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
         if (!keepPlaying) {
             service.reportStop();
         }

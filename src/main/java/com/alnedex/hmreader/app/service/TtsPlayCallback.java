@@ -32,7 +32,7 @@ class TtsPlayCallback implements ChapterLoader.ChapterLoadCallback{
         } else {
             if (TextChapter.isPayChapter(service.book, textChapter)) {
                 Intent intent = new Intent("action.buy.book").putExtra("chapter", textChapter).putExtra("book.info", service.book);
-                android.support.v4.b.i.a(service).a(intent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
                 if (keepPlaying) {
                     service.reportStop();
                 }
@@ -41,11 +41,11 @@ class TtsPlayCallback implements ChapterLoader.ChapterLoadCallback{
                 intent.putExtra("chapter", textChapter);
                 intent.putExtra("key.switched", true);
                 intent.putExtra("player.type", 2);
-                android.support.v4.b.i.a(service).a(intent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
                 boolean offlineSource = service.source != null && service.source.identifier.isOffline();
-                if (DialogUtils.shouldTipNetwork(service) && !offlineSource) {
+                if (DialogUtils.needsCellularWarning(service) && !offlineSource) {
                     Intent tipIntent = new Intent("action.tip.network.tts").putExtra("chapter", textChapter);
-                    android.support.v4.b.i.a(service).a(tipIntent);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(tipIntent);
                     if (keepPlaying || forcePlay) {
                         service.reportStop();
                     }
@@ -68,14 +68,14 @@ class TtsPlayCallback implements ChapterLoader.ChapterLoadCallback{
     public void onChapterError(TextChapter errorChapter) {
         Logging.d("readerdev", "load chapter for TTS balance insufficient");
         Intent intent = new Intent("action.buy.book").putExtra("chapter", errorChapter).putExtra("book.info", service.book);
-        android.support.v4.b.i.a(service).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 
     @Override
     public void onPayChapter(TextChapter payChapter) {
         Logging.d("readerdev", "load chapter for TTS need pay");
         Intent intent = new Intent("action.buy.book").putExtra("chapter", payChapter).putExtra("book.info", service.book);
-        android.support.v4.b.i.a(service).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 
     @Override

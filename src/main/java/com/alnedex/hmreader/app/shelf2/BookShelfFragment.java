@@ -143,7 +143,7 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
         shelfLoader = new ShelfUpdateChecker(this);
         showLoadingView();
         shelfPresenter.loadShelf();
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         new ShelfRefresher().refreshShelf();
         oppStore = new OperationPositionManager();
         loadBooks();
@@ -171,7 +171,7 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
         oppContents = new OperationPositionManager().getBannerContents(getContext());
         if (ListUtils.isNotEmpty(oppContents)) {
             showIndicators(oppContents);
-            bannerPager.a(new HeaderPageChangeListener(this));
+            bannerPager.addOnPageChangeListener(new HeaderPageChangeListener(this));
             showBanner();
         } else {
             bannerPager.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
             if (null == context) {
                 context = HMApp.getInstance();
                 if (null == context) {
-                    ExceptionHandler.report("error.common", new Exception("BookListenFragment: null == getContext()"));
+                    ExceptionHandler.reportError("error.common", new Exception("BookListenFragment: null == getContext()"));
                     return null;
                 }
             }

@@ -257,6 +257,21 @@ public class UserManager {
         }
     }
 
+    private int checkedVersion = 0;
+
+    /**
+     * True once after the visitor id changed (setVisitorId), false on later calls until it
+     * changes again.
+     */
+    public static boolean isUserChanged() {
+        UserManager manager = getInstance();
+        synchronized (manager.lock) {
+            boolean changed = manager.version != manager.checkedVersion;
+            manager.checkedVersion = manager.version;
+            return changed;
+        }
+    }
+
     public static boolean isValidUserId(String userId) {
         return !StringUtils.isBlank(userId) && !"000000000000".equals(userId);
     }

@@ -25,7 +25,7 @@ public class DatabaseManager {
 			DaoMaster daoMaster = new DaoMaster(db);
 			daoSession = daoMaster.newSession();
 		} catch (Exception e) {
-			ExceptionHandler.handle("error.db", new Exception("数据库初始化失败", e));
+			ExceptionHandler.reportError("error.db", new Exception("数据库初始化失败", e));
 		}
 	}
 

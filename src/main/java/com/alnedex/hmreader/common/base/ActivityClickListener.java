@@ -14,7 +14,7 @@ class ActivityClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		host.refreshPage();
 		if (host.onClickReloadListener != null) {
-			host.onClickReloadListener.onReload();
+			host.onClickReloadListener.trackPayment();
 		}
 	}
 }

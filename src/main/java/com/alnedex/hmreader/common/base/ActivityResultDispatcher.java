@@ -4,6 +4,6 @@ import android.content.Intent;
 
 public interface ActivityResultDispatcher {
 
-	void dispatchResult(int requestCode, Intent data, ActivityResultListener listener);
+	void startForResult(int requestCode, Intent intent, ActivityResultListener listener);
 
 }

@@ -21,7 +21,7 @@ import com.iflytek.lab.util.CommonUtils;
 import com.iflytek.lab.util.IflyHelper;
 import com.iflytek.lab.util.StringUtils;
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.app.ad.report.AdConfigApi;
+import com.alnedex.hmreader.app.ad.api.AdConfigApi;
 import com.alnedex.hmreader.app.bean.BookRecommendation;
 import com.alnedex.hmreader.app.bean.DownloadApkAd;
 import com.alnedex.hmreader.app.book.controller.BookDetailPage;
@@ -71,7 +71,7 @@ public class BrowserFragment extends BaseFragment implements JSInterface.AppendH
     private boolean hasLoadUrl = false;
 
     public static BrowserFragment newInstance(String url, Bundle extra) {
-        BrowserFragment fragment = new BrowserFragment_();
+        BrowserFragment fragment = new BrowserFragmentImpl();
         extra = new Bundle(extra);
         extra.putString(KEY_URL, url);
         fragment.setArguments(extra);
@@ -79,7 +79,7 @@ public class BrowserFragment extends BaseFragment implements JSInterface.AppendH
     }
 
     public static BrowserFragment newInstance(String title, String url, Bundle extra) {
-        BrowserFragment fragment = new BrowserFragment_();
+        BrowserFragment fragment = new BrowserFragmentImpl();
         extra = new Bundle(extra);
         extra.putString(KEY_TITLE, title);
         extra.putString(KEY_URL, url);
@@ -88,7 +88,7 @@ public class BrowserFragment extends BaseFragment implements JSInterface.AppendH
     }
 
     public static BrowserFragment newInstance(String title, String url, String id, Bundle extra) {
-        BrowserFragment fragment = new BrowserFragment_();
+        BrowserFragment fragment = new BrowserFragmentImpl();
         if (extra != null) {
             extra = new Bundle(extra);
         } else {
@@ -102,7 +102,7 @@ public class BrowserFragment extends BaseFragment implements JSInterface.AppendH
     }
 
     public static BrowserFragment newInstance(String title, String url, BookRecommendation info, Bundle extra) {
-        BrowserFragment browserFragment = new BrowserFragment_();
+        BrowserFragment browserFragment = new BrowserFragmentImpl();
         if (extra != null) {
             extra = new Bundle(extra);
         } else {
@@ -116,7 +116,7 @@ public class BrowserFragment extends BaseFragment implements JSInterface.AppendH
     }
 
 	public static BrowserFragment newInstance(String title, String url, boolean showToolbar, Bundle extra) {
-		BrowserFragment fragment = new BrowserFragment_();
+		BrowserFragment fragment = new BrowserFragmentImpl();
 		if (extra != null) {
 			extra = new Bundle(extra);
 		} else {
@@ -165,13 +165,13 @@ public class BrowserFragment extends BaseFragment implements JSInterface.AppendH
         webView.addJavascriptInterface(this, "WebView");
         webView.setWebChromeClient(new BrowserChromeClient(this));
         webView.setWebViewClient(new BrowserWebViewClient(this));
-        webView.setOnTouchListener(new BrowserTouchListener(this));
+        webView.setOnTouchListener(new WebViewTouchListener(this));
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(IflyHelper.hasLog());
         }
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color));
-        swipeRefreshLayout.setOnRefreshListener(new BrowserRefreshListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshHandler(this));
         if (IflyHelper.isConnectNetwork(getActivity())) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
@@ -275,7 +275,7 @@ public class BrowserFragment extends BaseFragment implements JSInterface.AppendH
         if (downloadApkAd != null) {
             try {
                 if (!downloadApkAd.getIsDownSuccReport()) {
-                    AdConfigApi.reportUrls(new JSONArray(downloadApkAd.getInstDownSuccUrls()));
+                    AdConfigApi.sendTrackingUrls(new JSONArray(downloadApkAd.getInstDownSuccUrls()));
                     downloadApkAd.setIsDownSuccReport(true);
                 }
                 JSONObject obj = new JSONObject();
@@ -288,7 +288,7 @@ public class BrowserFragment extends BaseFragment implements JSInterface.AppendH
             }
             try {
                 if (!downloadApkAd.getIsInstallStartReport()) {
-                    AdConfigApi.reportUrls(new JSONArray(downloadApkAd.getInstInstallStartUrls()));
+                    AdConfigApi.sendTrackingUrls(new JSONArray(downloadApkAd.getInstInstallStartUrls()));
                     downloadApkAd.setIsInstallStartReport(true);
                 }
                 JSONObject obj = new JSONObject();
@@ -308,7 +308,7 @@ public class BrowserFragment extends BaseFragment implements JSInterface.AppendH
         if (downloadApkAd != null) {
             try {
                 if (!downloadApkAd.getIsInstallSuccReport()) {
-                    AdConfigApi.reportUrls(new JSONArray(downloadApkAd.getInstInstallSuccUrls()));
+                    AdConfigApi.sendTrackingUrls(new JSONArray(downloadApkAd.getInstInstallSuccUrls()));
                     downloadApkAd.setIsInstallSuccReport(true);
                 }
                 JSONObject obj = new JSONObject();

@@ -38,7 +38,7 @@ class BrowserWebViewClient extends WebViewClient {
         // case, including a null interceptor, the request falls through to default loading. For
         // example, a matched ad URL on API 21 gets the empty response, so nothing is fetched for
         // it.
-        return this.fragment.adIntercepter == null || !this.fragment.adIntercepter.shouldIntercept(
+        return this.fragment.adIntercepter == null || !this.fragment.adIntercepter.shouldInterceptUrl(
                 url) || Build.VERSION.SDK_INT < 11 ? super.shouldInterceptRequest(
                 view,
                 url) : new WebResourceResponse(null, null, null);
@@ -74,11 +74,11 @@ class BrowserWebViewClient extends WebViewClient {
                 }
                 view.loadUrl(url);
                 if (fragment.urlWatcher != null) {
-                    fragment.urlWatcher.onUrlLoading(view, url);
+                    fragment.urlWatcher.onUrlChanged(view, url);
                 }
             } else {
                 if (fragment.urlWatcher != null) {
-                    fragment.urlWatcher.onUrlLoading(view, url);
+                    fragment.urlWatcher.onUrlChanged(view, url);
                 }
                 return false;
             }
@@ -103,7 +103,7 @@ class BrowserWebViewClient extends WebViewClient {
         // The ad interceptor gets its page-finished hook first, before any view updates. The back
         // button is then visible only while the WebView has history to go back to.
         if (fragment.adIntercepter != null) {
-            fragment.adIntercepter.onPageFinished(view, url);
+            fragment.adIntercepter.onPageUrlChanged(view, url);
         }
         if (fragment.btnBack != null) {
             fragment.btnBack.setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);

@@ -18,7 +18,7 @@ class CellularPlayConfirmCallback implements DialogUtils.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(boolean confirm) {
+    public void onDecided(boolean confirm) {
         service.playTextChapter(parent.book, chapter, confirm);
     }
 }

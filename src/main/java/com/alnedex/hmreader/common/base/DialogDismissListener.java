@@ -15,7 +15,7 @@ class DialogDismissListener implements AlertDialog.OnClickListener {
     @Override
     public void onClick(View view) {
         if (host.resultCallback != null) {
-            host.resultCallback.onResult(false);
+            host.resultCallback.onDecided(false);
         }
     }
 }

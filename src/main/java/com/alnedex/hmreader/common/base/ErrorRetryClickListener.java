@@ -14,7 +14,7 @@ class ErrorRetryClickListener implements View.OnClickListener {
         owner.hideLoadingErrorView();
 
         if (owner.onClickReloadListener != null) {
-            owner.onClickReloadListener.onReload();
+            owner.onClickReloadListener.trackPayment();
         }
     }
 }

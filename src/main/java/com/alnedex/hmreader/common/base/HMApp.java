@@ -42,9 +42,12 @@ public class HMApp extends IflyApplication {
 
     static HMApp instance;
     public static boolean enabled = true;
+    /** 启动后还需要定位，定位结果提交成功后置为 false */
+    public static boolean locationEnabled = true;
+    private static final ActivityStack appManager = new ActivityStack();
     PlayerService playerService;
     boolean serviceBound;
-    private ServiceConnection serviceConnection = new PlayerServiceConnection(this);
+    private ServiceConnection serviceConnection = new AppServiceConnection(this);
     public ImageLoaderConfig imageLoaderConfig;
 
     @Override
@@ -82,7 +85,7 @@ public class HMApp extends IflyApplication {
             //后台任务
             startBackgroundTask();
             initAdSdk();
-            new BackgroundTaskThread(this).start();
+            new WarmUpThread(this).start();
         }
         imageLoaderConfig = new ImageLoaderConfig(getApplicationContext());
         // 初始化百度地图sdk
@@ -109,7 +112,7 @@ public class HMApp extends IflyApplication {
                 playerService.stopSelf();
             }
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            ExceptionHandler.reportError(e);
         }
     }
 
@@ -132,7 +135,7 @@ public class HMApp extends IflyApplication {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void startBackgroundTask() {
-        AsyncTask cleanupTask = new LegacyJetCleanupTask(this);
+        AsyncTask cleanupTask = new StartupTask2(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             cleanupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
@@ -142,6 +145,19 @@ public class HMApp extends IflyApplication {
 
     public static HMApp getInstance() {
         return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    /** 当前打开的界面 */
+    public static ActivityStack getAppManager() {
+        return appManager;
     }
 
     private void initAdSdk() {

@@ -9,4 +9,14 @@ public class LoadingFragment extends BaseFragment {
     public void markStopped() {
         stopped = true;
     }
+
+    /** MainActivity calls this once the splash view is gone. */
+    public void onSplashHidden() {
+        markStopped();
+        runPendingAction();
+    }
+
+    /** Work a page held back while the splash was showing; subclasses override it. */
+    public void runPendingAction() {
+    }
 }

@@ -47,12 +47,12 @@ import com.iflytek.sunflower.FlowerCollector;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.ad.AdCountdownTimer;
 import com.alnedex.hmreader.app.ad.AdManager;
-import com.alnedex.hmreader.app.ad.presenter.AdConfigsPresenter;
+import com.alnedex.hmreader.app.ad.presenter.AdConfigPresenter;
 import com.alnedex.hmreader.app.ad.presenter.MallPresenter;
 import com.alnedex.hmreader.app.ad.view.AdConfigView;
 import com.alnedex.hmreader.app.ad.view.MallView;
 import com.alnedex.hmreader.app.ad.view.ProgressListener;
-import com.alnedex.hmreader.app.article.controller.ArticleFragment;
+import com.alnedex.hmreader.app.article.controller.ArticleListFragment;
 import com.alnedex.hmreader.app.bean.AppAdConfigs;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.bean.Book;
@@ -68,17 +68,15 @@ import com.alnedex.hmreader.app.book.model.VirtualAnchorRepository;
 import com.alnedex.hmreader.app.book.presenter.BookInfoPresenter;
 import com.alnedex.hmreader.app.book.presenter.BookListPresenter2;
 import com.alnedex.hmreader.app.book.presenter.SiteRuleStore;
-import com.alnedex.hmreader.app.book.view.BookListCallback;
-import com.alnedex.hmreader.app.common.presenter.SyncPresenter;
-import com.alnedex.hmreader.app.common.presenter.TabPresenter;
+import com.alnedex.hmreader.app.book.callback.BookListCallback;
+import com.alnedex.hmreader.app.common.presenter.ConfigSyncer;
+import com.alnedex.hmreader.app.common.presenter.TabSyncer;
 import com.alnedex.hmreader.app.common.view.ConfigView;
 import com.alnedex.hmreader.app.shelf.ShelfCallback;
 import com.alnedex.hmreader.app.shelf2.BookShelfFragment;
-import com.alnedex.hmreader.app.home.presenter.ConfigInfoPresenter;
 import com.alnedex.hmreader.app.mine.controller.MineFragment;
 import com.alnedex.hmreader.app.mine.data.FlowConfigHelper;
 import com.alnedex.hmreader.app.mine.data.UpdateApi;
-import com.alnedex.hmreader.app.mine.model.UserManager;
 import com.alnedex.hmreader.app.mine.presenter.ArticlePresenter;
 import com.alnedex.hmreader.app.mine.presenter.FlowConfigPresenter;
 import com.alnedex.hmreader.app.mine.presenter.OperationPositionManager;
@@ -91,9 +89,9 @@ import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.app.operation.BookListenStat;
 import com.alnedex.hmreader.app.operation.H5Stats;
 import com.alnedex.hmreader.app.bookstore.channel.BookstoreFragment;
-import com.alnedex.hmreader.app.user.UserSession;
+import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.app.user.tag.UserTagCallback;
-import com.alnedex.hmreader.app.vip.VipManager;
+import com.alnedex.hmreader.app.vip.VipServiceProvider;
 import com.alnedex.hmreader.common.config.ConfigFlags;
 import com.alnedex.hmreader.common.config.FeatureConfig;
 import com.alnedex.hmreader.common.config.LastOperateRecord;
@@ -104,7 +102,7 @@ import com.alnedex.hmreader.common.util.AppUtils;
 import com.alnedex.hmreader.common.util.DialogUtils;
 import com.alnedex.hmreader.common.util.DownloadUtils;
 import com.alnedex.hmreader.common.util.ExceptionHandler;
-import com.alnedex.hmreader.common.util.ReportUtils;
+import com.alnedex.hmreader.common.util.EventStatistics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,22 +145,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             finish();
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            FlowerCollector.updateOnlineConfig(this, new OnlineConfigListener(this));
+            FlowerCollector.updateOnlineConfig(this, new OnlineConfigCallback(this));
         }
+    }
+
+    /** Runs once the views of activity_main are bound: readies the countdown, then opens the database. */
+    void initViews() {
+        if (countdownText != null) {
+            countdownText.setTag(7);
+        }
+        initDatabase();
     }
 
     void initDatabase() {
         if (isRestarting) {
             return;
         }
-        DatabaseManager.init(this, new DatabaseInitCallback(this));
+        DatabaseManager.initDatabase(this, new SqliteMigrationListener(this));
     }
 
     final void initStartup() {
         PlayerService.reloadSource();
         SiteRuleStore.refreshSites();
         requestStartupPermissions();
-        new SyncPresenter(this).sync();
+        new ConfigSyncer(this).sync();
         startCountdown();
         initSpeech();
         String prevVersion = PreferenceUtils.getInstance().getString("previous_version");
@@ -227,13 +233,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     void initSpeech() {
         if (SpeechUtility.createUtility(this, "appid=" + getString(R.string.iflytek_app_id_for_msc) + ",engine_type=msc") == null) {
         }
-        configLoader = new UserManager();
+        configLoader = new com.alnedex.hmreader.app.mine.data.UserManager();
     }
 
-    void setupToolbar() {
+    public void setupToolbar() {
         if (!isPaused) {
             setSupportActionBar(toolbar);
-            TabPresenter tabPresenter = new TabPresenter(new TabSyncCallback(this));
+            TabSyncer tabPresenter = new TabSyncer(new TabLoadCallback(this));
             tabPresenter.loadTabs(this);
         }
         if (!PreferenceUtils.getInstance().getBoolean("vip_bubble", false) && (AppUtils.isEnabled())) {
@@ -272,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             selectTab(1);
         }
-        if (FeatureConfig.isMallEnabled()) {
+        if (FeatureConfig.isTabShowMall()) {
             addWelfareTab();
         }
     }
@@ -310,15 +316,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Fragment fragment = fragmentCache.get(tabType);
         if (fragment == null) {
             if (tabType == 3) {
-                fragment = ArticleFragment.newInstance();
+                fragment = ArticleListFragment.newInstance();
             } else if (tabType == 0) {
                 BookShelfFragment shelfFragment = BookShelfFragment.newInstance();
-                shelfFragment.setShelfListener(this);
+                shelfFragment.setListener(this);
                 fragment = shelfFragment;
                 listeners.add(shelfFragment);
             } else if (tabType == 1) {
                 BookstoreFragment channelFragment = BookstoreFragment.newInstance();
-                channelFragment.setChannelCallback(new ChannelCallback(this));
+                channelFragment.setCallback(new ChannelLoadCallback(this));
                 fragment = channelFragment;
                 listeners.add(channelFragment);
             } else if (tabType == 4) {
@@ -338,7 +344,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void bindFragment(Fragment fragment) {
         if (fragment instanceof MineFragment) {
-            ((MineFragment) fragment).setBubbleListener(new BubbleListener(this));
+            ((MineFragment) fragment).setBubbleListener(new VipClickHandler(this));
         }
     }
 
@@ -393,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     checkUpdate();
                 }
-                VipManager.getInstance().refresh(null, null);
+                VipServiceProvider.getVipService().fetchVipStatus(true, UserManager.getInstance().getUserId(), null);
                 for (ShelfCallback listener : listeners) {
                     listener.perform();
                 }
@@ -402,42 +408,42 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             adRequest = null;
         } catch (Exception e) {
             String errTag = getString(R.string.main_check_update);
-            ExceptionHandler.report("error.main", new Exception(errTag, e));
+            ExceptionHandler.reportError("error.main", new Exception(errTag, e));
         } finally {
             if (resultCallback != null) {
-                resultCallback.onResult(true);
+                resultCallback.onDecided(true);
             }
         }
 
     }
 
-    private FlowMsgCallback onFlowListener = new FlowMsgHandler(this);
+    private FlowMsgCallback onFlowListener = new FlowMsgLoadCallback(this);
 
     final void checkUpdate() {
         FlowMsg flowMsg = FlowConfigHelper.parseFlowMsg(FlowConfigHelper.getFlowConfigJson());
         showFlowDialog(flowMsg);
     }
 
-    private void showFlowDialog(FlowMsg flowMsg) {
+    void showFlowDialog(FlowMsg flowMsg) {
         if (null != flowMsg) {
             try {
                 String urlKey = FlowConfigHelper.getFlowUrlKey(flowMsg);
                 String apkName = FlowConfigHelper.getFlowApkName(flowMsg);
 
                 DownloadUtils.refreshDownloadState(context, urlKey, apkName);
-                boolean isDownloaded = DownloadUtils.isDownloaded(context, urlKey, apkName);
+                boolean isDownloaded = DownloadUtils.isDownloadComplete(context, urlKey, apkName);
                 boolean isInstalled = IflyHelper.isInstalled(this, flowMsg.getFlowAppPackageName());
 
                 if (flowMsg.getDownloadIsOpen() == 1 && IflyHelper.isWifiConnect(this)
                     && !isDownloaded && !isInstalled) {
-                    DownloadUtils.download(this, urlKey, apkName, false, false, false, null);
+                    DownloadUtils.downloadApk(this, urlKey, apkName, false, false, false, null);
                 } else if (isDownloaded || isInstalled) {
                     if (flowMsg.getAlertIsOpen() == 1) {
                         hasAlert = true;
-                        DialogUtils.showFlowDialog(this, flowMsg, new FlowDialogClickListener(this));
+                        DialogUtils.showFlowDialog(this, flowMsg, new ConfirmClickListener(this));
                     } else if (flowMsg.getAlertIsOpen() == 2) {
                         hasAlert = true;
-                        DialogUtils.showFlowNotice(context, flowMsg);
+                        DialogUtils.showFlowCenterDialog(context, flowMsg);
                     }
                 }
             } catch (Exception e) {
@@ -446,7 +452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private UpdateView onConfigListener = new UpdateViewHandler(this);
+    private UpdateView onConfigListener = new UpdateCheckListener(this);
 
     final void loadCachedFlowMsg() {
         String cachedVersion = PreferenceUtils.getInstance().getString(UpdateApi.getVersionKey());
@@ -456,7 +462,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void showUpdateDialog(UpdateMsg updateMsg) {
+    void showUpdateDialog(UpdateMsg updateMsg) {
         if (null != updateMsg) {
             DownloadUtils.refreshDownloadState(context, AppUtils.getDownloadUrl(updateMsg.getUpdateUrl()), context.getPackageName() + "_" + updateMsg.getUpdateVersionCode() + ".apk");
             if (!hasAlert && updateMsg.getUpdateVersionCode() > IflyHelper.getVersionCode() && 1 != updateMsg.getUpdateType()) {
@@ -539,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         if (!ConfigFlags.legacyFlag) {
-            ReportUtils.report();
+            EventStatistics.reportListenTime();
         }
         if (needsRefresh) {
             needsRefresh = false;
@@ -593,7 +599,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onPlayStateChanged(int miniPlayerState) {
+    public void onPlayStateChanged(int miniPlayerState) {
         super.onPlayStateChanged(miniPlayerState);
         refreshPlayingTab();
     }
@@ -632,7 +638,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void checkPendingBook() {
         if (BookReadListenActivity.isCrashFlagSet()) {
-            if (LastOperateRecord.getInstance().hasListeningBook() || LastOperateRecord.getInstance().hasReadingBook()) {
+            if (LastOperateRecord.getInstance().isLastOperateAudioBook() || LastOperateRecord.getInstance().isLastOperateReadBook()) {
                 Book book = LastOperateRecord.getInstance().getLastBook();
                 if (book != null) {
                     loadBookInfo(book);
@@ -708,23 +714,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             bubble.setVisibility(View.GONE);
             TextView playTabText = (TextView) playTabItem.findViewById(R.id.tabText);
             playTabText.setVisibility(View.GONE);
-            if (LastOperateRecord.getInstance().hasListeningBook()) {
+            if (LastOperateRecord.getInstance().isLastOperateAudioBook()) {
                 showRotatingCover(normalImg, bubble);
                 Book book = LastOperateRecord.getInstance().getLastBook();
                 if (book != null) {
                     normalImg.setImageURI(book.absoluteCoverUrl());
                     playTabItem.setOnClickListener(new ShortcutListenClickListener(this, book));
                 }
-            } else if (LastOperateRecord.getInstance().hasReadingBook()) {
+            } else if (LastOperateRecord.getInstance().isLastOperateReadBook()) {
                 hideRotatingCover(normalImg, bubble);
                 Book book1 = LastOperateRecord.getInstance().getLastBook();
                 if (book1 != null) {
                     normalImg.setImageURI(book1.absoluteCoverUrl());
                     playTabItem.setOnClickListener(new ShortcutReadClickListener(this, book1));
                 }
-            } else if (LastOperateRecord.getInstance().hasPlayingArticle()) {
+            } else if (LastOperateRecord.getInstance().isLastOperateAudioArticle()) {
                 showRotatingCover(normalImg, bubble);
-                currentArticle = PlayerService.getCurrentArticle();
+                currentArticle = PlayerService.currentArticle();
                 if (currentArticle == null) {
                     currentArticle = LastOperateRecord.getInstance().getLastArticle();
                 }
@@ -732,7 +738,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     normalImg.setImageURI(currentArticle.absoluteCoverUrl());
                     playTabItem.setOnClickListener(new CategoryListClickListener(this));
                 }
-            } else if (LastOperateRecord.getInstance().hasArticle()) {
+            } else if (LastOperateRecord.getInstance().isLastOperateReadArticle()) {
                 Article singleArticle = LastOperateRecord.getInstance().getLastArticle();
                 hideRotatingCover(normalImg, bubble);
                 if (singleArticle != null) {
@@ -781,13 +787,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onBooksLoaded(List<Book> books) {
         if (books != null && books.size() > 0) {
-            LastOperateRecord.getInstance().setLastBook(books.get(0), true);
+            LastOperateRecord.getInstance().saveBookWithReadType(books.get(0), true);
             refreshPlayingTab();
         }
     }
 
     @Override
-    public void onShelfTabSelected() {
+    public void onShelfClick() {
         selectTab(1);
     }
 
@@ -806,9 +812,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    @Override
     public void onRequestSuccess() {
-        UserSession.getInstance().fetchUserTags((UserTagCallback) null);
+        UserManager.getInstance().fetchUserTags((UserTagCallback) null);
     }
 
     @Override
@@ -818,14 +823,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onRequestFinished() {
-        UserSession.getInstance().reload();
-        String userId = UserSession.getInstance().getUserId();
-        if (!UserSession.isValidUser(userId)) {
-            new UserIdFetcher(this).fetch(IflyHelper.getDeviceId(this));
+        UserManager.getInstance().initUser();
+        String userId = UserManager.getInstance().getUserId();
+        if (!UserManager.isValidUserId(userId)) {
+            new UserIdFetcher(this).fetchUserId(IflyHelper.getDeviceId(this));
         } else {
-            UserSession.getInstance().fetchUserTags((UserTagCallback) null);
+            UserManager.getInstance().fetchUserTags((UserTagCallback) null);
         }
-        if (UserSession.isUserChanged()) {
+        if (UserManager.isUserChanged()) {
             loadStartupData();
         }
     }
@@ -835,19 +840,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
+    @Override
+    public void onRequestStarted() {
+    }
+
     private void loadStartupData() {
         //加载配置信息
-        new ConfigInfoPresenter().load();
+        new ConfigSyncer(null).sync();
         //加载广告配置信息
-        new AdConfigsPresenter(this).load();
+        new AdConfigPresenter(this).loadAdConfigs();
         if (FeatureConfig.isArticleEnabled()) {
             ArticlePresenter articlePresenter = new ArticlePresenter(null);
             articlePresenter.loadArticles();
         }
 
-        if (FeatureConfig.isMallEnabled()) {
+        if (FeatureConfig.isTabShowMall()) {
             MallPresenter presenter = new MallPresenter(this);
-            presenter.load();
+            presenter.loadMall();
         }
 
         //请求定位
@@ -857,7 +866,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         }
-        new OperationPositionManager(null).request(context, "", "", IflyHelper.getDeviceId(this));
+        new OperationPositionManager(null).fetchPositions(context, "", "", IflyHelper.getDeviceId(this));
 
     }
 
@@ -898,7 +907,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showConfigError(IflyException e) {
         String errTag = "查询配置信息失败, " + e;
         Exception e1 = e.getException();
-        ExceptionHandler.report("error.load.config", e1 == null ? new Exception(errTag) : new Exception(errTag, e1));
+        ExceptionHandler.reportError("error.load.config", e1 == null ? new Exception(errTag) : new Exception(errTag, e1));
         if (!splashFinished) {
             checkPendingBook();
         }
@@ -927,13 +936,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (book != null) {
             String bookId = book.getBookId();
             if (!StringUtils.isBlank(bookId)) {
-                BookInfoPresenter bookInfoPresenter = new BookInfoPresenter(new BookInfoCallback(this, book));
-                bookInfoPresenter.load(bookId);
+                BookInfoPresenter bookInfoPresenter = new BookInfoPresenter(new BookDetailListener(this, book));
+                bookInfoPresenter.createCallHandler(bookId);
             }
         }
     }
 
-    private void dispatchBookPlay(Book book, boolean hotBoot) {
+    void dispatchBookPlay(Book book, boolean hotBoot) {
         if (!AppUtils.autoPlay) {
             return;
         }
@@ -947,7 +956,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             book = LastOperateRecord.getInstance().getLastBook();
         }
         if (book != null) {
-            Dispatch.getInstance().postDelayedByUIThread(new DelayedPlayRunnable(this, hotBoot, book), 300);
+            Dispatch.getInstance().postDelayedByUIThread(new ShortcutLaunchRunnable(this, hotBoot, book), 300);
         }
     }
 
@@ -971,14 +980,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private Mall welfareMall;
-    ResultCallback resultCallback = new ResultHandler(this);
+    ResultCallback resultCallback = new ListenDecisionCallback(this);
 
-    private interface ResultCallback {
-        void onResult(boolean playGuide);
+    interface ResultCallback {
+        void onDecided(boolean playGuide);
     }
 
-    UserManager configLoader;
+    com.alnedex.hmreader.app.mine.data.UserManager configLoader;
     boolean configLoaded = false;
+    boolean channelsLoaded = false;
     boolean splashFinished = false;
 
 }

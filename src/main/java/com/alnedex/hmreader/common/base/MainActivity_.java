@@ -26,7 +26,7 @@ public final class MainActivity_
     private final IntentFilter loginFilter = new IntentFilter();
     private final BroadcastReceiver loginReceiver = new LoginReceiver(this);
     private final IntentFilter playerFilter = new IntentFilter();
-    private final BroadcastReceiver playerReceiver = new PlayerStateReceiver2(this);
+    private final BroadcastReceiver playerReceiver = new PlayingTabRefreshReceiver(this);
 
 
 
@@ -92,5 +92,10 @@ public final class MainActivity_
     @Override
     void initSpeech() {
         BackgroundExecutor.execute(new StartupTask(this, "", 0L, ""));
+    }
+
+    /** The real speech setup, run on the background thread by StartupTask. */
+    void initSpeechInBackground() {
+        super.initSpeech();
     }
 }

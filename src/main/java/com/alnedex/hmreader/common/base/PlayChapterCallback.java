@@ -38,7 +38,7 @@ class PlayChapterCallback implements OrderListener {
             PlayerService service = HMApp.getPlayerService();
             if (service != null) {
                 DialogUtils.ConfirmCallback callback = new CellularPlayConfirmCallback(this, service, chapter);
-                DialogUtils.showConfirm(host.activity, R.string.play_audio_under_cellular_title, R.string.play_audio_under_cellular_message, callback);
+                DialogUtils.showCellularWarning(host.activity, R.string.play_audio_under_cellular_title, R.string.play_audio_under_cellular_message, callback);
             }
         }
     }

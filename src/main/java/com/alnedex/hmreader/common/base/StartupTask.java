@@ -10,14 +10,14 @@ class StartupTask extends BackgroundExecutor.Task {
     final MainActivity_ activity;
 
     StartupTask(MainActivity_ activity, String id, long delay, String serial) {
-        super(id, delay, serial);
+        super(id, (int) delay, serial);
         this.activity = activity;
     }
 
     @Override
     public void execute() {
         try {
-            activity.initSpeech();
+            activity.initSpeechInBackground();
 
         } catch (Throwable e) {
             // Any throwable goes to the default uncaught-exception handler, so a failure still

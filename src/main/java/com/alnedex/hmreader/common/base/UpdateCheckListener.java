@@ -17,7 +17,7 @@ class UpdateCheckListener implements UpdateView {
     }
 
     @Override
-    public void onCheckStart() {
+    public void onStart4() {
 
     }
 

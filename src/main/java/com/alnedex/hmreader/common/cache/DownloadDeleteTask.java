@@ -26,7 +26,7 @@ final class DownloadDeleteTask implements Runnable {
 				FileUtils.deleteExcept(bookDir.getAbsolutePath(), keepName, false);
 			}
 		} catch (Exception e) {
-			ExceptionHandler.handle(e);
+			ExceptionHandler.reportError(e);
 		}
 	}
 

@@ -68,6 +68,13 @@ public class FeatureConfig {
         return getFlag("tab_show_mall");
     }
 
+    /**
+     * 是否有文章功能(启动时预加载文章)
+     */
+    public static boolean isArticleEnabled() {
+        return getFlag("show_article");
+    }
+
     public static boolean isTtsUseOfflineAnchor() {
         return getFlag("tts_use_offline_anchor");
     }

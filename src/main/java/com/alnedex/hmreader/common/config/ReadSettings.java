@@ -271,6 +271,29 @@ public class ReadSettings {
         return (int) realSize;
     }
 
+    /**
+     * Pixel size of the listen page's subtitle text: the stored subtitle size, or defaultSize
+     * while none is stored.
+     */
+    public static int getLrcTextSize(int defaultSize) {
+        init(HMApp.getInstance());
+        return sizeToPixels(lrcFontSize > 0 ? lrcFontSize : defaultSize);
+    }
+
+    /**
+     * Height of one subtitle row at the given pixel size: the text's line height plus half the
+     * size as spacing. Each LineInfo is one laid-out row, so all rows share it; 0 without rows.
+     */
+    public static int measureLrcItemHeight(List<TextChapter.LineInfo> lines, int textSize) {
+        if (lines == null || lines.isEmpty()) {
+            return 0;
+        }
+        Paint measurePaint = new Paint(getPaint());
+        measurePaint.setTextSize(textSize);
+        Paint.FontMetrics metrics = measurePaint.getFontMetrics();
+        return (int) Math.ceil(metrics.descent - metrics.ascent) + textSize / 2;
+    }
+
     public static void setFontSize(int fontSize) {
         init(HMApp.getInstance());
         ReadSettings.fontSize = fontSize;

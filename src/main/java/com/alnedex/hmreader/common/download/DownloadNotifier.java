@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -38,7 +38,7 @@ class DownloadNotifier {
      */
     private void showDownloadingNotifications() {
         Cursor cursor = context.getContentResolver().query(
-                ArticleDownloadProvider.CONTENT_URI,
+                ArticleDownloadProvider.contentUri,
                 new String[]{"_id",
                         "title",
                         "current_bytes",
@@ -85,7 +85,7 @@ class DownloadNotifier {
                 Intent intent = new Intent("lstar.mdl.intent.action.DOWNLOAD_LIST");
                 intent.setClassName(context.getPackageName(), DownloadReceiver.class.getName());
 
-                intent.setData(Uri.parse(ArticleDownloadProvider.CONTENT_URI + "/" + entry.id));
+                intent.setData(Uri.parse(ArticleDownloadProvider.contentUri + "/" + entry.id));
                 n.contentIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 
                 nm.notify(entry.id, n);
@@ -105,7 +105,7 @@ class DownloadNotifier {
      * asks for one, either as failed or as complete.
      */
     private void showFinishedNotifications() {
-        Cursor cursor = context.getContentResolver().query(ArticleDownloadProvider.CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(ArticleDownloadProvider.contentUri,
                 new String[]{"_id", "title", "current_bytes", "total_bytes",
                         "status", "_data", "last_modified"},
                 "(status >= 200) AND (visibility=1) AND notification_when_downloaded=1", null, "_id");
@@ -118,7 +118,7 @@ class DownloadNotifier {
                     title = "未知";
                 }
 
-                Uri contentUri = Uri.parse(ArticleDownloadProvider.CONTENT_URI + "/" + cursor.getInt(0));
+                Uri contentUri = Uri.parse(ArticleDownloadProvider.contentUri + "/" + cursor.getInt(0));
                 String caption;
                 Intent intent;
                 if (ArticleDownloadProvider.isStatusError(cursor.getInt(4))) {

@@ -143,27 +143,27 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                             Intent refreshIntent = new Intent("com.alnedex.hmread.ACTION_DOWNLOAD_COMPLETE");
                             refreshIntent.putExtra("url", uri);
-                            LocalBroadcastManager.getInstance(context).a(refreshIntent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(refreshIntent);
 
-                            LocalBroadcastManager.getInstance(context).a(new Intent("com.iflytek.ggread.action_REFRESH_ARTICLE_LIST"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.iflytek.ggread.action_REFRESH_ARTICLE_LIST"));
 
                             Logging.d("[Broadcast]", "com.alnedex.hmread.ACTION_DOWNLOAD_COMPLETE");
 
                             if (notificationWhenDownloaded == 1) {
                                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                                         context);
-                                notificationBuilder.a(
+                                notificationBuilder.setSmallIcon(
                                         android.R.drawable.stat_sys_download_done);
-                                notificationBuilder.a(true);
+                                notificationBuilder.setAutoCancel(true);
                                 String completeCaption = context.getResources().getString(
                                         R.string.notification_download_complete);
                                 PendingIntent contentIntent = PendingIntent.getActivity(
                                         context, 0, FileUtils.getOpenFileIntent(data, mime), 0);
-                                notificationBuilder.a(title);
-                                notificationBuilder.b(completeCaption);
-                                notificationBuilder.a(contentIntent);
+                                notificationBuilder.setContentTitle(title);
+                                notificationBuilder.setContentText(completeCaption);
+                                notificationBuilder.setContentIntent(contentIntent);
                                 Notification finishedNotification =
-                                        notificationBuilder.a();
+                                        notificationBuilder.build();
                                 notifManager.notify(
                                         articleDownloadCursor.getInt(articleDownloadCursor.getColumnIndex("_id")) + 100,
                                         finishedNotification);

@@ -1,12 +1,12 @@
 /*
- * Holds one shared ac instance; getInstance creates the manager on first use and reuses it, and
- * execute runs a request on that instance and hands back the ak result.
+ * Holds one shared OkHttpClient instance; getInstance creates the manager on first use and reuses it, and
+ * execute runs a request on that instance and hands back the Response result.
  */
 package com.alnedex.hmreader.common.download;
 
-import c.ac;
-import c.ag;
-import c.ak;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ class HttpClientManager {
 
     private static HttpClientManager instance;
 
-    private ac httpClient = new ac();
+    private OkHttpClient httpClient = new OkHttpClient();
 
     private HttpClientManager(){}
 
@@ -28,8 +28,8 @@ class HttpClientManager {
     /**
      * Any IOException from the call reaches the caller unchanged.
      */
-    ak execute(ag request) throws IOException {
-        ak response = httpClient.a(request).a();
+    Response execute(Request request) throws IOException {
+        Response response = httpClient.newCall(request).execute();
         return response;
     }
 

@@ -73,7 +73,7 @@ public class LocationReceiver extends BroadcastReceiver {
                 new LocationApi().queryLocation(province, city, new ActionCallback<LocationInfo>() {
                     @Override
                     public void onResponse(LocationInfo info) {
-                        HMApp.locationPending = false;
+                        HMApp.locationEnabled = false;
                         if (locationService != null) {
                             locationService.unregisterListener(mListener); //注销掉监听
                             locationService.stopLocation(); //停止定位服务

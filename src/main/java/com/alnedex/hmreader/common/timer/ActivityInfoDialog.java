@@ -48,10 +48,10 @@ public class ActivityInfoDialog extends Dialog {
         if (!StringUtils.isEmpty(oppContent.activity.absoluteCoverUrl())) {
             coverUri = Uri.parse(oppContent.activity.absoluteCoverUrl());
             CoverImageListener listener = new CoverImageListener(this);
-            coverImage.setController(((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a()
-                    .a(listener))
-                    .a(coverUri)
-                    .j());
+            coverImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setControllerListener(listener))
+                    .setUri(coverUri)
+                    .build());
         }
         coverImage.setOnClickListener(new CoverClickListener(this));
 
@@ -73,8 +73,8 @@ public class ActivityInfoDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         if (coverUri != null) {
-            com.facebook.drawee.backends.pipeline.a_2.c()
-                    .c(coverUri);
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                    .evictFromCache(coverUri);
         }
     }
 

@@ -2,7 +2,7 @@ package com.alnedex.hmreader.common.timer;
 
 import android.graphics.drawable.Animatable;
 
-class CoverImageListener extends com.facebook.drawee.b.f {
+class CoverImageListener extends com.facebook.drawee.controller.BaseControllerListener {
 
     final ActivityInfoDialog host;
 
@@ -11,26 +11,26 @@ class CoverImageListener extends com.facebook.drawee.b.f {
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable anim) {
-        onFinalImageSet(id, (com.facebook.imagepipeline.h.e_2) imageInfo, anim);
+    public void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
+        onFinalImageSet(id, (com.facebook.imagepipeline.image.ImageInfo) imageInfo, anim);
     }
 
     @Override
-    public void b(String id, Object imageInfo) {
-        onIntermediateImageSet(id, (com.facebook.imagepipeline.h.e_2) imageInfo);
+    public void onIntermediateImageSet(String id, Object imageInfo) {
+        onIntermediateImageSet(id, (com.facebook.imagepipeline.image.ImageInfo) imageInfo);
     }
 
-    public void onFinalImageSet(String id, com.facebook.imagepipeline.h.e_2 imageInfo, Animatable anim) {
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
         host.coverLoaded = true;
     }
 
-    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.h.e_2 imageInfo) {
+    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
 
     }
 
     // Loading the cover failed
     @Override
-    public void b(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
         host.coverLoaded = false;
     }
 }

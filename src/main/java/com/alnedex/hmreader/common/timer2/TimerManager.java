@@ -64,7 +64,7 @@ public class TimerManager {
 
         Intent countDownIntent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
         countDownIntent.putExtra("playTime", 0);
-        LocalBroadcastManager.getInstance(HMApp.getInstance()).a(countDownIntent);
+        LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(countDownIntent);
     }
 
     public boolean isOff() {
@@ -136,42 +136,42 @@ public class TimerManager {
                 if (elapsedSeconds * 1000 > SHORT_DURATION_MS) {
                     Intent intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                     intent.putExtra("playTime", 0);
-                    LocalBroadcastManager.getInstance(HMApp.getInstance()).a(intent);
+                    LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
                     timerMode = 0;
                     PlayerService.stopCurrent();
                     stopTimer();
                 } else {
                     Intent countDownIntent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                     countDownIntent.putExtra("playTime", SHORT_DURATION_MS - elapsedSeconds * 1000);
-                    LocalBroadcastManager.getInstance(HMApp.getInstance()).a(countDownIntent);
+                    LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(countDownIntent);
                 }
             } else if (timerMode == MEDIUM_DURATION_MS) {
                 if (elapsedSeconds * 1000 > MEDIUM_DURATION_MS) {
                     Intent intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                     intent.putExtra("playTime", 0);
-                    LocalBroadcastManager.getInstance(HMApp.getInstance()).a(intent);
+                    LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
                     timerMode = 0;
                     PlayerService.stopCurrent();
-                    LocalBroadcastManager.getInstance(HMApp.getInstance()).a(new Intent("com.iflytek.ggread.action.TIMER_END  "));
+                    LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(new Intent("com.iflytek.ggread.action.TIMER_END  "));
                     stopTimer();
                 } else {
                     Intent countDownIntent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                     countDownIntent.putExtra("playTime", MEDIUM_DURATION_MS - elapsedSeconds * 1000);
-                    LocalBroadcastManager.getInstance(HMApp.getInstance()).a(countDownIntent);
+                    LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(countDownIntent);
                 }
             } else if (timerMode == LONG_DURATION_MS) {
                 if (elapsedSeconds * 1000 > LONG_DURATION_MS) {
                     Intent intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                     intent.putExtra("playTime", 0);
-                    LocalBroadcastManager.getInstance(HMApp.getInstance()).a(intent);
+                    LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
                     timerMode = 0;
                     PlayerService.stopCurrent();
-                    LocalBroadcastManager.getInstance(HMApp.getInstance()).a(new Intent("com.iflytek.ggread.action.TIMER_END  "));
+                    LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(new Intent("com.iflytek.ggread.action.TIMER_END  "));
                     stopTimer();
                 } else {
                     Intent countDownIntent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                     countDownIntent.putExtra("playTime", LONG_DURATION_MS - elapsedSeconds * 1000);
-                    LocalBroadcastManager.getInstance(HMApp.getInstance()).a(countDownIntent);
+                    LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(countDownIntent);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
@@ -16,6 +17,16 @@ import javax.crypto.spec.SecretKeySpec;
 
 @SuppressLint("TrulyRandom")
 public class ChapterEncoder {
+
+    /** 章节缓存文件的写入格式 */
+    public static String encode(String content) throws Exception {
+        return encrypt(content);
+    }
+
+    /** 读出 encode 写入的章节缓存 */
+    public static String decode(String encoded) throws Exception {
+        return decrypt(encoded);
+    }
 
     public static String encrypt(String content) throws Exception {
         String key = "PLACEHOLDER_AES_SEED";
@@ -70,6 +81,9 @@ public class ChapterEncoder {
     @SuppressLint("TrulyRandom")
     private static byte[] generateRawKey(String key) throws Exception {
         if (Build.VERSION.SDK_INT >= 24) {
+            // Android 7 removed the "Crypto" SHA1PRNG provider used below; the key is then the
+            // SHA-256 digest of the seed.
+            return MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
         }
         KeyGenerator securityKeyGen = KeyGenerator.getInstance("AES");
         // for android

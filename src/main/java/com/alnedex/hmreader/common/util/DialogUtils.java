@@ -71,7 +71,7 @@ public class DialogUtils {
                 shown = true;
             }
         } catch (Exception e) {
-            ExceptionHandler.a("error.audio.flow", new Exception(context.getString(R.string.err_flow)));
+            ExceptionHandler.reportError("error.audio.flow", new Exception(context.getString(R.string.err_flow)));
         }
         return shown;
     }
@@ -154,8 +154,8 @@ public class DialogUtils {
 
         placeholderView.setVisibility(View.VISIBLE);
         Uri imageUri = Uri.parse(oppAct.absoluteCoverUrl());
-        placeholderView.setController(((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a()
-                .a(controllerListener)).a(imageUri).j());
+        placeholderView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setControllerListener(controllerListener)).setUri(imageUri).build());
     }
 
     public interface OppActCallback {

@@ -76,7 +76,7 @@ public class DownloadUtils {
             values.put("outer_sort", Integer.valueOf(chapter.getChapterId()));
             values.put("outer_item_id", Integer.valueOf(chapter.getChapterId()));
 
-            HMApp.getInstance().getContentResolver().insert(ArticleDownloadProvider.CONTENT_URI, values);
+            HMApp.getInstance().getContentResolver().insert(ArticleDownloadProvider.contentUri, values);
         }
     }
 
@@ -110,7 +110,7 @@ public class DownloadUtils {
             values.put("outer_id", article.getAuthorId());
             values.put("outer_sort", article.getUpdateTime());
             values.put("outer_item_id", article.getArticleId());
-            HMApp.getInstance().getContentResolver().insert(ArticleDownloadProvider.CONTENT_URI, values);
+            HMApp.getInstance().getContentResolver().insert(ArticleDownloadProvider.contentUri, values);
 
             ArticlePlaylistManager.getInstance().saveArticle(article);
             AudioDownloadRecord audioDownloadRecord = new AudioDownloadRecord();
@@ -160,7 +160,7 @@ public class DownloadUtils {
                     showToast(context, R.string.downloading_apk);
                 }
             } else {
-                context.getContentResolver().delete(ArticleDownloadProvider.CONTENT_URI, "uri=?", new String[]{apkUrl});
+                context.getContentResolver().delete(ArticleDownloadProvider.contentUri, "uri=?", new String[]{apkUrl});
 
                 if (file.exists()) {
                     file.delete();
@@ -186,25 +186,41 @@ public class DownloadUtils {
                     values.put("open_when_downloaded", 0);
                 }
                 values.put("visibility", 0);
-                context.getContentResolver().insert(ArticleDownloadProvider.CONTENT_URI, values);
+                context.getContentResolver().insert(ArticleDownloadProvider.contentUri, values);
             }
         }
+    }
+
+    /**
+     * Drops the record of a download that neither runs nor finished with its whole file (the file
+     * was deleted or cut short), so that the next download of it starts afresh.
+     */
+    public static void refreshDownloadState(Context context, String url, String apkName) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(apkName)
+                || isDownloading(context, url) || isDownloadComplete(context, url, apkName)) {
+            return;
+        }
+        File file = new File(new File(context.getExternalCacheDir(), "temp"), apkName);
+        if (file.exists()) {
+            file.delete();
+        }
+        context.getContentResolver().delete(ArticleDownloadProvider.contentUri, "uri=?", new String[]{url});
     }
 
     public static boolean isDownloading(Context context, String url) {
         boolean isDownLoading = false;
         try {
-            Cursor cursor = context.getContentResolver().query(ArticleDownloadProvider.CONTENT_URI, null, "uri=?", new String[]{url}, null);
+            Cursor cursor = context.getContentResolver().query(ArticleDownloadProvider.contentUri, null, "uri=?", new String[]{url}, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     int status = cursor.getInt(cursor.getColumnIndex("status"));
-                    isDownLoading = ArticleDownloadProvider.isStatusDownloading(status) ? true : false;
+                    isDownLoading = ArticleDownloadProvider.isWaiting(status) || ArticleDownloadProvider.isRunning(status) || ArticleDownloadProvider.isBlockedOnNetwork(status);
                 }
                 cursor.close();
             }
         } catch (Exception e) {
             String msg = HMApp.getInstance().getString(R.string.download_help_apkdownloading);
-            ExceptionHandler.a("error.download.helper", new Exception(msg, e));
+            ExceptionHandler.reportError("error.download.helper", new Exception(msg, e));
         }
         return isDownLoading;
     }
@@ -216,7 +232,7 @@ public class DownloadUtils {
         boolean downloading = isDownloading(context, apkUrl);
         if (downloading) {
             File file = new File(new File(context.getExternalCacheDir(), "temp"), apkName);
-            context.getContentResolver().delete(ArticleDownloadProvider.CONTENT_URI, "uri=?", new String[]{apkUrl});
+            context.getContentResolver().delete(ArticleDownloadProvider.contentUri, "uri=?", new String[]{apkUrl});
             if (file.exists()) {
                 file.delete();
             }

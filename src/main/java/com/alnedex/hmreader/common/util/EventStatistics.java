@@ -226,7 +226,7 @@ public class EventStatistics {
             params.put("PARA_HOST_TYPE", hostType);
             params.put("PARA_HOST_EFFECT", String.valueOf(hostEffect));
             onEventDuration("EVENT_LISTEN_BOOK_SHOW", duration, params);
-            LastListenPrefs.getInstance().putLong2("duration", 0);
+            LastListenPrefs.getInstance().putLong("duration", 0);
         }
     }
 

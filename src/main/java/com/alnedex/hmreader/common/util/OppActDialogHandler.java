@@ -2,7 +2,7 @@ package com.alnedex.hmreader.common.util;
 
 import com.alnedex.hmreader.common.timer.ActivityInfoDialog;
 
-class OppActDialogHandler implements ActivityInfoDialog.ActionCallback {
+class OppActDialogHandler implements ActivityInfoDialog.ActionCallback2 {
     final OppImageSubscriber host;
 
     OppActDialogHandler(OppImageSubscriber host) {

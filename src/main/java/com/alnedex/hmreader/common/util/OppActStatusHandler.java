@@ -7,9 +7,9 @@ import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.OppActStatus;
 import com.alnedex.hmreader.app.bean.OppContent;
 import com.alnedex.hmreader.app.mine.presenter.OperationPositionManager;
-import com.alnedex.hmreader.app.mine.view.OppActStatusCallback;
+import com.alnedex.hmreader.app.mine.view.OppActCallback;
 
-final class OppActStatusHandler implements OppActStatusCallback {
+final class OppActStatusHandler implements OppActCallback {
     final Context context;
     final SimpleDraweeView view;
     final String sourceId;

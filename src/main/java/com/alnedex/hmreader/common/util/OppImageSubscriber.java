@@ -6,12 +6,12 @@ import android.graphics.drawable.Animatable;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.e_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.alnedex.hmreader.app.bean.OppContent;
 import com.alnedex.hmreader.app.mine.presenter.OperationPositionManager;
 import com.alnedex.hmreader.common.timer.ActivityInfoDialog;
 
-final class OppImageSubscriber extends com.facebook.drawee.b.f {
+final class OppImageSubscriber extends com.facebook.drawee.controller.BaseControllerListener {
     final boolean showDialog;
     final Context context;
     final OppContent oppContent;
@@ -33,25 +33,25 @@ final class OppImageSubscriber extends com.facebook.drawee.b.f {
     }
 
     @Override
-    public void a(String id, Object image, Animatable animatable) {
-        onImageShown(id, (e_2) image, animatable);
+    public void onFinalImageSet(String id, Object image, Animatable animatable) {
+        onImageShown(id, (ImageInfo) image, animatable);
     }
 
     @Override
-    public void b(String id, Object image) {
-        onIntermediateImage(id, (e_2) image);
+    public void onIntermediateImageSet(String id, Object image) {
+        onIntermediateImage(id, (ImageInfo) image);
     }
 
     @Override
-    public void b(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
 
     }
 
-    public void onIntermediateImage(String id, e_2 image) {
+    public void onIntermediateImage(String id, ImageInfo image) {
 
     }
 
-    public void onImageShown(String id, e_2 image, Animatable animatable) {
+    public void onImageShown(String id, ImageInfo image, Animatable animatable) {
         if (showDialog) {
             ActivityInfoDialog dialog = new ActivityInfoDialog((Activity) context, oppContent, tag, new OppActDialogHandler(this));
             dialog.show();

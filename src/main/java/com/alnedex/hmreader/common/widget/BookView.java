@@ -48,10 +48,10 @@ import com.alnedex.hmreader.app.bean.ReadTheme;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
 import com.alnedex.hmreader.common.base.HMApp;
-import com.alnedex.hmreader.common.config.ReadConfig;
+import com.alnedex.hmreader.common.config.ReadSettings;
 import com.alnedex.hmreader.common.util.AppConfigHelper;
 import com.alnedex.hmreader.common.util.ExceptionHandler;
-import com.alnedex.hmreader.common.util.PageRenderer;
+import com.alnedex.hmreader.common.widget.bookview.renderer.PageRenderer;
 
 import java.io.File;
 import java.util.HashSet;
@@ -372,8 +372,8 @@ public class BookView extends View implements TextBookListener {
         colorMatrixFilter = new ColorMatrixColorFilter(cm);
         shaderMatrix = new Matrix();
         scroller = new Scroller(getContext());
-        if (ReadConfig.getReadTheme() != null) {
-            backgroundColor = ReadConfig.getReadTheme()
+        if (ReadSettings.getTheme() != null) {
+            backgroundColor = ReadSettings.getTheme()
                     .getBackgroundColor();
         }
 
@@ -390,7 +390,7 @@ public class BookView extends View implements TextBookListener {
         }
 
         if (!isInEditMode()) {
-            String fontPath = ReadConfig.getTypefacePath();
+            String fontPath = ReadSettings.getSystemFontPath();
             // needRefresh is false because no chapter is cached yet, so there is nothing to
             // redraw.
             setTypefacePath(fontPath, false);
@@ -1334,7 +1334,7 @@ public class BookView extends View implements TextBookListener {
         } catch (Exception ex) {
             String exceptionMsg =  HMApp.getApp().getString(R.string
                     .bookview_prapare_page);
-            ExceptionHandler.report("error.bookview", new Exception(exceptionMsg, ex));
+            ExceptionHandler.reportError("error.bookview", new Exception(exceptionMsg, ex));
         }
         return false;
     }
@@ -2230,7 +2230,7 @@ public class BookView extends View implements TextBookListener {
             } catch (Exception ex) {
                 String exceptionMsg =  HMApp.getApp().getString(R.string
                         .bookview_can_flip);
-                ExceptionHandler.report("error.bookview", new Exception(exceptionMsg, ex));
+                ExceptionHandler.reportError("error.bookview", new Exception(exceptionMsg, ex));
             }
         }
         return checkPageFlip;
@@ -2324,7 +2324,7 @@ public class BookView extends View implements TextBookListener {
         } catch (Exception ex) {
             String exceptionMsg = HMApp.getApp().getString(R.string
                     .bookview_get_currentpage);
-            ExceptionHandler.report("error.bookview",
+            ExceptionHandler.reportError("error.bookview",
                     new Exception(exceptionMsg, ex));
             currentPage = null;
         }
@@ -2342,8 +2342,8 @@ public class BookView extends View implements TextBookListener {
         if (paint != null) {
             paint.setTypeface(typeface);
         }
-        if (ReadConfig.getTextPaint() != null) {
-            ReadConfig.getTextPaint().setTypeface(typeface);
+        if (ReadSettings.getPaint() != null) {
+            ReadSettings.getPaint().setTypeface(typeface);
         }
         if (needRefresh) {
             refreshPages("setTypeface");
@@ -2383,7 +2383,7 @@ public class BookView extends View implements TextBookListener {
     public static Bitmap getThemeBackgroundBitmap() {
         Bitmap backgroundBitmap = null;
         try {
-            ReadTheme theme = ReadConfig.getReadTheme();
+            ReadTheme theme = ReadSettings.getTheme();
             Resources resources = HMApp.getApp().getResources();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
@@ -2398,8 +2398,8 @@ public class BookView extends View implements TextBookListener {
     public void updateBackground() {
         backgroundBitmap = getThemeBackgroundBitmap();
         initShadowDrawables();
-        if (ReadConfig.getReadTheme() != null) {
-            backgroundColor = ReadConfig.getReadTheme()
+        if (ReadSettings.getTheme() != null) {
+            backgroundColor = ReadSettings.getTheme()
                     .getBackgroundColor();
         }
         refreshPages("updateBackground");
@@ -2574,9 +2574,9 @@ public class BookView extends View implements TextBookListener {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
-        if (!isInEditMode() && ReadConfig.getReadTheme() != null) {
+        if (!isInEditMode() && ReadSettings.getTheme() != null) {
             backgroundBitmap = BitmapFactory.decodeResource(HMApp.getApp().getResources(),
-                    ReadConfig.getReadTheme().getBackground(),
+                    ReadSettings.getTheme().getBackground(),
                     options);
         }
 

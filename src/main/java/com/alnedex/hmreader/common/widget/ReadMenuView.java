@@ -398,7 +398,7 @@ public class ReadMenuView extends RelativeLayout {
 
     void showMoreMenu() {
         hideWithAnimation();
-        android.support.v4.b.i.a(getContext()).a(new Intent("com.alnedex.hmread.MORE_MENU"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.alnedex.hmread.MORE_MENU"));
 
     }
 
@@ -431,7 +431,7 @@ public class ReadMenuView extends RelativeLayout {
             if (menuCallback != null) {
                 menuCallback.onDownload();
             }
-            android.support.v4.b.i.a(getContext()).a(new Intent("com.alnedex.hmread.DOWNLOAD_MENU"));
+            android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.alnedex.hmread.DOWNLOAD_MENU"));
         }
     }
 
@@ -488,7 +488,7 @@ public class ReadMenuView extends RelativeLayout {
         if (menuCallback != null) {
             menuCallback.setFontSize(fontSizes[--fontSize][1]);
         }
-        android.support.v4.b.i.a(getContext()).a(new Intent("com.alnedex.hmread.FONT_INCREASE"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.alnedex.hmread.FONT_INCREASE"));
 
         if (fontSize >= 12) {
             increaseFontButton.setEnabled(false);
@@ -514,7 +514,7 @@ public class ReadMenuView extends RelativeLayout {
         updateFlipModeButtons();
         Intent intent = new Intent("com.alnedex.hmread.CHANGE_FLIP_MODE");
         intent.putExtra("flip_mode", 1);
-        android.support.v4.b.i.a(getContext()).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     void setFlipModeNone() {
@@ -522,7 +522,7 @@ public class ReadMenuView extends RelativeLayout {
         updateFlipModeButtons();
         Intent intent = new Intent("com.alnedex.hmread.CHANGE_FLIP_MODE");
         intent.putExtra("flip_mode", 0);
-        android.support.v4.b.i.a(getContext()).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     void setFlipModeScroll() {
@@ -530,7 +530,7 @@ public class ReadMenuView extends RelativeLayout {
         updateFlipModeButtons();
         Intent intent = new Intent("com.alnedex.hmread.CHANGE_FLIP_MODE");
         intent.putExtra("flip_mode", 4);
-        android.support.v4.b.i.a(getContext()).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     void setFlipModeCurl() {
@@ -538,7 +538,7 @@ public class ReadMenuView extends RelativeLayout {
         updateFlipModeButtons();
         Intent intent = new Intent("com.alnedex.hmread.CHANGE_FLIP_MODE");
         intent.putExtra("flip_mode", 2);
-        android.support.v4.b.i.a(getContext()).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     void onThemeSelected(int position) {
@@ -779,7 +779,7 @@ public class ReadMenuView extends RelativeLayout {
 
         void seekToPercent(int percent);
 
-        void showDialog(android.support.v4.app.q dialog, String tag);
+        void showDialog(android.support.v4.app.DialogFragment dialog, String tag);
 
         TextChapter getCurrentChapter();
 

@@ -1,20 +1,21 @@
 package com.google.android.exoplayer2.l;
 
-import com.google.android.exoplayer2.b.e_2;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 class o implements Runnable {
 
-    final h.a_2 b;
-    final e_2 a;
+    final VideoRendererEventListener.EventDispatcher b;
+    final DecoderCounters a;
 
-    o(h.a_2 loadCallback, e_2 currentChunk) {
+    o(VideoRendererEventListener.EventDispatcher loadCallback, DecoderCounters currentChunk) {
         b = loadCallback;
         a = currentChunk;
     }
 
     @Override
     public void run() {
-        a.a();
-        b.b.b(a);
+        a.ensureUpdated();
+        b.listener.onVideoDisabled(a);
     }
 }

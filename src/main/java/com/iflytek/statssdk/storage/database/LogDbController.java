@@ -32,7 +32,7 @@ public class LogDbController {
 		
 	}
 	
-	public void init4(Context context) {
+	public void init(Context context) {
 		if (Logger2.isEnabled()) {
 			Logger2.log("LogDbController", "init()");
 		}

@@ -30,7 +30,7 @@ public class StringLogTable extends LogTable {
 	
 	@Override
 	protected ContentValues toContentValues(LogData log) {
-		byte[] logData = encodeLogData(log.data, log.time);
+		byte[] logData = encodeLogData(log.content, log.time);
 		ContentValues values = new ContentValues();
 	    values.put(columns[0], log.eventType);
 	    values.put(columns[1], log.eventName);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.iflytek.statssdk.entity.LogData;
 import com.iflytek.statssdk.interfaces.LogOperate;
-import com.iflytek.statssdk.log.ArrayUtils;
+import com.iflytek.statssdk.log.date.DateFormatter;
 import com.iflytek.statssdk.log.Logger2;
 
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ public class StatisticsLogMemoryOperate implements LogOperate<LogData> {
         for (LogData data2 : dataList) {
             isSame = false;
             for (LogData data1 : logs) {
-                if (TextUtils.equals(data2.eventType, data1.eventType) && TextUtils.equals(data2.code, data1.code)
-                        && ArrayUtils.isSame(data2.time, data1.time)) {
+                if (TextUtils.equals(data2.eventType, data1.eventType) && TextUtils.equals(data2.eventName, data1.eventName)
+                        && DateFormatter.isSameDay(data2.time, data1.time)) {
                     data1.count += data2.count;
                     isSame = true;
                 }

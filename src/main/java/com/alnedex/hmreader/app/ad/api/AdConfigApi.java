@@ -1,11 +1,11 @@
 package com.alnedex.hmreader.app.ad.api;
 
-import c.aa;
-import c.ac;
-import c.ag;
-import c.ah;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import com.google.a.x;
+import com.google.gson.JsonObject;
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.net.LocalFileManager;
 import com.iflytek.lab.net.RequestManager;
@@ -89,59 +89,59 @@ public class AdConfigApi {
                                  int adw,
                                  int adh,
                                  ActionCallback<String> callback) {
-        x jsonObject = new x();
+        JsonObject jsonObject = new JsonObject();
         String is_support_deeplink = "1";//支持deeplink
-        jsonObject.a("adunitid", adUnitId);
-        jsonObject.a("tramaterialtype", "json");
-        jsonObject.a("is_support_deeplink", is_support_deeplink);
-        jsonObject.a("devicetype", "0");//设备类型
-        jsonObject.a("os", "Android");//设备操作系统
-        jsonObject.a("osv", IflyHelper.getOSVersionName());//设备操作系统版本
-        jsonObject.a("adid", IflyHelper.getAndroidId(HMApp.getInstance()));//AndroidID
-        jsonObject.a("imei", IflyHelper.getIMEI(HMApp.getInstance()));//IMEI
-        jsonObject.a("mac", IflyHelper.getMacAddress(HMApp.getInstance()));//MAC 地址
-        jsonObject.a("density", CommonUtils.getDensity(HMApp.getInstance()));//设备密度
-        jsonObject.a("operator", IflyHelper.getNetworkProvider(HMApp.getInstance()));//网络接入商
+        jsonObject.addProperty("adunitid", adUnitId);
+        jsonObject.addProperty("tramaterialtype", "json");
+        jsonObject.addProperty("is_support_deeplink", is_support_deeplink);
+        jsonObject.addProperty("devicetype", "0");//设备类型
+        jsonObject.addProperty("os", "Android");//设备操作系统
+        jsonObject.addProperty("osv", IflyHelper.getOSVersionName());//设备操作系统版本
+        jsonObject.addProperty("adid", IflyHelper.getAndroidId(HMApp.getInstance()));//AndroidID
+        jsonObject.addProperty("imei", IflyHelper.getIMEI(HMApp.getInstance()));//IMEI
+        jsonObject.addProperty("mac", IflyHelper.getMacAddress(HMApp.getInstance()));//MAC 地址
+        jsonObject.addProperty("density", CommonUtils.getDensity(HMApp.getInstance()));//设备密度
+        jsonObject.addProperty("operator", IflyHelper.getNetworkProvider(HMApp.getInstance()));//网络接入商
         //网络接入类型
-        jsonObject.a("net", IflyHelper.getCurrentNetworkType(HMApp.getInstance()));
-        jsonObject.a("ip", IflyHelper.getHostIP());//设备IP 地址
-        jsonObject.a("ua", userAgent);//User-Agent
-        jsonObject.a("ts", System.currentTimeMillis());//请求发起时间，毫秒
-        jsonObject.a("adw", adw);//广告物料宽
-        jsonObject.a("adh", adh);//广告物料高
-        jsonObject.a("dvw", CommonUtils.getScreenWidth(HMApp.getInstance()));//设备屏幕宽度
-        jsonObject.a("dvh", CommonUtils.getScreenHeight(HMApp.getInstance()));//设备屏幕高度
-        jsonObject.a("orientation", "0");
-        jsonObject.a("vendor", IflyHelper.getOSManufacturer());//设备品牌
-        jsonObject.a("model", IflyHelper.getDeviceModel());//设备型号
-        jsonObject.a("lan", "zh-CN");
-        jsonObject.a("isboot", "0");
-        jsonObject.a("batch_cnt", "1");
-        jsonObject.a("appid", appid);//应用AppID
-        jsonObject.a("appname", appName);//应用名
-        jsonObject.a("pkgname", pkgName);//应用包名
+        jsonObject.addProperty("net", IflyHelper.getCurrentNetworkType(HMApp.getInstance()));
+        jsonObject.addProperty("ip", IflyHelper.getHostIP());//设备IP 地址
+        jsonObject.addProperty("ua", userAgent);//User-Agent
+        jsonObject.addProperty("ts", System.currentTimeMillis());//请求发起时间，毫秒
+        jsonObject.addProperty("adw", adw);//广告物料宽
+        jsonObject.addProperty("adh", adh);//广告物料高
+        jsonObject.addProperty("dvw", CommonUtils.getScreenWidth(HMApp.getInstance()));//设备屏幕宽度
+        jsonObject.addProperty("dvh", CommonUtils.getScreenHeight(HMApp.getInstance()));//设备屏幕高度
+        jsonObject.addProperty("orientation", "0");
+        jsonObject.addProperty("vendor", IflyHelper.getOSManufacturer());//设备品牌
+        jsonObject.addProperty("model", IflyHelper.getDeviceModel());//设备型号
+        jsonObject.addProperty("lan", "zh-CN");
+        jsonObject.addProperty("isboot", "0");
+        jsonObject.addProperty("batch_cnt", "1");
+        jsonObject.addProperty("appid", appid);//应用AppID
+        jsonObject.addProperty("appname", appName);//应用名
+        jsonObject.addProperty("pkgname", pkgName);//应用包名
 
-        ac httpClient = RequestManager.getInstance().getOkHttpClient();
-        ah body = ah.a(aa.a("application/x-www-form-urlencoded"), jsonObject.toString());
-        ag.a_2 requestBuilder = new ag.a_2();
-        requestBuilder.a("http://cs.voiceads.cn/ad/request");
-        requestBuilder.a(body);
+        OkHttpClient httpClient = RequestManager.getInstance().getOkHttpClient();
+        RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), jsonObject.toString());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("http://cs.voiceads.cn/ad/request");
+        requestBuilder.post(body);
         if (callback != null) {
             callback.onStart();
         }
-        httpClient.a(requestBuilder.b()).a(new AdResponseCallback(callback, adKey));
+        httpClient.newCall(requestBuilder.build()).enqueue(new AdResponseCallback(callback, adKey));
     }
 
     public static void sendTrackingRequest(String url, Map<String, String> params) {
-        ac httpClient = RequestManager.getInstance().getOkHttpClient();
-        ag.a_2 requestBuilder = new ag.a_2();
+        OkHttpClient httpClient = RequestManager.getInstance().getOkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
         if (!MapUtils.isEmpty(params)) {
             for (String key : params.keySet()) {
-                requestBuilder.a(key, params.get(key));
+                requestBuilder.header(key, params.get(key));
             }
         }
-        requestBuilder.a(url);
-        httpClient.a(requestBuilder.b()).a(new NoOpCallback());
+        requestBuilder.url(url);
+        httpClient.newCall(requestBuilder.build()).enqueue(new NoOpCallback());
     }
 
     public static void sendTrackingUrls(JSONArray tackingUrls) {

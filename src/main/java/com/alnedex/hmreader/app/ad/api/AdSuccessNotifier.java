@@ -1,13 +1,13 @@
 package com.alnedex.hmreader.app.ad.api;
 
-import com.google.a.x;
+import com.google.gson.JsonObject;
 
 class AdSuccessNotifier implements Runnable {
 
     final AdResponseCallback parent;
-    final x adJson;
+    final JsonObject adJson;
 
-    AdSuccessNotifier(AdResponseCallback parent, x adJson) {
+    AdSuccessNotifier(AdResponseCallback parent, JsonObject adJson) {
         this.parent = parent;
         this.adJson = adJson;
     }

@@ -1,21 +1,21 @@
 package com.alnedex.hmreader.app.ad.api;
 
-import c.ak;
-import c.i;
-import c.j;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
-final class NoOpCallback implements j {
+final class NoOpCallback implements Callback {
 
     NoOpCallback() {
     }
 
     @Override
-    public void onFailure(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public void onResponse(i call, ak response) {
+    public void onResponse(Call call, Response response) {
     }
 }

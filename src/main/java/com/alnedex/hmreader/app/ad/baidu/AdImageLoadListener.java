@@ -3,12 +3,12 @@ package com.alnedex.hmreader.app.ad.baidu;
 import android.graphics.drawable.Animatable;
 import android.view.View;
 
-import com.facebook.drawee.b.f;
-import com.facebook.imagepipeline.h.e_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.iflytek.lab.util.Logging;
 import com.alnedex.hmreader.common.util.AppConfigHelper;
 
-class AdImageLoadListener extends f {
+class AdImageLoadListener extends BaseControllerListener {
 
     final boolean hideTags;
     final BannerAdView adView;
@@ -21,20 +21,20 @@ class AdImageLoadListener extends f {
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable animatable) {
-        onImageLoaded(id, (e_2) imageInfo, animatable);
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        onImageLoaded(id, (ImageInfo) imageInfo, animatable);
     }
 
     @Override
-    public void b(String id, Object imageInfo) {
-        onIntermediateImage(id, (e_2) imageInfo);
+    public void onIntermediateImageSet(String id, Object imageInfo) {
+        onIntermediateImage(id, (ImageInfo) imageInfo);
     }
 
     @Override
-    public void b(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
     }
 
-    public void onImageLoaded(String id, e_2 imageInfo, Animatable animatable) {
+    public void onImageLoaded(String id, ImageInfo imageInfo, Animatable animatable) {
         adView.pendingImageCount--;
         if (adView.pendingImageCount == 0) {
 
@@ -53,6 +53,6 @@ class AdImageLoadListener extends f {
         }
     }
 
-    public void onIntermediateImage(String id, e_2 imageInfo) {
+    public void onIntermediateImage(String id, ImageInfo imageInfo) {
     }
 }

@@ -15,7 +15,7 @@ import com.baidu.mobad.feeds.BaiduNative;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.e_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.iflytek.lab.util.CommonUtils;
 import com.iflytek.lab.util.Logging;
 import com.iflytek.lab.util.StringUtils;
@@ -114,12 +114,12 @@ public class BannerAdView extends RelativeLayout {
         if (!StringUtils.isEmpty(imageUrl)) {
             pendingImageCount++;
             Uri uri = Uri.parse(imageUrl);
-            com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a()
-                    .a(uri)
-                    .a(listener))
-                    .j();
-            com.facebook.drawee.d.b_2 builder = new com.facebook.drawee.d.b_2(getResources());
-            imageView.setHierarchy(builder.a(0).t());
+            com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setUri(uri)
+                    .setControllerListener(listener))
+                    .build();
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources());
+            imageView.setHierarchy(builder.setFadeDuration(0).build());
             imageView.setController(controller);
         }
     }
@@ -137,7 +137,7 @@ public class BannerAdView extends RelativeLayout {
 
     public interface BannerAdListener {
 
-        void onAdLoaded(BannerAdView adView, e_2 imageInfo, String placeId);
+        void onAdLoaded(BannerAdView adView, ImageInfo imageInfo, String placeId);
 
         void onAdReady(BannerAdView adView, String placeId);
 

@@ -47,9 +47,9 @@ public final class AnnotatedArticleListFragment extends ArticleListFragment
     registerActions(savedInstanceState);
     super.onCreate(savedInstanceState);
     // The filters already carry their actions at this point because registerActions ran above.
-    android.support.v4.b.i.a(getActivity()).a(refreshReceiver_, refreshFilter_);
-    android.support.v4.b.i.a(getActivity()).a(stateReceiver_, stateFilter_);
-    android.support.v4.b.i.a(getActivity()).a(nextReceiver_, nextFilter_);
+    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver_, refreshFilter_);
+    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(stateReceiver_, stateFilter_);
+    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(nextReceiver_, nextFilter_);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
@@ -114,9 +114,9 @@ public final class AnnotatedArticleListFragment extends ArticleListFragment
   @Override
   public void onDestroy() {
     // The receivers are released before super.onDestroy, mirroring their setup in onCreate.
-    android.support.v4.b.i.a(getActivity()).a(refreshReceiver_);
-    android.support.v4.b.i.a(getActivity()).a(stateReceiver_);
-    android.support.v4.b.i.a(getActivity()).a(nextReceiver_);
+    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver_);
+    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(stateReceiver_);
+    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(nextReceiver_);
     super.onDestroy();
   }
 }

@@ -112,7 +112,7 @@ public class ArticleController extends BaseActivity implements ArticleDetailList
         if (ConfigFlags.legacyFlag) {
             // 播放中的文章可能需要先停下来再阅读
             Intent intent = new Intent("com.alnedex.hmread.PLAY_PAUSE");
-            android.support.v4.b.i.a(this).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         collectionStore = new CollectManager();
         showArticle(article);
@@ -134,7 +134,7 @@ public class ArticleController extends BaseActivity implements ArticleDetailList
     public void showArticle(Article article) {
         if (article != null) {
             BrowserFragment browserFragment = BrowserFragment.newInstance(article.getTitle(), article.absoluteHtmlUrl(), getLogExtras());
-            f().a().a(R.id.fragment, browserFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commitAllowingStateLoss();
 
             new BrowseHistoryManager().recordArticleBrowse(article);
             if (collectionStore.findCollect(article.getArticleId()) != null) {
@@ -152,7 +152,7 @@ public class ArticleController extends BaseActivity implements ArticleDetailList
     }
 
     /**
-     * Runs on every pause, so the recent-article record and MainActivity.needReload are refreshed
+     * Runs on every pause, so the recent-article record and MainActivity.needsRefresh are refreshed
      * even when the user only switches away; article is still null here if loading by id never
      * delivered one.
      */
@@ -162,7 +162,7 @@ public class ArticleController extends BaseActivity implements ArticleDetailList
 
         //save recent article
         LastOperateRecord.getInstance().saveArticle(article);
-        MainActivity.needReload = true;
+        MainActivity.needsRefresh = true;
     }
 
     void showMenu() {
@@ -176,7 +176,7 @@ public class ArticleController extends BaseActivity implements ArticleDetailList
      * one-item list. For example, with article null and three articles it plays articles[0] from
      * that list of three. The detail screen finishes after starting the player.
      */
-    void openPlayer() {
+    public void openPlayer() {
         if (article != null || (articles != null)) {
             if (article == null && articles.size() > 0) {
                 article = articles.get(0);

@@ -14,7 +14,7 @@ import com.iflytek.lab.util.IflyHelper;
 import com.iflytek.lab.widget.AutoLoadMoreListView;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.article.adapter.ArticleAdapter;
-import com.alnedex.hmreader.app.article.callback.ArticleView;
+import com.alnedex.hmreader.common.base.BaseView;
 import com.alnedex.hmreader.app.article.presenter.ArticleListLoader;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.common.base.BaseFragment;
@@ -23,7 +23,7 @@ import com.alnedex.hmreader.common.base.PlayableFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ArticleListFragment extends BaseFragment implements ArticleView, PlayableFragment {
+public class ArticleListFragment extends BaseFragment implements BaseView<Article>, PlayableFragment {
 
     AutoLoadMoreListView listView;
 
@@ -116,7 +116,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleView, Pl
     }
 
     @Override
-    public int getPage() {
+    public int getPageIndex() {
         return page;
     }
 
@@ -130,7 +130,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleView, Pl
      * shown only for other loads.
      */
     @Override
-    public void onLoadStart() {
+    public void onRefreshStart() {
         if (IflyHelper.isConnectNetwork(getActivity())) {
             if (!refreshLayout.isRefreshing()) {
                 showLoadingView();
@@ -145,14 +145,14 @@ public class ArticleListFragment extends BaseFragment implements ArticleView, Pl
      * pages; page then points at the following page.
      */
     @Override
-    public void onArticlesLoaded(List<Article> articles) {
+    public void onRefreshSuccess(List<Article> articles) {
         this.articles = new ArrayList<>(articles);
         setArticles(this.articles);
         page += 1;
     }
 
     @Override
-    public void onError(IflyException e) {
+    public void onRefreshFailure(IflyException e) {
         showLoadingErrorView(e);
     }
 
@@ -161,7 +161,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleView, Pl
      * during a refresh.
      */
     @Override
-    public void onLoadFinished() {
+    public void onRefreshFinish() {
         if (!refreshLayout.isRefreshing()) {
             hideLoadingView();
         } else {
@@ -181,7 +181,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleView, Pl
      * load more callback methods
      */
     @Override
-    public void onLoadEmpty() {
+    public void onLoadMoreStart() {
 
     }
 
@@ -190,18 +190,18 @@ public class ArticleListFragment extends BaseFragment implements ArticleView, Pl
      * example, after pages 1 and 2 have loaded, page is 3 and the next load-more asks for page 3.
      */
     @Override
-    public void appendArticles(List<Article> articles) {
+    public void onLoadMoreSuccess(List<Article> articles) {
         this.articles.addAll(articles);
         adapter.notifyDataSetChanged();
         page += 1;
     }
 
     @Override
-    public void onLoadMoreError(IflyException e) {
+    public void onLoadMoreFailure(IflyException e) {
     }
 
     @Override
-    public void onLoadMoreFinished() {
+    public void onLoadMoreFinish() {
         listView.setLoadingMore(false);
     }
 
@@ -210,7 +210,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleView, Pl
      * listener clears this again.
      */
     @Override
-    public void onLoadAllLoaded() {
+    public void onNoMoreData() {
         listView.setIsLoadAll(true);
     }
 
@@ -219,7 +219,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleView, Pl
      * success.
      */
     @Override
-    public void onClickReload() {
+    public void trackPayment() {
         loader.loadList(String.valueOf(page), "10");
     }
 }

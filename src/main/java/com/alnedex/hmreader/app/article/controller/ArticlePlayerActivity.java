@@ -249,7 +249,7 @@ public class ArticlePlayerActivity extends BaseActivity implements AuthorView, A
 
     void showCatalog() {
         ShareDialogFragment dialog = ShareDialogFragment.newInstance(article);
-        dialog.show(f(), "");
+        dialog.show(getSupportFragmentManager(), "");
     }
 
     public void updateCover(VirtualAnchorSelection selection) {

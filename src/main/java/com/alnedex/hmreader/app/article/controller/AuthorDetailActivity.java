@@ -74,7 +74,7 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
         presenter = new AuthorPresenter(this);
         presenter.loadAuthor(authorId);
         setupPager();
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
     }
 
     public void btn_back() {
@@ -165,7 +165,7 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
         if (FeatureConfig.isAuthorShowArticle()) {
             TabLayout.Tab tab = tabLayout.getTabAt(0);
             if (tab != null) {
-                tab.a(getString(R.string.author_article_tab) + "(" + count + ")");
+                tab.setText(getString(R.string.author_article_tab) + "(" + count + ")");
             }
         }
     }
@@ -174,19 +174,19 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
         if (FeatureConfig.isAuthorShowArticle()) {
             TabLayout.Tab tab = tabLayout.getTabAt(1);
             if (tab != null) {
-                tab.a(getString(R.string.author_book_tab) + "(" + count + ")");
+                tab.setText(getString(R.string.author_book_tab) + "(" + count + ")");
             }
         }
     }
 
-    private class TabPagerAdapter extends android.support.v4.app.ai {
+    private class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.app.Fragment a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             BaseFragment fragment = null;
             if (FeatureConfig.isAuthorShowArticle()) {
                 switch (position) {
@@ -209,12 +209,12 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return FeatureConfig.isAuthorShowArticle() ? 2 : 1;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             String title = "";
             switch (position) {
                 case 0:

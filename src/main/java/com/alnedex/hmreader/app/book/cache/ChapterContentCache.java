@@ -127,7 +127,7 @@ public class ChapterContentCache implements ChapterListLoader {
             builder.append(", index=").append(chapterIndex);
             builder.append(", price=").append(price);
             if (orderUrl != null) builder.append(", orderUrl=" + orderUrl);
-            ExceptionHandler.report("error.pay", new Exception(builder.toString(), e));
+            ExceptionHandler.reportError("error.pay", new Exception(builder.toString(), e));
         }
     }
 

@@ -24,7 +24,7 @@ class AnchorListCallback implements AnchorLoader.AnchorLoadListener {
             parent.onFailure.run();
             parent.owner.onAnchorLoadFailed(false);
         } else {
-            ExceptionHandler.report("error.load.anchor", e);
+            ExceptionHandler.reportError("error.load.anchor", e);
             parent.owner.onAnchorLoadFailed(true);
         }
     }

@@ -35,7 +35,7 @@ class AnchorLoadCallback implements VirtualAnchorManager.VirtualAnchorCallback {
     public void onFailure(IflyException e) {
         if (e != null) {
             String msg = e.toString();
-            ExceptionHandler.report("error.load.anchor", new Exception("加载主播列表失败: " + msg));
+            ExceptionHandler.reportError("error.load.anchor", new Exception("加载主播列表失败: " + msg));
         }
         owner.onAnchorLoadFailed(true);
     }

@@ -49,8 +49,8 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
 
     private long availableBytes;
 
-    public static android.support.v4.app.q newInstance(Book book, AudioChapter chapter) {
-        android.support.v4.app.q fragment = new AudioDownloadFragment_();
+    public static android.support.v4.app.DialogFragment newInstance(Book book, AudioChapter chapter) {
+        android.support.v4.app.DialogFragment fragment = new AudioDownloadFragment_();
         Bundle args = new Bundle();
         args.putParcelable("book", book);
         args.putParcelable("audioChapter", chapter);
@@ -143,7 +143,7 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
     // Visible downloads of this book that have not finished successfully
     private boolean isInDownloadQueue(String bookId) {
         String selection = "((status<200) OR (status>=300)) AND visibility=1 AND outer_id=?";
-        Cursor cursor = getActivity().getContentResolver().query(ArticleDownloadProvider.CONTENT_URI, null, selection,
+        Cursor cursor = getActivity().getContentResolver().query(ArticleDownloadProvider.contentUri, null, selection,
                 new String[]{String.valueOf(bookId)}, null);
         if (cursor != null) {
             try {

@@ -199,6 +199,11 @@ public class BookDetailPage extends BaseActivity implements BookInfoLoadCallback
         initViews();
     }
 
+    @Override
+    public void trackPayment() {
+        reload();
+    }
+
     public void refreshBook() {
         BookRequestStat.logPathClick(getStatParams());
         Book book = BookHelper.getInstance().findBook(bookId);

@@ -73,7 +73,6 @@ import com.alnedex.hmreader.app.vip.VipServiceProvider;
 import com.alnedex.hmreader.common.adapter.BaseListAdapter;
 import com.alnedex.hmreader.common.audio.BookHelper;
 import com.alnedex.hmreader.common.base.BaseActivity;
-import com.alnedex.hmreader.common.base.ConfirmDialogHelper;
 import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.cache.ContentFileManager;
 import com.alnedex.hmreader.common.config.LastOperateRecord;
@@ -460,15 +459,15 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	}
 
 	@Override
-	public void onPageShow() {
+	public void onShow() {
 	}
 
 	/**
 	 * 隐藏引导页
 	 */
 	@Override
-	public void onPageHide() {
-		super.onPageHide();
+	public void onHide() {
+		super.onHide();
 		hideGuide();
 	}
 
@@ -623,15 +622,15 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	                                      List<AudioChapter> audioChapters, TextChapter textChapter, int playPosition) {
 		PlayerService playerService = HMApp.getPlayerService();
 		if (playerService != null) {
-			ConfirmDialogHelper.ConfirmCallback configs = new TextPlayConfirmCallback(
+			com.alnedex.hmreader.common.base.DialogUtils.ConfirmCallback configs = new ChapterPlayPrepareCallback(
 					this, book, chapterInfos, audioChapters, textChapter, playPosition
 			);
 			VirtualAnchorRepository.VirtualAnchorSelection selection = playerService.getCurrentAnchor();
 			// 离线主播无需流量确认
 			if (selection != null && selection.identifier.isOffline()) {
-				configs.onConfirm(true);
+				configs.onDecided(true);
 			} else {
-				ConfirmDialogHelper.showConfirm(context, R.string.play_audio_under_cellular_title, R.string
+				com.alnedex.hmreader.common.base.DialogUtils.showCellularWarning(context, R.string.play_audio_under_cellular_title, R.string
 						.play_audio_under_cellular_message, configs);
 			}
 		}
@@ -728,15 +727,15 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	                                long listenTime) {
 		PlayerService playerService = HMApp.getPlayerService();
 		if (playerService != null) {
-			ConfirmDialogHelper.ConfirmCallback configs =
-					new PlayChapterPlayPrepare(this, playerService, book, chapterInfos, audioChapter,
+			com.alnedex.hmreader.common.base.DialogUtils.ConfirmCallback configs =
+					new AudioPlayCallback(this, playerService, book, chapterInfos, audioChapter,
 							audioChapters, listenTime);
 			boolean isChapterAudioComplete = ContentFileManager.getInstance().isChapterAudioComplete(audioChapter);
 			if (!isChapterAudioComplete) {
-				ConfirmDialogHelper.showConfirm(context, R.string.play_audio_under_cellular_title, R.string
+				com.alnedex.hmreader.common.base.DialogUtils.showCellularWarning(context, R.string.play_audio_under_cellular_title, R.string
 						.play_audio_under_cellular_message, configs);
 			} else {
-				configs.onConfirm(true);
+				configs.onDecided(true);
 			}
 		}
 	}
@@ -1088,7 +1087,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	private void setupLrcPager() {
 		ReadPagerAdapter adapter = new ReadPagerAdapter(this);
 		lrcPager.setAdapter(adapter);
-		lrcPager.a(new PageIndicatorListener(this));
+		lrcPager.addOnPageChangeListener(new PageIndicatorListener(this));
 	}
 
 	/**
@@ -1930,7 +1929,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			if (context == null) {
 				context = HMApp.getAppContext();
 				if (context == null) {
-					ExceptionHandler.report("error.common", new Exception(
+					ExceptionHandler.reportError("error.common", new Exception(
 							"BookListenFragment: null == getContext()"));
 					return null;
 				}

@@ -67,7 +67,7 @@ import com.alnedex.hmreader.common.base.ActivityResultDispatcher;
 import com.alnedex.hmreader.common.base.BaseActivity;
 import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.base.MainActivity;
-import com.alnedex.hmreader.common.config.BookSourceHelper;
+import com.alnedex.hmreader.common.config.BookSourceStore;
 import com.alnedex.hmreader.common.config.ReadSettings;
 import com.alnedex.hmreader.common.config.UrlConfig;
 import com.alnedex.hmreader.common.audio.BookHelper;
@@ -174,7 +174,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         this.chapterIndex = args.getInt("chapter.index");
         this.chapterOffset = args.getInt("chapter.offset");
         Logging.i("BookReadFragment", "LogUtils message book:" + this.book);
-        this.siteId = BookSourceHelper.getBookSourceOf(this.book);
+        this.siteId = BookSourceStore.getBookSourceOf(this.book);
         registerActions();
         syncBookProgress();
         if (!TextChapter.isValidChapterIndex(this.chapterIndex)) {
@@ -183,7 +183,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
                 this.chapterIndex = 1;
             }
         }
-        this.siteId = BookSourceHelper.getBookSourceOf(this.book);
+        this.siteId = BookSourceStore.getBookSourceOf(this.book);
         this.bookInfoLoader = new BookInfoLoader(getContext());
         initViews(view);
         this.bookInfoLoader.setCallback(new BatteryLevelCallback(this));
@@ -582,7 +582,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         saveProgress();
         Intent intent = new Intent("com.iflytek.ggread.action_REFRESH_SHELF");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
-        MainActivity.needReload = true;
+        MainActivity.needsRefresh = true;
         super.onPause();
         if (this.book != null) {
             EventStatistics.pageEnd("PAGE_BOOK_TEXT");
@@ -958,7 +958,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         if (isAdded()) {
             showToast(R.string.network_not_available);
             String message = "查询书籍目录失败:" + exception;
-            ExceptionHandler.report("error.screen.blank", new Exception(message));
+            ExceptionHandler.reportError("error.screen.blank", new Exception(message));
         }
     }
 
@@ -1066,7 +1066,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean handleBackPressed() {
         if (!this.ReadMenu.isShowing()) {
             return false;
         }
@@ -1076,7 +1076,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     }
 
     @Override
-    public BookReadData getReadState() {
+    public BookReadData getReadData() {
         BookReadData state = new BookReadData();
         state.book = this.book;
         state.chapterInfos = this.chapterInfos;
@@ -1148,7 +1148,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     }
 
     @Override
-    public void onFragmentVisible() {
+    public void onShow() {
         this.isVisibleToUser = true;
         PlayerService service = HMApp.getPlayerService();
         if (service != null) {
@@ -1157,8 +1157,8 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     }
 
     @Override
-    public void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    public void onHide() {
+        super.onHide();
         this.isVisibleToUser = false;
     }
 

@@ -494,7 +494,8 @@ public class BookReadListenActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPlayStatusChanged(int status) {
+    public void onPlayStateChanged(int status) {
+        super.onPlayStateChanged(status);
         if (currentFragment == listenFragment && listenFragment != null) {
             listenFragment.onPlayStatusChanged(status);
         }
@@ -726,7 +727,7 @@ public class BookReadListenActivity extends BaseActivity {
                 needPush = true;
             }
             currentFragment.onHide();
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         if (listenFragment == null) {
@@ -741,12 +742,12 @@ public class BookReadListenActivity extends BaseActivity {
             String from = intentExtras.getString("from");
             listenFragment = BookListenFragment.newInstance(book, audioMode,
                     audioChapter, this.chapterIndex, this.offset, bookKey, from, getSourceInfo());
-            transaction.a(R.id.fragment_container, listenFragment, "listen");
+            transaction.add(R.id.fragment_container, listenFragment, "listen");
 
             listenFragment.setChapterListener(new ChapterChangeListenerAdapter(this));
             listenFragment.setPlayStateListener(new PlayerEventAdapter(this));
         } else {
-            transaction.c(listenFragment);
+            transaction.show(listenFragment);
 
             // 传给听书页的播放状态码
             int state_ = 0;
@@ -785,9 +786,9 @@ public class BookReadListenActivity extends BaseActivity {
         }
         currentFragment = listenFragment;
         if (needPush) {
-            transaction.a("listen");
+            transaction.addToBackStack("listen");
         }
-        transaction.b();
+        transaction.commit();
         if (this.listenFragment != null) {
             listenFragment.onTransactionCommitted();
         }
@@ -801,7 +802,7 @@ public class BookReadListenActivity extends BaseActivity {
 
         if (currentFragment != null) {
             currentFragment.onHide();
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         if (webFragment == null) {
@@ -809,20 +810,20 @@ public class BookReadListenActivity extends BaseActivity {
                     String.valueOf(chapterIndex), "", getSourceInfo());
             webFragment.applyChapterState(data, false);
 
-            transaction.a(R.id.fragment_container, webFragment, "web");
+            transaction.add(R.id.fragment_container, webFragment, "web");
 
             webFragment.setListener(new ListenStateAdapter(this));
         } else {
-            transaction.c(webFragment);
+            transaction.show(webFragment);
             webFragment.applyChapterState(data, true);
             webFragment.onShow();
         }
 
-        transaction.a("web");
+        transaction.addToBackStack("web");
 
         currentFragment = webFragment;
 
-        transaction.b();
+        transaction.commit();
     }
 
     private void showReadFragment(BookReadData data) {
@@ -844,7 +845,7 @@ public class BookReadListenActivity extends BaseActivity {
 
         if (currentFragment != null) {
             currentFragment.onHide();
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         int offset = this.offset;
@@ -858,19 +859,19 @@ public class BookReadListenActivity extends BaseActivity {
             readFragment = BookReadFragment.newInstance(book, chapterIndex, offset, getSourceInfo());
             readFragment.setChapterCallback(new ChaptersLoadCallback(this));
             readFragment.setStateListener(new ListenPlayerCallback(this));
-            transaction.a(R.id.fragment_container, readFragment, "read");
+            transaction.add(R.id.fragment_container, readFragment, "read");
         } else {
-            transaction.c(readFragment);
+            transaction.show(readFragment);
             readFragment.applyState(data);
             readFragment.onShow();
             readFragment.refreshOnShow();
         }
 
         if (needPush) {
-            transaction.a("read");
+            transaction.addToBackStack("read");
         }
         currentFragment = readFragment;
-        transaction.b();
+        transaction.commit();
     }
 
     private void ensurePlayerService() {
@@ -1139,7 +1140,7 @@ public class BookReadListenActivity extends BaseActivity {
         if (this.listenFragment != null) {
             this.listenFragment.setCurrentChapter(textChapter, "playTextChapterOnBuySuccess");
         }
-        DialogUtils.showCellularConfirmDialog(this, R.string.play_audio_under_cellular_title,
+        DialogUtils.showCellularWarning(this, R.string.play_audio_under_cellular_title,
                 R.string.play_audio_under_cellular_message,
                 new PlayAfterCheckCallback(this, service, book, textChapter));
     }

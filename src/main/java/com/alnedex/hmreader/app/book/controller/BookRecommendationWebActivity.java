@@ -38,7 +38,7 @@ public class BookRecommendationWebActivity extends BaseActivity {
     public void showBrowserFragment() {
         setPageUrl(url);
         BrowserFragment browserFragment = BrowserFragment.newInstance(url, chapterIndex, bookRecommendation, createLogBundle());
-        f().a().a(R.id.fragment, browserFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commitAllowingStateLoss();
     }
 
 

@@ -273,16 +273,16 @@ public class BookWebReadFragment extends BaseFragment implements BrowserFragment
             urlText.setText(currentUrl);
             browserFragment = createBrowserFragment(currentUrl);
             browserFragment.setUrlWatcher(this);
-            FragmentTransaction transaction = getActivity().f().a();
-            transaction.b(R.id.webview_container, browserFragment);
-            transaction.b();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.webview_container, browserFragment);
+            transaction.commit();
         }
     }
 
     void notifyBackClicked() {
 
         if (listener != null) {
-            listener.onBackClicked(buildState());
+            listener.onBackClicked(getReadData());
         }
 
     }
@@ -411,7 +411,7 @@ public class BookWebReadFragment extends BaseFragment implements BrowserFragment
     }
 
     @Override
-    public BookReadData buildState() {
+    public BookReadData getReadData() {
 
         BookReadData state = new BookReadData();
         state.book = book2;

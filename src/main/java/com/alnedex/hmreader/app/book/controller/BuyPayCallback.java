@@ -34,7 +34,7 @@ class BuyPayCallback implements OrderResultCallback {
         CustomToast.showMessage(activity, activity.getString(R.string.pay_failure));
         activity.updateBuyButton();
         String bookJson = activity.book.toString();
-        ExceptionHandler.a("error.pay", new Exception("购买书籍失败:" + error + "\n" + bookJson));
+        ExceptionHandler.reportError("error.pay", new Exception("购买书籍失败:" + error + "\n" + bookJson));
         String errorCode = error != null ? error.getCode() : "failed";
         BookSrcInfo bookSrcInfo = BookListenStat.resolveBookSrcInfo(activity.getStatParams(), activity.getStatFrom(),
                 activity.book);

@@ -7,11 +7,11 @@ package com.alnedex.hmreader.app.book.controller;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alnedex.hmreader.R;
 
-class CatalogPagerAdapter extends ai {
+class CatalogPagerAdapter extends FragmentPagerAdapter {
 
     final TextCatalogActivity activity;
     final boolean hasBookmarkTab;
@@ -23,7 +23,7 @@ class CatalogPagerAdapter extends ai {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Position 0 is titled with the catalog string and any other position with the bookmark
         // string.
         switch (position) {
@@ -35,13 +35,13 @@ class CatalogPagerAdapter extends ai {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // This count decides whether position 1, and so the bookmark fragment, is ever requested.
         return hasBookmarkTab ? 2 : 1;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only the catalog page receives siteId and from. The bookmark page gets only the book and
         // the log extras.
         switch (position) {

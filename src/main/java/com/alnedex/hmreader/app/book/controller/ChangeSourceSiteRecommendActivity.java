@@ -40,7 +40,7 @@ public class ChangeSourceSiteRecommendActivity extends BaseActivity {
         closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new ChangeSourceCloseClickListener(this));
         BrowserFragment browserFragment = BrowserFragment.newInstance(url, getLogBundle());
-        f().a().b(R.id.webview_container, browserFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.webview_container, browserFragment).commit();
         IntentFilter changeSourceFilter = new IntentFilter("action.js.interface.method.readBook");
         LocalBroadcastManager.getInstance(this).registerReceiver(readBookReceiver, changeSourceFilter);
     }

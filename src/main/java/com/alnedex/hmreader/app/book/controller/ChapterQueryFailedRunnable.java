@@ -17,7 +17,7 @@ class ChapterQueryFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ExceptionHandler.report("error.screen.blank", new Exception(error == null ? "onQueryChapterFailed" : error.toString()));
+        ExceptionHandler.reportError("error.screen.blank", new Exception(error == null ? "onQueryChapterFailed" : error.toString()));
         if (!IflyHelper.isConnectNetwork(owner.getContext())) {
             owner.showToast(R.string.network_not_available);
         } else if (error != null) {

@@ -13,7 +13,7 @@ class CloseClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(outer.listener != null){
-            outer.listener.onCloseClicked(outer.buildState());
+            outer.listener.onCloseClicked(outer.getReadData());
         }
     }
 }

@@ -16,7 +16,7 @@ class DeclareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.support.v4.app.u activity = (android.support.v4.app.u) fragment.getContext();
+        android.support.v4.app.FragmentActivity activity = (android.support.v4.app.FragmentActivity) fragment.getContext();
         Bundle bundle = fragment.getLogBundle();
         RightDeclareActivity.start(activity, bundle);//进入版权声明页面
     }

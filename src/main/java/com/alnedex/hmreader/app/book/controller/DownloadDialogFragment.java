@@ -636,7 +636,7 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
     final String getAccountId() {
         FragmentActivity activity = getActivity();
         return activity != null && activity instanceof BaseActivity
-                ? ((BaseActivity) activity).getUserId() : null;
+                ? ((BaseActivity) activity).getPagePath() : null;
     }
 
 

@@ -91,11 +91,11 @@ public class MoreMenuDialog extends BaseDialogFragment {
     }
 
     void onCloseClicked() {
-        a();
+        dismiss();
     }
 
     void toggleBookmark() {
-        a();
+        dismiss();
         if (book != null) {
             Intent intent;
             if (bookmarkAdded) {
@@ -106,61 +106,61 @@ public class MoreMenuDialog extends BaseDialogFragment {
                 bookmarkButton.setImageResource(R.mipmap.ic_bookmark_added_normal);
             }
             bookmarkAdded = !bookmarkAdded;
-            android.support.v4.b.i.a(getActivity()).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         }
     }
 
     void openBookDetail() {
-        a();
+        dismiss();
         if (book != null) {
             BookDetailPage.start(getActivity(), book.getBookId(), getLogBundle());
         }
     }
 
     void openFeedback() {
-        a();
+        dismiss();
         if (book != null) {
             ErrorCorrectionActivity.start(getActivity(), 0, book.getBookId(), readSource, readSourceDetail, chapterIndex);
         }
     }
 
     void shareToMoment() {
-        a();
+        dismiss();
         if (book != null) {
             shareHelper.shareToWechatMoments();
         }
     }
 
     void shareToWechat() {
-        a();
+        dismiss();
         if (book != null) {
             shareHelper.shareToWechat();
         }
     }
 
     void shareToQq() {
-        a();
+        dismiss();
         if (book != null) {
             shareHelper.shareToQQ();
         }
     }
 
     void shareToQzone() {
-        a();
+        dismiss();
         if (book != null) {
             shareHelper.shareToQZone();
         }
     }
 
     void shareToSina() {
-        a();
+        dismiss();
         if (book != null) {
             shareHelper.shareToSinaWeibo();
         }
     }
 
     void copyLink() {
-        a();
+        dismiss();
         if (book != null) {
             String shareUrl = shareHelper.buildShareUrl();
             IflyHelper.copyText(getContext(), shareUrl + "");
@@ -173,7 +173,7 @@ public class MoreMenuDialog extends BaseDialogFragment {
         super.onDismiss(dialog);
 
         Intent intent = new Intent("com.alnedex.hmread.DISMISS_MORE_MENU");
-        android.support.v4.b.i.a(getActivity()).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         if (dismissListener != null) {
             dismissListener.onDismiss(dialog);
         }

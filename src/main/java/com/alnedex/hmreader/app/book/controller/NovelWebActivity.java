@@ -197,7 +197,7 @@ public class NovelWebActivity extends BaseActivity implements BrowserFragment.Ur
     }
 
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         TextView loadingText = (TextView) loadingLayout.findViewById(R.id.loading_text);
         loadingText.setText(getString(R.string.loading_common_text));
@@ -249,9 +249,9 @@ public class NovelWebActivity extends BaseActivity implements BrowserFragment.Ur
         // what was there.
         browserFragment = createBrowserFragment(url);
         browserFragment.setUrlWatcher(this);
-        FragmentTransaction transaction = f().a();
-        transaction.b(R.id.webview_container, browserFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.webview_container, browserFragment);
+        transaction.commit();
     }
 
     final void goBackFromUi() {

@@ -35,9 +35,9 @@ class NovelWebSourceSiteResultListener implements ActivityResultListener
                         //删除fragment.
                         if (activity.browserFragment != null)
                         {
-                            android.support.v4.app.al trans = activity.f().a();
-                            trans.a(activity.browserFragment);
-                            trans.b();
+                            android.support.v4.app.FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+                            trans.remove(activity.browserFragment);
+                            trans.commit();
                         }
                         activity.loadChapters();
                     }

@@ -12,7 +12,7 @@ import com.alnedex.hmreader.app.bean.TextChapterInfo;
 import com.alnedex.hmreader.app.operation.BookReadStatAPI;
 import com.alnedex.hmreader.common.config.ReadSettings;
 import com.alnedex.hmreader.common.util.AppConfigHelper;
-import com.alnedex.hmreader.common.util.BrightnessUtils;
+import com.alnedex.hmreader.common.util.BrightnessUtil;
 import com.alnedex.hmreader.common.widget.ReadMenuView;
 
 /**
@@ -34,12 +34,12 @@ class ReadMenuCallback implements ReadMenuView.ReadMenuViewInterface {
 
     @Override
     public float getBrightness() {
-        return BrightnessUtils.getBrightness(fragment.getActivity().getWindow());
+        return BrightnessUtil.getBrightness(fragment.getActivity().getWindow());
     }
 
     @Override
     public void setBrightness(float brightness) {
-        BrightnessUtils.setBrightness(fragment.getActivity().getWindow(), brightness);
+        BrightnessUtil.setBrightness(fragment.getActivity().getWindow(), brightness);
     }
 
     @Override

@@ -213,30 +213,30 @@ public class RechargeActivity extends BaseActivity {
             if (StringUtils.isBlank(chapter.getPromotionPrice())) {
                 if (isPlaying) {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeWhilePlaying(chapter.getBookId(), "2", chapter.getPrice(), balance);
+                        EventStatistics.logPlayerRechargeDialogClick(chapter.getBookId(), "2", chapter.getPrice(), balance);
                     } else {
-                        EventStatistics.onRechargeWhilePlaying(chapter.getBookId(), "1", chapter.getPrice(), balance);
+                        EventStatistics.logPlayerRechargeDialogClick(chapter.getBookId(), "1", chapter.getPrice(), balance);
                     }
                 } else {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRecharge(chapter.getBookId(), "2", chapter.getPrice(), balance);
+                        EventStatistics.logWordsRechargeDialogClick(chapter.getBookId(), "2", chapter.getPrice(), balance);
                     } else {
-                        EventStatistics.onRecharge(chapter.getBookId(), "1", chapter.getPrice(), balance);
+                        EventStatistics.logWordsRechargeDialogClick(chapter.getBookId(), "1", chapter.getPrice(), balance);
                     }
                 }
 
             } else {
                 if (isPlaying) {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeWhilePlaying(chapter.getBookId(), "2", chapter.getPromotionPrice(), balance);
+                        EventStatistics.logPlayerRechargeDialogClick(chapter.getBookId(), "2", chapter.getPromotionPrice(), balance);
                     } else {
-                        EventStatistics.onRechargeWhilePlaying(chapter.getBookId(), "1", chapter.getPromotionPrice(), balance);
+                        EventStatistics.logPlayerRechargeDialogClick(chapter.getBookId(), "1", chapter.getPromotionPrice(), balance);
                     }
                 } else {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRecharge(chapter.getBookId(), "2", chapter.getPromotionPrice(), balance);
+                        EventStatistics.logWordsRechargeDialogClick(chapter.getBookId(), "2", chapter.getPromotionPrice(), balance);
                     } else {
-                        EventStatistics.onRecharge(chapter.getBookId(), "1", chapter.getPromotionPrice(), balance);
+                        EventStatistics.logWordsRechargeDialogClick(chapter.getBookId(), "1", chapter.getPromotionPrice(), balance);
                     }
                 }
             }
@@ -244,29 +244,29 @@ public class RechargeActivity extends BaseActivity {
             if (StringUtils.isBlank(chargeInfo.totalPromotionPrice)) {
                 if (isPlaying) {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeWhilePlaying(chargeInfo.bookId, "2", chargeInfo.totalPrice, balance);
+                        EventStatistics.logPlayerRechargeDialogClick(chargeInfo.bookId, "2", chargeInfo.totalPrice, balance);
                     } else {
-                        EventStatistics.onRechargeWhilePlaying(chargeInfo.bookId, "1", chargeInfo.totalPrice, balance);
+                        EventStatistics.logPlayerRechargeDialogClick(chargeInfo.bookId, "1", chargeInfo.totalPrice, balance);
                     }
                 } else {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRecharge(chargeInfo.bookId, "2", chargeInfo.totalPrice, balance);
+                        EventStatistics.logWordsRechargeDialogClick(chargeInfo.bookId, "2", chargeInfo.totalPrice, balance);
                     } else {
-                        EventStatistics.onRecharge(chargeInfo.bookId, "1", chargeInfo.totalPrice, balance);
+                        EventStatistics.logWordsRechargeDialogClick(chargeInfo.bookId, "1", chargeInfo.totalPrice, balance);
                     }
                 }
             } else {
                 if (isPlaying) {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeWhilePlaying(chargeInfo.bookId, "2", chargeInfo.totalPromotionPrice, balance);
+                        EventStatistics.logPlayerRechargeDialogClick(chargeInfo.bookId, "2", chargeInfo.totalPromotionPrice, balance);
                     } else {
-                        EventStatistics.onRechargeWhilePlaying(chargeInfo.bookId, "1", chargeInfo.totalPromotionPrice, balance);
+                        EventStatistics.logPlayerRechargeDialogClick(chargeInfo.bookId, "1", chargeInfo.totalPromotionPrice, balance);
                     }
                 } else {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRecharge(chargeInfo.bookId, "2", chargeInfo.totalPromotionPrice, balance);
+                        EventStatistics.logWordsRechargeDialogClick(chargeInfo.bookId, "2", chargeInfo.totalPromotionPrice, balance);
                     } else {
-                        EventStatistics.onRecharge(chargeInfo.bookId, "1", chargeInfo.totalPromotionPrice, balance);
+                        EventStatistics.logWordsRechargeDialogClick(chargeInfo.bookId, "1", chargeInfo.totalPromotionPrice, balance);
                     }
                 }
             }
@@ -287,29 +287,29 @@ public class RechargeActivity extends BaseActivity {
             if (StringUtils.isBlank(chapter.getPromotionPrice())) {
                 if (isPlaying) {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeShowWhilePlaying(chapter.getBookId(), "2", chapter.getPrice(), balance);
+                        EventStatistics.logPlayerInsufficientDialog(chapter.getBookId(), "2", chapter.getPrice(), balance);
                     } else {
-                        EventStatistics.onRechargeShowWhilePlaying(chapter.getBookId(), "1", chapter.getPrice(), balance);
+                        EventStatistics.logPlayerInsufficientDialog(chapter.getBookId(), "1", chapter.getPrice(), balance);
                     }
                 } else {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeShow(chapter.getBookId(), "2", chapter.getPrice(), balance);
+                        EventStatistics.logWordsInsufficientDialog(chapter.getBookId(), "2", chapter.getPrice(), balance);
                     } else {
-                        EventStatistics.onRechargeShow(chapter.getBookId(), "1", chapter.getPrice(), balance);
+                        EventStatistics.logWordsInsufficientDialog(chapter.getBookId(), "1", chapter.getPrice(), balance);
                     }
                 }
             } else {
                 if (isPlaying) {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeShowWhilePlaying(chapter.getBookId(), "2", chapter.getPromotionPrice(), balance);
+                        EventStatistics.logPlayerInsufficientDialog(chapter.getBookId(), "2", chapter.getPromotionPrice(), balance);
                     } else {
-                        EventStatistics.onRechargeShowWhilePlaying(chapter.getBookId(), "1", chapter.getPromotionPrice(), balance);
+                        EventStatistics.logPlayerInsufficientDialog(chapter.getBookId(), "1", chapter.getPromotionPrice(), balance);
                     }
                 } else {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeShow(chapter.getBookId(), "2", chapter.getPromotionPrice(), balance);
+                        EventStatistics.logWordsInsufficientDialog(chapter.getBookId(), "2", chapter.getPromotionPrice(), balance);
                     } else {
-                        EventStatistics.onRechargeShow(chapter.getBookId(), "1", chapter.getPromotionPrice(), balance);
+                        EventStatistics.logWordsInsufficientDialog(chapter.getBookId(), "1", chapter.getPromotionPrice(), balance);
                     }
                 }
             }
@@ -317,29 +317,29 @@ public class RechargeActivity extends BaseActivity {
             if (StringUtils.isBlank(chargeInfo.totalPromotionPrice)) {
                 if (isPlaying) {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeShowWhilePlaying(chargeInfo.bookId, "2", chargeInfo.totalPrice, balance);
+                        EventStatistics.logPlayerInsufficientDialog(chargeInfo.bookId, "2", chargeInfo.totalPrice, balance);
                     } else {
-                        EventStatistics.onRechargeShowWhilePlaying(chargeInfo.bookId, "1", chargeInfo.totalPrice, balance);
+                        EventStatistics.logPlayerInsufficientDialog(chargeInfo.bookId, "1", chargeInfo.totalPrice, balance);
                     }
                 } else {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeShow(chargeInfo.bookId, "2", chargeInfo.totalPrice, balance);
+                        EventStatistics.logWordsInsufficientDialog(chargeInfo.bookId, "2", chargeInfo.totalPrice, balance);
                     } else {
-                        EventStatistics.onRechargeShow(chargeInfo.bookId, "1", chargeInfo.totalPrice, balance);
+                        EventStatistics.logWordsInsufficientDialog(chargeInfo.bookId, "1", chargeInfo.totalPrice, balance);
                     }
                 }
             } else {
                 if (isPlaying) {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeShowWhilePlaying(chargeInfo.bookId, "2", chargeInfo.totalPromotionPrice, balance);
+                        EventStatistics.logPlayerInsufficientDialog(chargeInfo.bookId, "2", chargeInfo.totalPromotionPrice, balance);
                     } else {
-                        EventStatistics.onRechargeShowWhilePlaying(chargeInfo.bookId, "1", chargeInfo.totalPromotionPrice, balance);
+                        EventStatistics.logPlayerInsufficientDialog(chargeInfo.bookId, "1", chargeInfo.totalPromotionPrice, balance);
                     }
                 } else {
                     if (book.isVt9Book()) {
-                        EventStatistics.onRechargeShow(chargeInfo.bookId, "2", chargeInfo.totalPromotionPrice, balance);
+                        EventStatistics.logWordsInsufficientDialog(chargeInfo.bookId, "2", chargeInfo.totalPromotionPrice, balance);
                     } else {
-                        EventStatistics.onRechargeShow(chargeInfo.bookId, "1", chargeInfo.totalPromotionPrice, balance);
+                        EventStatistics.logWordsInsufficientDialog(chargeInfo.bookId, "1", chargeInfo.totalPromotionPrice, balance);
                     }
                 }
             }

@@ -28,6 +28,6 @@ public class RecommendListenBookActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RecommendListenBookFragment fragment = RecommendListenBookFragment.newInstance();
-        f().a().b(R.id.recommend_listen_book_fragment, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.recommend_listen_book_fragment, fragment).commit();
     }
 }

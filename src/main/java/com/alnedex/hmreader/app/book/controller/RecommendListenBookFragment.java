@@ -67,13 +67,13 @@ public class RecommendListenBookFragment extends BaseFragment implements BaseVie
     }
 
     @Override
-    public void onLoadStart() {
+    public void onRefreshStart() {
 
     }
 
 
     @Override
-    public void onSuccess(List<Book> response) {
+    public void onRefreshSuccess(List<Book> response) {
         if (!isAdded()) {
             return;
         }
@@ -88,12 +88,12 @@ public class RecommendListenBookFragment extends BaseFragment implements BaseVie
     }
 
     @Override
-    public void onError(IflyException error) {
+    public void onRefreshFailure(IflyException error) {
         Log.d("xxx", "加载推荐资源出错: " + error);
     }
 
     @Override
-    public void onFinish() {
+    public void onRefreshFinish() {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -117,7 +117,7 @@ public class RecommendListenBookFragment extends BaseFragment implements BaseVie
     }
 
     @Override
-    public void onLoadMoreError(IflyException error) {
+    public void onLoadMoreFailure(IflyException error) {
 
     }
 
@@ -129,7 +129,7 @@ public class RecommendListenBookFragment extends BaseFragment implements BaseVie
     }
 
     @Override
-    public void onLoadAll() {
+    public void onNoMoreData() {
         if (bookListView != null) {
             bookListView.setIsLoadAll(true);
         }

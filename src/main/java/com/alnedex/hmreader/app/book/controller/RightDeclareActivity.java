@@ -43,9 +43,9 @@ public class RightDeclareActivity extends BaseActivity {
         dismissButton = findViewById(R.id.btn_dismiss);
         dismissButton.setOnClickListener(new DismissClickListener(this));
         browserFragment = BrowserFragment.newInstance(url, getBrowserArgument());
-        FragmentTransaction transaction = f().a();
-        transaction.b(R.id.webview_container, browserFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.webview_container, browserFragment);
+        transaction.commit();
     }
 
     @Override

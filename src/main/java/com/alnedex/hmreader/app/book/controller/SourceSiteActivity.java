@@ -121,7 +121,7 @@ public class SourceSiteActivity extends BaseActivity {
     }
 
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         TextView loadingMessageView = (TextView) loadingLayout.findViewById(R.id.loading_text);
         loadingMessageView.setText(getString(R.string.loading_common_text));

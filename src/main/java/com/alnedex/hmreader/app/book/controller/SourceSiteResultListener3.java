@@ -26,9 +26,9 @@ class SourceSiteResultListener3 implements ActivityResultListener {
                         outer.siteId = newSiteId;
                         ContentFileManager.clearCachedChapters(outer.book2.getBookId(), outer.siteId, false);
                         if (outer.browserFragment != null) {
-                            FragmentTransaction fragmentTransaction = outer.getActivity().f().a();
-                            fragmentTransaction.a(outer.browserFragment);
-                            fragmentTransaction.b();
+                            FragmentTransaction fragmentTransaction = outer.getActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.remove(outer.browserFragment);
+                            fragmentTransaction.commit();
                         }
                         outer.loadChapters();
                     }

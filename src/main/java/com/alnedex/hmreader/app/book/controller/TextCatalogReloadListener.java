@@ -4,9 +4,9 @@
  */
 package com.alnedex.hmreader.app.book.controller;
 
-import com.alnedex.hmreader.common.base.OnClickReloadListener;
+import com.alnedex.hmreader.common.base.PlayableFragment;
 
-class TextCatalogReloadListener implements OnClickReloadListener {
+class TextCatalogReloadListener implements PlayableFragment {
 
     final TextCatalogFragment fragment;
 
@@ -15,7 +15,7 @@ class TextCatalogReloadListener implements OnClickReloadListener {
     }
 
     @Override
-    public void onClickReload() {
+    public void trackPayment() {
         fragment.presenter.createCallHandler(fragment.book, fragment.siteId, fragment);
     }
 }

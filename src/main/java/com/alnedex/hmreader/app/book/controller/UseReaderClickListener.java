@@ -14,7 +14,7 @@ class UseReaderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         outer.readTipView.setVisibility(View.GONE);
             if(outer.listener != null){
-                outer.listener.onUseReaderClicked(outer.buildState());
+                outer.listener.onUseReaderClicked(outer.getReadData());
             }
     }
 }

@@ -1,7 +1,7 @@
 package com.alnedex.hmreader.app.book.download;
 
-import c.ac;
-import c.ag;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.handler.Dispatch;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import org.jsoup.helper.StringUtil;
 
 public class ChapterDownloader implements ChapterDownloadCallback {
-    private static ac client;
+    private static OkHttpClient client;
     private static Map<String, ChapterDownloader> pendingDownloads = new HashMap<>();
 
     WeakReference<DownloadListener2> listenerRef;
@@ -55,11 +55,11 @@ public class ChapterDownloader implements ChapterDownloadCallback {
         if (ChapterDownloader.client == null) {
             synchronized (ChapterDownloader.class) {
                 if (ChapterDownloader.client == null) {
-                    ac.a_2 builder = new ac.a_2();
-                    builder.a(30L, TimeUnit.SECONDS);
-                    builder.a(true);
-                    builder.b(30L, TimeUnit.SECONDS);
-                    ChapterDownloader.client = builder.a();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.connectTimeout(30L, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
+                    builder.readTimeout(30L, TimeUnit.SECONDS);
+                    ChapterDownloader.client = builder.build();
                 }
             }
         }
@@ -172,7 +172,7 @@ public class ChapterDownloader implements ChapterDownloadCallback {
     }
 
     private void fetchCurrentChapter() {
-        if (currentChapter == null || StringUtil.a(currentChapter.getChapterUrl())) {
+        if (currentChapter == null || StringUtil.isBlank(currentChapter.getChapterUrl())) {
             isDownloading = false;
             downloadNext();
         } else {
@@ -206,12 +206,12 @@ public class ChapterDownloader implements ChapterDownloadCallback {
     }
 
     private void fetchByUrl(String url) {
-        ag.a_2 builder = new ag.a_2();
+        Request.Builder builder = new Request.Builder();
 
         if (StringUtils.isHttpUrl(url)) {
-            builder.a(url);
-            ag request = builder.b();
-            client.a(request).a(new ChapterFetchCallback(this));
+            builder.url(url);
+            Request request = builder.build();
+            client.newCall(request).enqueue(new ChapterFetchCallback(this));
         }
     }
 
@@ -230,7 +230,7 @@ public class ChapterDownloader implements ChapterDownloadCallback {
 
     @Override
     public void onError(IflyException e) {
-        ExceptionHandler.report("error.download.chapters", new Exception(e == null ? "" : e.toString()));
+        ExceptionHandler.reportError("error.download.chapters", new Exception(e == null ? "" : e.toString()));
         abortDownload();
     }
 

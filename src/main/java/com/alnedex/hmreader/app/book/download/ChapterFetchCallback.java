@@ -1,14 +1,14 @@
 package com.alnedex.hmreader.app.book.download;
 
-import c.ak;
-import c.i;
-import c.j;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.iflytek.lab.util.Logging;
 
 import java.io.IOException;
 
-class ChapterFetchCallback implements j {
+class ChapterFetchCallback implements Callback {
     final ChapterDownloader downloader;
 
     ChapterFetchCallback(ChapterDownloader downloader) {
@@ -16,7 +16,7 @@ class ChapterFetchCallback implements j {
     }
 
     @Override
-    public void onFailure(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         downloader.isDownloading = false;
         Logging.d("downloadChapterContent", "failure");
@@ -24,11 +24,11 @@ class ChapterFetchCallback implements j {
     }
 
     @Override
-    public void onResponse(i call, ak response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         Logging.d("downloadChapterContent", "success");
         downloader.downloadedCount++;
-        String s = response.h().f();
-        downloader.saveChapterFile(s, response.d());
+        String s = response.body().string();
+        downloader.saveChapterFile(s, response.isSuccessful());
         downloader.downloadNext();
     }
 }

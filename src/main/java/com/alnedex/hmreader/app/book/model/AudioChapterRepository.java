@@ -11,7 +11,7 @@ import java.util.List;
 
 public class AudioChapterRepository {
 
-    public c.i requestAudioChapter(String chapterOffsets, String bookId, ActionCallback<AudioChapter> callback) {
+    public okhttp3.Call requestAudioChapter(String chapterOffsets, String bookId, ActionCallback<AudioChapter> callback) {
         String url = UrlConfig.getAudioChapterUrl();
         RequestBuilder builder = RequestBuilder.create().get().setUrl(url)
                 .addParam("chapterOffset", chapterOffsets)
@@ -21,7 +21,7 @@ public class AudioChapterRepository {
     }
 
     
-    public c.i requestChapterCatalog(String bookId, int pageNum, int pageSize, ActionCallback<List<AudioChapter>> callback) {
+    public okhttp3.Call requestChapterCatalog(String bookId, int pageNum, int pageSize, ActionCallback<List<AudioChapter>> callback) {
         String url = UrlConfig.getAudioCatalogUrl();
         RequestBuilder builder = RequestBuilder.create().setUrl(url)
                 .addParam("pageNum", pageNum)

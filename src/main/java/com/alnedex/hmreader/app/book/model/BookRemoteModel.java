@@ -2,9 +2,9 @@ package com.alnedex.hmreader.app.book.model;
 
 import android.os.AsyncTask;
 
-import c.Call;
-import c.CacheControl;
-import c.Request;
+import okhttp3.Call;
+import okhttp3.CacheControl;
+import okhttp3.Request;
 
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
@@ -162,7 +162,7 @@ public class BookRemoteModel {
                 .setCallback(callback);
         if (!StringUtils.isBlank(orderUrl) && !"download".equals(orderUrl)) {
             try {
-                builder.addParam("orderUrl", b.a.a.a_2.a(orderUrl.getBytes("UTF-8")));
+                builder.addParam("orderUrl", android.util.Base64.encodeToString(orderUrl.getBytes("UTF-8"), android.util.Base64.NO_WRAP));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -171,10 +171,10 @@ public class BookRemoteModel {
     }
 
     public static void downloadText(String url, final TextResultListener resultListener) {
-        CacheControl cacheControl = new CacheControl.Builder().a().a().d();
-        Request request = new Request.Builder().a(url).a().a(cacheControl).b();
-        RequestManager.getInstance().getOkHttpClient().a(request)
-                .a(new HttpResponseCallback(resultListener));
+        CacheControl cacheControl = new CacheControl.Builder().noCache().noCache().build();
+        Request request = new Request.Builder().url(url).get().cacheControl(cacheControl).build();
+        RequestManager.getInstance().getOkHttpClient().newCall(request)
+                .enqueue(new HttpResponseCallback(resultListener));
     }
 
     private class OfflineChapterTask extends

@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.model;
 import android.annotation.TargetApi;
 import android.util.Log;
 
-import c.Call;
+import okhttp3.Call;
 
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.handler.CallHandler;
@@ -15,7 +15,7 @@ import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.BookSitesUpdate;
 import com.alnedex.hmreader.common.config.UrlConfig;
 import com.alnedex.hmreader.common.http.RequestBuilder;
-import com.alnedex.hmreader.common.util.MemoryCache;
+import com.alnedex.hmreader.common.util.SitesLruCache;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class BookSitesModel {
     public CallHandler getBookSites(String bookId,
             ActionCallback<List<BookSitesUpdate>> callback) {
         RequestBuilder builder = RequestBuilder.create().get()
-                .setUrl(UrlConfig.getBookSitesUrl())
+                .setUrl(UrlConfig.getSiteBookSourcesUrl())
                 .addParam("bookId", bookId).setCallback(callback).setDataNodeName("booksites");
         Call call = RequestManager.getInstance().enqueue(builder);
         return new NetworkHandler(call);
@@ -45,7 +45,7 @@ public class BookSitesModel {
     @TargetApi(12)
     static class SitesMemoryCache {
 
-        private static MemoryCache cache = new MemoryCache(256 * 1024);
+        private static SitesLruCache cache = new SitesLruCache(256 * 1024);
 
         public static List<BookSitesUpdate> get(String bookId) {
             List<BookSitesUpdate> updates = (List<BookSitesUpdate>) cache.get(bookId);

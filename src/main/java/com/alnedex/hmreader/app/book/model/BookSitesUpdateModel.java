@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.book.model;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.handler.AsyncNetworkHandler;
 import com.iflytek.lab.handler.CallHandler;

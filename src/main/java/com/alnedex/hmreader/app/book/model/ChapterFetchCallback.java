@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.book.model;
 
-import c.Call;
+import okhttp3.Call;
 
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;

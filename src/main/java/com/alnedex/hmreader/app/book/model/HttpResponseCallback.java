@@ -1,8 +1,8 @@
 package com.alnedex.hmreader.app.book.model;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.iflytek.lab.handler.Dispatch;
 import com.iflytek.lab.util.Logging;
@@ -23,7 +23,7 @@ final class HttpResponseCallback implements Callback {
         if (listener != null) {
             listener.onFailure(e);
         }
-        if (!call.c() && e != null) {
+        if (!call.isCanceled() && e != null) {
             if ("Canceled".equals(e.getMessage())) {
             } else {
             }
@@ -33,9 +33,9 @@ final class HttpResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        int code = response.c();
+        int code = response.code();
         if (code >= 200 && code < 300) {
-            String message = response.h().f();
+            String message = response.body().string();
             if (StringUtils.isNotBlank(message)) {
                 Logging.i("BookChapterPresenter2", "LogUtils message data:" + message);
             }

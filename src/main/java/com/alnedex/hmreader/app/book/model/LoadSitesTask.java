@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.book.model;
 
 import android.os.Build;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.iflytek.lab.util.ListUtils;
 import com.iflytek.lab.util.PreferenceUtils;
 import com.iflytek.lab.util.StringUtils;
@@ -46,7 +46,7 @@ final class LoadSitesTask implements Runnable {
         if (!StringUtils.isBlank(json)) {
             try {
                 Type listType = new SitesListTypeToken(this).getType();
-                List<BookSitesUpdate> data = (List<BookSitesUpdate>) new Gson().a(json, listType);
+                List<BookSitesUpdate> data = (List<BookSitesUpdate>) new Gson().fromJson(json, listType);
                 if (ListUtils.isNotEmpty(data)) {
                     if (Build.VERSION.SDK_INT >= 12) {
                         BookSitesModel.SitesMemoryCache.put(book.getBookId(), data);

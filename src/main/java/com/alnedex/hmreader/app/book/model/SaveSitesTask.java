@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.book.model;
 
 import android.os.Build;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.iflytek.lab.util.PreferenceUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ final class SaveSitesTask implements Runnable {
             }
             String key = BookSitesModel.KEY_SITES_PREFIX + bookId;
             Gson gson = new Gson();
-            String json = gson.a(sites);
+            String json = gson.toJson(sites);
             PreferenceUtils.getInstance().putStringAsync(key, json);
             key = BookSitesModel.KEY_SITES_TIMEOUT_PREFIX + bookId;
             PreferenceUtils.getInstance().putLongAsync(key, System.currentTimeMillis());

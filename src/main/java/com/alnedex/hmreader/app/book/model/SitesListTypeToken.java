@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.book.model;
 
-import com.google.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.alnedex.hmreader.app.bean.BookSitesUpdate;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class SourceSiteApi {
 
-    public c.i fetchSourceSites(ActionCallback<List<SourceSite>> callback) {
+    public okhttp3.Call fetchSourceSites(ActionCallback<List<SourceSite>> callback) {
         return RequestManager.getInstance().enqueue(RequestBuilder.create().get().setUrl(UrlConfig.getSiteSourcesUrl()).setDataNodeName("sites").setCallback(callback));
     }
 }

@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.List;
 
 public class VirtualAnchorRepository extends CancelableTask {
-    private c.i request;
+    private okhttp3.Call request;
 
     public static class VirtualAnchorSelection{
         public VirtualAnchor anchor;
@@ -88,7 +88,7 @@ public class VirtualAnchorRepository extends CancelableTask {
     @Override
     public void cancel() {
         if (request != null) {
-            request.b();
+            request.cancel();
             request = null;
         }
     }

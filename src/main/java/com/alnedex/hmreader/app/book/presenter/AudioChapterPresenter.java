@@ -34,7 +34,7 @@ public class AudioChapterPresenter {
                 if (((book.getAudioLatestChapterCount() == 0 && catalogSize == 0) ||
                         book.getAudioLatestChapterCount() > catalogSize)
                         && IflyHelper.isConnectNetwork(HMApp.getInstance())) {
-                    c.i call = model.requestChapterCatalog(book.getBookId(),
+                    okhttp3.Call call = model.requestChapterCatalog(book.getBookId(),
                             1, 10000,
                             new AudioChapterCallback2(this, book));
                     callHandler = new NetworkHandler(call);

@@ -69,7 +69,7 @@ public class BookCatalogPresenter {
             builder.addParam("siteId", actualSite);
         }
 
-        c.i call = RequestManager.getInstance().enqueue(
+        okhttp3.Call call = RequestManager.getInstance().enqueue(
                 builder.setCallback(new SiteCatalogCallback(this, actualSite, book, handler, retryCount, site)));
         NetworkHandler networkHandler = new NetworkHandler(call);
         handler.addCallHandler(networkHandler);
@@ -78,10 +78,10 @@ public class BookCatalogPresenter {
 
     final void requestChapterPage(MultiCallHandler handler, Book book, String site, String catalogAddress, int retryCount) {
         String url = AppConfigHelper.resolveFastdfsUrl(catalogAddress);
-        c.h cacheControl = new c.h.a_2().a().a().d();
-        c.i call = RequestManager.getInstance().getOkHttpClient().a(
-                new c.ag.a_2().a(url).b("custom-encode", "gzip").a().a(cacheControl).b());
-        call.a(new CatalogRequestCallback(this, book, site, retryCount, handler, catalogAddress));
+        okhttp3.CacheControl cacheControl = new okhttp3.CacheControl.Builder().noCache().noCache().build();
+        okhttp3.Call call = RequestManager.getInstance().getOkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(url).addHeader("custom-encode", "gzip").get().cacheControl(cacheControl).build());
+        call.enqueue(new CatalogRequestCallback(this, book, site, retryCount, handler, catalogAddress));
         CallHandler callHandler = new NetworkHandler(call);
         handler.addCallHandler(callHandler);
     }

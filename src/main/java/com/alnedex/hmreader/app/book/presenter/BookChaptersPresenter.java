@@ -55,7 +55,7 @@ public class BookChaptersPresenter {
                     || forceRefresh)
                     && IflyHelper.isConnectNetwork(HMApp.getInstance())) {
                 ChapterInfoCallback callback = new ChapterInfoCallback(this, book);
-                c.i call = model.getChapterList(bookId, book.isVt9Book(), 1, 10000, callback);
+                okhttp3.Call call = model.getChapterList(bookId, book.isVt9Book(), 1, 10000, callback);
                 networkHandler = new NetworkHandler(call);
             } else {
                 // Offline or catalog up to date: read the cached catalog instead

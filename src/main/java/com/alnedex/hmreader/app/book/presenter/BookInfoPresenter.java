@@ -24,7 +24,7 @@ public class BookInfoPresenter implements BookDetailLoader {
     public CallHandler createCallHandler(String bookId) {
         MultiCallHandler multiCallHandler = new MultiCallHandler();
         BookDetailCallback callback = new BookDetailCallback(this, multiCallHandler);
-        c.i call = model.getBookDetail(bookId, callback);
+        okhttp3.Call call = model.getBookDetail(bookId, callback);
         multiCallHandler.addCallHandler(new NetworkHandler(call));
         return multiCallHandler;
     }

@@ -4,7 +4,7 @@ import com.alnedex.hmreader.app.bean.SimpleCatalogItem;
 
 import java.util.List;
 
-class CatalogListTypeToken extends com.google.a.c.a_2<List<SimpleCatalogItem>> {
+class CatalogListTypeToken extends com.google.gson.reflect.TypeToken<List<SimpleCatalogItem>> {
 
     final CatalogResponseParser owner;
 

@@ -13,7 +13,7 @@ import com.alnedex.hmreader.common.audio.ChapterCatalogManager;
 import java.io.IOException;
 import java.util.List;
 
-class CatalogRequestCallback implements c.j {
+class CatalogRequestCallback implements okhttp3.Callback {
 
     final ChapterInfoPresenter presenter;
     final Book book;
@@ -32,7 +32,7 @@ class CatalogRequestCallback implements c.j {
     }
 
     @Override
-    public void onFailure(c.i call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (e == null || !"Canceled".equals(e.getMessage())) {
             List<TextChapterInfo> catalogInCache = ChapterCatalogManager.getFromCache(book.getBookId(), siteId);
             if (ListUtils.isNotEmpty(catalogInCache)) {
@@ -57,8 +57,8 @@ class CatalogRequestCallback implements c.j {
     }
 
     @Override
-    public void onResponse(c.i call, c.ak response) {
-        int responseCode = response.c();
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        int responseCode = response.code();
         if (responseCode < 200 || responseCode >= 300) {
             onFailure(call, new IOException("服务器返回了: " + responseCode));
             return;

@@ -14,10 +14,10 @@ import java.util.List;
 class CatalogResponseParser implements Runnable {
 
     final CatalogRequestCallback owner;
-    final c.ak response;
-    final c.i call;
+    final okhttp3.Response response;
+    final okhttp3.Call call;
 
-    CatalogResponseParser(CatalogRequestCallback owner, c.ak response, c.i call) {
+    CatalogResponseParser(CatalogRequestCallback owner, okhttp3.Response response, okhttp3.Call call) {
         this.owner = owner;
         this.response = response;
         this.call = call;
@@ -26,11 +26,11 @@ class CatalogResponseParser implements Runnable {
     @Override
     public void run() {
         try {
-            String bodyString = response.h().f();
-            com.google.a.j jsonParser = new com.google.a.j();
+            String bodyString = response.body().string();
+            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
             // 转换为对象
             List<SimpleCatalogItem> simpleCatalogItems =
-                    (List<SimpleCatalogItem>) jsonParser.a(bodyString, new CatalogListTypeToken(this).getType());
+                    (List<SimpleCatalogItem>) jsonParser.fromJson(bodyString, new CatalogListTypeToken(this).getType());
             List<TextChapterInfo> textCatalogs = null;
             if (ListUtils.isNotEmpty(simpleCatalogItems)) {
                 textCatalogs = new ArrayList<>(simpleCatalogItems.size());

@@ -56,7 +56,7 @@ public class ChapterAudioPresenter {
                     viewRef.get().onError(exception);
                 }
             } else {
-                c.i call = model.requestAudioChapter(String.valueOf(chapterIndex + pageOffset), bookId,
+                okhttp3.Call call = model.requestAudioChapter(String.valueOf(chapterIndex + pageOffset), bookId,
                         new ChapterAudioCallback(this, bookId));
                 callHandler = new NetworkHandler(call);
             }

@@ -96,7 +96,7 @@ class ChapterCallback extends ActionCallback {
                 }
             }
             if (exception.getException() != null) {
-                ExceptionHandler.report("error.screen.blank", new Exception("[error.screen.blank]: 加载信息错误\n", exception.getException()));
+                ExceptionHandler.reportError("error.screen.blank", new Exception("[error.screen.blank]: 加载信息错误\n", exception.getException()));
             }
         }
     }

@@ -85,7 +85,7 @@ public class ChapterFetcher {
                     return false;
                 }
             } catch (Exception e) {
-                ExceptionHandler.report("error.screen.blank", e);
+                ExceptionHandler.reportError("error.screen.blank", e);
                 return false;
             }
         }
@@ -149,7 +149,7 @@ public class ChapterFetcher {
                 }
             } catch (Throwable e) {
                 Logging.e("chapter_dev", "load downloaded chapter error : " + chapterIndex);
-                ExceptionHandler.report("error.screen.blank", new Exception("\t[error.screen.blank]" + "阅读出现白屏2\n", e));
+                ExceptionHandler.reportError("error.screen.blank", new Exception("\t[error.screen.blank]" + "阅读出现白屏2\n", e));
                 chapter = null;
             }
             return chapter;

@@ -35,7 +35,7 @@ class ChapterLoadTask implements Runnable {
             List chapters = ChapterCatalogManager.getInstance().loadCatalog(book, "");
             Dispatch.getInstance().postByUIThread(new ShowChaptersRunnable(this, view, chapters));
         } catch (Exception exception) {
-            ExceptionHandler.handle(exception);
+            ExceptionHandler.reportError(exception);
             Dispatch.getInstance().postByUIThread(new ShowLoadErrorRunnable(this, view, exception));
         }
         Dispatch.getInstance().postByUIThread(new ShowLoadFinishRunnable(this, view));

@@ -175,7 +175,7 @@ public class ChapterLoader {
                 }
             } catch (Throwable e) {
                 Logging.e("chapter_dev", "load downloaded chapter error : " + chapterIndex);
-                ExceptionHandler.report("error.screen.blank", new Exception("\t[error.screen.blank]" + "阅读出现白屏1\n", e));
+                ExceptionHandler.reportError("error.screen.blank", new Exception("\t[error.screen.blank]" + "阅读出现白屏1\n", e));
                 chapter = null;
             }
             return chapter;
@@ -311,7 +311,7 @@ public class ChapterLoader {
                     return false;
                 }
             } catch (Exception e) {
-                ExceptionHandler.report("error.screen.blank", e);
+                ExceptionHandler.reportError("error.screen.blank", e);
                 return false;
             }
         }

@@ -137,7 +137,7 @@ public class ChapterPurchaser {
                 if (orderUrl != null) {
                     error.append(", orderUrl=").append(orderUrl);
                 }
-                ExceptionHandler.report("error.pay", new Exception(error.toString(), e));
+                ExceptionHandler.reportError("error.pay", new Exception(error.toString(), e));
             }
         }
     }

@@ -63,7 +63,7 @@ class ChapterResponseCallback extends ActionCallback {
             }
             if (null != e.getException()) {
                 Exception exception = new Exception("[error.screen.blank]加载信息错误 \n", e.getException());
-                ExceptionHandler.reportException("error.screen.blank", exception);
+                ExceptionHandler.reportError("error.screen.blank", exception);
             }
         }
     }

@@ -33,7 +33,7 @@ class LoadCachedCatalogTask implements Runnable {
             textCatalogFromDB = ChapterCatalogManager.getInstance().loadCatalog(book, siteId);
         } catch (Throwable e) {
             String error = "从数据库中,查询目录失败, bookId=" + book.getBookId() + ", isVT9 = false, siteId = " + siteId;
-            ExceptionHandler.report(new Exception(error, e));
+            ExceptionHandler.reportError(new Exception(error, e));
             return;
         }
         if (ListUtils.isNotEmpty(textCatalogFromDB)) {

@@ -27,7 +27,7 @@ class PayTaskCallback implements OrderResultCallback {
     @Override
     public void onError(IflyException e) {
         task.book.toString();
-        ExceptionHandler.report("error.pay", new Exception("购买书籍失败:" + e));
+        ExceptionHandler.reportError("error.pay", new Exception("购买书籍失败:" + e));
         if (task.presenter.view != null) {
             task.presenter.view.onLoadError(e);
             task.presenter.view.onLoadFinish();

@@ -17,6 +17,6 @@ class ReportErrorTask implements Runnable {
     public void run() {
         StringBuilder exceptionMsg = new StringBuilder();
         exceptionMsg.append("购买书籍/章节失败: ").append(String.valueOf(error));
-        ExceptionHandler.report("error.pay", new Exception(exceptionMsg.toString()));
+        ExceptionHandler.reportError("error.pay", new Exception(exceptionMsg.toString()));
     }
 }

@@ -112,7 +112,7 @@ public class SiteRuleStore {
             api = new SourceSiteApi();
         }
         SiteRequestCallback callback = new SiteRequestCallback(listener);
-        c.i call = api.fetchSourceSites(callback);
+        okhttp3.Call call = api.fetchSourceSites(callback);
         NetworkHandler handler = new NetworkHandler(call);
         return handler;
     }

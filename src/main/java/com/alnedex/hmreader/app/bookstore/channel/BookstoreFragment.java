@@ -129,7 +129,7 @@ public class BookstoreFragment extends LoadingFragment implements View.OnTouchLi
                 tabLayout.setupWithViewPager(viewPager);
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-                viewPager.a(new ChannelPageChangeListener(this));
+                viewPager.addOnPageChangeListener(new ChannelPageChangeListener(this));
                 reportPageStatistics();
             }
         }
@@ -156,7 +156,7 @@ public class BookstoreFragment extends LoadingFragment implements View.OnTouchLi
     }
 
     @Override
-    public void reload() {
+    public void trackPayment() {
         ChannelLoader loader = new ChannelLoader(this);
         loader.load();
     }

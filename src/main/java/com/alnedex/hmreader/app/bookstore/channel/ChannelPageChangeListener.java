@@ -20,7 +20,7 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         EventStatistics.pageEnd("PAGE_CHANNEL_" +fragment.channels.get(fragment.currentIndex).getId());
 
         fragment.currentIndex = position;
@@ -31,7 +31,7 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Start loading the shown page once scrolling has come to rest
         if (state != 0) {
             return;

@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.bookstore.channel;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alnedex.hmreader.app.bean.Channel;
 import com.alnedex.hmreader.common.base.BrowserFragment;
@@ -10,7 +10,7 @@ import com.alnedex.hmreader.common.util.AppConfigHelper;
 
 import java.util.List;
 
-class ChannelPagerAdapter extends ai {
+class ChannelPagerAdapter extends FragmentPagerAdapter {
 
     final BookstoreFragment fragment;
     final List channels;
@@ -23,7 +23,7 @@ class ChannelPagerAdapter extends ai {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Channel channel = (Channel) channels.get(position);
         String url = channel.getUrl();
 
@@ -39,12 +39,12 @@ class ChannelPagerAdapter extends ai {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return channels.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((Channel) channels.get(position)).getTitle();
     }
 }

@@ -81,7 +81,7 @@ public class WebViewActivity extends BaseActivity implements View.OnTouchListene
         setPageTitle(title);
 
         browserFragment = BrowserFragment.newInstance(title, url, pageId, getFromPage());
-        f().a().a(R.id.fragment, browserFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commitAllowingStateLoss();
 
         browserFragment.setOnTouchListener(this);
 

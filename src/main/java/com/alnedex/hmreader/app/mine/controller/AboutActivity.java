@@ -190,7 +190,7 @@ public class AboutActivity extends BaseActivity implements UpdateView {
             startActivity(intent);
         } catch (Throwable t) {
             String error = "关于界面,调起打电话功能异常";
-            ExceptionHandler.a("error.about", new Exception(error, t));
+            ExceptionHandler.reportError("error.about", new Exception(error, t));
         }
     }
 

@@ -257,7 +257,7 @@ public class BaseMineAccountActivity extends BaseActivity implements BalanceCall
             // Any failure while drawing is wrapped with the current user id and passed to
             // ExceptionHandler, so the callback does not crash.
             String msg = getString(R.string.mineaccount_set_balance) + "userID:" + UserManager.getInstance().getUserId();
-            ExceptionHandler.handleException("error.mine.account", new Exception(msg, e));
+            ExceptionHandler.reportError("error.mine.account", new Exception(msg, e));
         }
     }
 

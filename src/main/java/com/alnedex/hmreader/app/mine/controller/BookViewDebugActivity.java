@@ -12,8 +12,8 @@ import com.alnedex.hmreader.app.book.presenter.ChapterLoadType;
 import com.alnedex.hmreader.app.book.presenter.loader.BookContentLoader;
 import com.alnedex.hmreader.app.book.presenter.loader.BookLoaderFactory;
 import com.alnedex.hmreader.common.base.BaseActivity;
-import com.alnedex.hmreader.common.config.ReaderConfig;
-import com.alnedex.hmreader.common.util.ResourceManager;
+import com.alnedex.hmreader.common.config.ReadSettings;
+import com.alnedex.hmreader.common.util.TextPaginator;
 import com.alnedex.hmreader.common.widget.bookview.BookView;
 import com.alnedex.hmreader.common.widget.bookview.model.BookDataModel;
 import com.alnedex.hmreader.common.widget.bookview.model.BookModelListener;
@@ -38,7 +38,7 @@ public class BookViewDebugActivity extends BaseActivity implements BookModelList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ResourceManager.getInstance().init(getResources());
+        TextPaginator.getInstance().updateResources(getResources());
         setContentView(R.layout.activity_debug_bookview);
         book = getIntent().getParcelableExtra("book");
         if (book == null) {
@@ -52,7 +52,7 @@ public class BookViewDebugActivity extends BaseActivity implements BookModelList
         dataModel.setBook(book);
         dataModel.setPageProvider(new PageProvider(bookView));
         dataModel.setBookModelListener(this);
-        bookView.setPageFlipMode(ReaderConfig.getPageFlipMode());
+        bookView.setPageFlipMode(ReadSettings.getFlipMode());
         bookView.setBookViewTheme(new DefaultBookViewTheme(this));
         bookView.setDataModel(dataModel);
 

@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.mine.controller;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.util.ClearCacheTask;
 
-class CacheClearCallback implements ClearCacheTask.Callback {
+class CacheClearCallback implements ClearCacheTask.CacheClearListener {
 
     final SettingFragment fragment;
 
@@ -12,10 +12,10 @@ class CacheClearCallback implements ClearCacheTask.Callback {
     }
 
     @Override
-    public void onStart() { }
+    public void onCacheClearStart() { }
 
     @Override
-    public void onSuccess() {
+    public void onCacheClearEnd() {
         fragment.cacheSizeText.setText(fragment.getString(R.string.setting_clear_success));
         fragment.showToast(fragment.getString(R.string.clear_success));
     }

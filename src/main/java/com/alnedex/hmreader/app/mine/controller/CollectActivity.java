@@ -84,6 +84,11 @@ public class CollectActivity extends BaseActivity implements CollectView, Playab
     }
 
 
+    @Override
+    public void trackPayment() {
+        presenter.loadLocalArticles();
+    }
+
     public void refreshList() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();

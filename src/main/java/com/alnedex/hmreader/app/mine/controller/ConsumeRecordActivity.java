@@ -76,7 +76,7 @@ public class ConsumeRecordActivity extends BaseActivity {
         return "PAGE_EXPENSE_RECORD";
     }
 
-    class ConsumeRecordPagerAdapter extends android.support.v4.app.ai {
+    class ConsumeRecordPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public ConsumeRecordPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);

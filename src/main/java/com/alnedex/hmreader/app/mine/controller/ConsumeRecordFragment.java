@@ -2,8 +2,8 @@
  * Loads the user's consumption records page by page into an auto-loading list with
  * pull-to-refresh. initViews starts the first load through ConsumeRecordPresenter2 and installs
  * the refresh and load-more listeners, which call the presenter again with the shared pageIndex
- * and pageSize. The ConsumeRecordView methods below handle those loads: onLoadSuccess replaces the
- * records and onMoreLoaded appends them. Each decides whether pageIndex advances or the list is
+ * and pageSize. The BaseView methods below handle those loads: onRefreshSuccess replaces the
+ * records and onLoadMoreSuccess appends them. Each decides whether pageIndex advances or the list is
  * marked fully loaded. View fields can be null once the view is gone, so these methods check them
  * before use.
  */
@@ -19,13 +19,13 @@ import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.ConsumeInfo;
 import com.alnedex.hmreader.app.mine.presenter.ConsumeRecordPresenter2;
 import com.alnedex.hmreader.app.mine.ui.ConsumeListAdapter;
-import com.alnedex.hmreader.app.mine.view.ConsumeRecordView;
+import com.alnedex.hmreader.common.base.BaseView;
 import com.alnedex.hmreader.common.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConsumeRecordFragment extends BaseFragment implements ConsumeRecordView {
+public class ConsumeRecordFragment extends BaseFragment implements BaseView<ConsumeInfo> {
 
     AutoLoadMoreListView listView;
     SwipeRefreshLayout refreshLayout;
@@ -96,12 +96,12 @@ public class ConsumeRecordFragment extends BaseFragment implements ConsumeRecord
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onRefreshStart() {
 
     }
 
     @Override
-    public void onLoadSuccess(List<ConsumeInfo> consumeInfoList) {
+    public void onRefreshSuccess(List<ConsumeInfo> consumeInfoList) {
         // An empty page returns early and leaves records and pageIndex unchanged. onLoadFinished
         // then shows the empty view only if no records were held before.
         if (ListUtils.isEmpty(consumeInfoList)) {
@@ -123,12 +123,12 @@ public class ConsumeRecordFragment extends BaseFragment implements ConsumeRecord
     }
 
     @Override
-    public void onLoadError(IflyException e) {
+    public void onRefreshFailure(IflyException e) {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onRefreshFinish() {
         hideLoadingView();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
@@ -146,7 +146,7 @@ public class ConsumeRecordFragment extends BaseFragment implements ConsumeRecord
     }
 
     @Override
-    public void onMoreLoaded(List<ConsumeInfo> consumeInfos) {
+    public void onLoadMoreSuccess(List<ConsumeInfo> consumeInfos) {
         // Load-more results are appended only once a first page has created the list. pageIndex
         // advances after every load-more result.
         if (records != null) {
@@ -157,12 +157,12 @@ public class ConsumeRecordFragment extends BaseFragment implements ConsumeRecord
     }
 
     @Override
-    public void onMoreLoadError(IflyException e) {
+    public void onLoadMoreFailure(IflyException e) {
 
     }
 
     @Override
-    public void onLoadMoreFinished() {
+    public void onLoadMoreFinish() {
         // This resets the list's loading-more flag once a load-more ends.
         if (listView != null) {
             listView.setLoadingMore(false);
@@ -170,7 +170,7 @@ public class ConsumeRecordFragment extends BaseFragment implements ConsumeRecord
     }
 
     @Override
-    public void onLoadAll() {
+    public void onNoMoreData() {
         if (listView != null) {
             listView.setIsLoadAll(true);
         }

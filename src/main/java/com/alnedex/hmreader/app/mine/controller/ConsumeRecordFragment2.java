@@ -22,13 +22,13 @@ import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.ConsumeRecordInfo;
 import com.alnedex.hmreader.app.mine.presenter.ConsumeRecordPresenter;
 import com.alnedex.hmreader.app.mine.ui.ConsumeRecordAdapter;
-import com.alnedex.hmreader.app.mine.view.ConsumeRecordView;
+import com.alnedex.hmreader.common.base.BaseView;
 import com.alnedex.hmreader.common.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConsumeRecordFragment2 extends BaseFragment implements ConsumeRecordView {
+public class ConsumeRecordFragment2 extends BaseFragment implements BaseView<ConsumeRecordInfo> {
 
     /**
      * Fixed once when the class loads, so every query's end time stays the same for the life of
@@ -123,7 +123,7 @@ public class ConsumeRecordFragment2 extends BaseFragment implements ConsumeRecor
     }
 
     @Override
-    public void showRecords(List<ConsumeRecordInfo> records) {
+    public void onRefreshSuccess(List<ConsumeRecordInfo> records) {
         this.records = new ArrayList<>(records);
         refreshAdapter();
         //如果记录条数少于10条，则认为已经加载所有数据，加载更多功能关闭
@@ -137,12 +137,12 @@ public class ConsumeRecordFragment2 extends BaseFragment implements ConsumeRecor
     }
 
     @Override
-    public void onLoadError(IflyException exception) {
+    public void onRefreshFailure(IflyException exception) {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onRefreshFinish() {
         //如果该记录查询有数据，则显示该类型；否则显示无数据界面
         hideLoadingView();
         if (refreshLayout != null) {
@@ -165,7 +165,7 @@ public class ConsumeRecordFragment2 extends BaseFragment implements ConsumeRecor
     }
 
     @Override
-    public void appendRecords(List<ConsumeRecordInfo> records) {
+    public void onLoadMoreSuccess(List<ConsumeRecordInfo> records) {
         // If no first page has arrived yet, appended rows are dropped, but pageIndex still
         // advances.
         if (this.records != null) {
@@ -176,19 +176,19 @@ public class ConsumeRecordFragment2 extends BaseFragment implements ConsumeRecor
     }
 
     @Override
-    public void onLoadMoreError(IflyException exception) {
+    public void onLoadMoreFailure(IflyException exception) {
 
     }
 
     @Override
-    public void stopLoadingMore() {
+    public void onLoadMoreFinish() {
         if (recordList != null) {
             recordList.setLoadingMore(false);
         }
     }
 
     @Override
-    public void markLoadAll() {
+    public void onNoMoreData() {
         if (recordList != null) {
             recordList.setIsLoadAll(true);
         }

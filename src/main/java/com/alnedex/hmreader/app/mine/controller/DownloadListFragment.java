@@ -99,7 +99,7 @@ public class DownloadListFragment extends BaseFragment {
 
         Intent intent = new Intent("com.alnedex.hmread.ACTION_DOWNLOAD_AUDIO_LENGTH");
         intent.putExtra("audio_length", sumLength);
-        LocalBroadcastManager.getInstance(getContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
 }

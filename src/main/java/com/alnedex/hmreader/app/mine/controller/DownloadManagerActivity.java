@@ -108,7 +108,7 @@ public class DownloadManagerActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    class DownloadPagerAdapter extends android.support.v4.app.ai {
+    class DownloadPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         DownloadPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -22,7 +22,7 @@ public class DownloadedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DownloadedFragment downloadedFragment = DownloadedFragment.newInstance(record);
-        getSupportFragmentManager().beginTransaction().b(R.id.fragment, downloadedFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, downloadedFragment).commitAllowingStateLoss();
     }
 
     void refreshTitle() {

@@ -52,7 +52,7 @@ public class DownloadedFragment extends EditableListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         observer = new DownloadObserver(handler);
-        getActivity().getContentResolver().registerContentObserver(ArticleDownloadProvider.CONTENT_URI, true, observer);
+        getActivity().getContentResolver().registerContentObserver(ArticleDownloadProvider.contentUri, true, observer);
         setHasOptionsMenu(true);
     }
 

@@ -31,7 +31,7 @@ class DownloadedRecordAdapter extends BaseListAdapter<AudioDownloadRecord> {
         SimpleDraweeView thumbView = (SimpleDraweeView)holder.findView(R.id.thumbnail);
         if ("author".equals(recordItem.getOuterType())) {
             RoundingParams roundingParams = new RoundingParams();
-            roundingParams.a(true);
+            roundingParams.setRoundAsCircle(true);
             thumbView.getHierarchy().setRoundingParams(roundingParams);
         }
         thumbView.setImageURI(recordItem.absoluteOuterThumb());

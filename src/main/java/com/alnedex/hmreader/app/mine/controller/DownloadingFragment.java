@@ -41,7 +41,7 @@ public class DownloadingFragment extends EditableListFragment {
         if (queryHandler == null) {
             queryHandler = new DownloadingQueryHandler(this, activity.getContentResolver());
         }
-        queryHandler.startQuery(0, null, ArticleDownloadProvider.CONTENT_URI,
+        queryHandler.startQuery(0, null, ArticleDownloadProvider.contentUri,
                 projection, "((status<200) OR (status>=300)) AND visibility=1",
                 null, "last_modified");
     }

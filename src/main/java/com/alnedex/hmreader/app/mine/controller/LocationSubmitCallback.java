@@ -22,7 +22,7 @@ class LocationSubmitCallback extends ActionCallback {
     }
 
     public void showResult(LocationInfo locationInfo) {
-        HMApp.locating = false;
+        HMApp.locationEnabled = false;
         if (locationInfo != null && locationInfo.isVT9Charge()) {
             Toast.makeText(parent.activity, "提交位置信息成功, 当前是VT9区域", Toast.LENGTH_LONG).show();
         } else {

@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
                 plat.showUser(null);
             }
         } catch (Exception e) {
-            ExceptionHandler.report("error.third.party.login", new Exception(getString(R.string.err_third_party_login), e));
+            ExceptionHandler.reportError("error.third.party.login", new Exception(getString(R.string.err_third_party_login), e));
         }
     }
 
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
             case 4: { // login fail
                 try {
                     Throwable throwable = (Throwable) msg.obj;
-                    ExceptionHandler.report("error.login", new Exception("Login onError Message = " + throwable.getMessage()));
+                    ExceptionHandler.reportError("error.login", new Exception("Login onError Message = " + throwable.getMessage()));
                     if (IflyHelper.isDebug()) {
                         CustomToast.showMessage(HMApp.getInstance(), throwable.getMessage());
                         String msgLogger = throwable.getMessage();

@@ -266,7 +266,7 @@ public class MineInfoEditActivity extends BaseActivity implements View.OnFocusCh
             } catch (Exception e) {
                 String errorMsg = getString(R.string.mineinfo_save_avatar) + "userId:" + UserManager.getInstance()
                         .getUser().getUserId();
-                ExceptionHandler.handle("error.mine.information", new Exception(errorMsg, e));
+                ExceptionHandler.reportError("error.mine.information", new Exception(errorMsg, e));
             }
         }
     }
@@ -489,7 +489,7 @@ public class MineInfoEditActivity extends BaseActivity implements View.OnFocusCh
                 userInfoPresenter.queryAccount(this, "5");
             } catch (Exception e) {
                 String errorMsg = getString(R.string.mineinfo_update_wechat_area) + "userId:" + user.getUserId();
-                ExceptionHandler.handle("error.mine.information", new Exception(errorMsg, e));
+                ExceptionHandler.reportError("error.mine.information", new Exception(errorMsg, e));
             }
         }
     }

@@ -29,7 +29,7 @@ public class MineVipActivity extends BaseActivity {
         setContentView(R.layout.activity_mine_vip);
         BrowserFragment browserFragment = BrowserFragment.newInstance(getString(R.string.mine_vip),
                 UrlConfig.getMyVipPageUrl(), getPageArgs());
-        f().a().a(R.id.fragment, browserFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commit();
         VipOrderStats.reportVipEntry(this);
     }
 

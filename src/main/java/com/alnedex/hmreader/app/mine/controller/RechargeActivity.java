@@ -85,7 +85,7 @@ public class RechargeActivity extends BaseActivity implements MiguPayView {
 
     private void showBrowser(String url) {
         BrowserFragment fragment = BrowserFragment.newInstance(getString(R.string.mine_recharge), url, getLogBundle());
-        f().a().a(R.id.fragment, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class RechargeRecordActivity extends BaseActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    private class RechargePagerAdapter extends android.support.v4.app.ai {
+    private class RechargePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         RechargePagerAdapter(FragmentManager fm) {
             super(fm);

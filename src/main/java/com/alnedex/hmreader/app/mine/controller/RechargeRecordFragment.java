@@ -79,12 +79,12 @@ public class RechargeRecordFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRefreshStart() {
 
     }
 
     @Override
-    public void onRecordsLoaded(List<RechargeInfo> list) {
+    public void onRefreshSuccess(List<RechargeInfo> list) {
         if (!ListUtils.isEmpty(list)) {
             records = new ArrayList<>(list);
             refreshRecordList();
@@ -100,13 +100,13 @@ public class RechargeRecordFragment extends BaseFragment implements
 
 
     @Override
-    public void onLoadError(IflyException exception) {
+    public void onRefreshFailure(IflyException exception) {
 
     }
 
 
     @Override
-    public void onRefreshFinished() {
+    public void onRefreshFinish() {
         hideLoadingView();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
@@ -122,7 +122,7 @@ public class RechargeRecordFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMoreRecordsLoaded(List<RechargeInfo> list) {
+    public void onLoadMoreSuccess(List<RechargeInfo> list) {
         if (records != null) {
             records.addAll(list);
         }
@@ -132,19 +132,19 @@ public class RechargeRecordFragment extends BaseFragment implements
 
 
     @Override
-    public void onMoreLoadError(IflyException exception) {
+    public void onLoadMoreFailure(IflyException exception) {
     }
 
 
     @Override
-    public void onLoadMoreFinished() {
+    public void onLoadMoreFinish() {
         if (recordListView != null) {
             recordListView.setLoadingMore(false);
         }
     }
 
     @Override
-    public void onLoadAll() {
+    public void onNoMoreData() {
         if (recordListView != null) {
             recordListView.setIsLoadAll(true);
         }

@@ -164,7 +164,7 @@ public class SettingFragment extends BaseActivity implements UpdateView {
         String cacheSize = FileUtils.getCacheSize();
         if (!"".equals(cacheSize)) {
             ClearCacheTask clearCacheTask = new ClearCacheTask();
-            clearCacheTask.setCallback(new CacheClearCallback(this));
+            clearCacheTask.setListener(new CacheClearCallback(this));
             clearCacheTask.execute();
         }
     }

@@ -116,7 +116,7 @@ public class VoucherActivity extends BaseActivity {
         return getString(R.string.voucher);
     }
 
-    private class VoucherPagerAdapter extends android.support.v4.app.ai {
+    private class VoucherPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public VoucherPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);

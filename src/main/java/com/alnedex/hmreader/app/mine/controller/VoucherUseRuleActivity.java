@@ -26,7 +26,7 @@ public class VoucherUseRuleActivity extends BaseActivity {
         // The page address is read from UrlConfig on each creation, not from the intent.
         String url = UrlConfig.getTicketRulePageUrl();
         BrowserFragment fragment = BrowserFragment.newInstance(getString(R.string.voucher_use_rule), url, getLogExtras());
-        getSupportFragmentManager().beginTransaction().a(R.id.fragment, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
     }
 
     public static void start7(Context context, Bundle extras) {

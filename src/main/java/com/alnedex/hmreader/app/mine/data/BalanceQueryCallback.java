@@ -21,7 +21,7 @@ class BalanceQueryCallback implements UserIdQueryCallback {
 
     @Override
     public void execute(String str) {
-        c.i enqueue = RequestManager.getInstance().enqueue(RequestBuilder.create().get().addParam("userId", str).setUrl(UrlConfig.getBalanceUrl()).setCallback(this.callback));
+        okhttp3.Call enqueue = RequestManager.getInstance().enqueue(RequestBuilder.create().get().addParam("userId", str).setUrl(UrlConfig.getBalanceUrl()).setCallback(this.callback));
         this.handler.setCall(enqueue);
     }
 

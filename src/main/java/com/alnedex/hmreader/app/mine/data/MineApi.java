@@ -32,7 +32,7 @@ public class MineApi {
             RequestBuilder url = RequestBuilder.create().get().addParam("userId", str).setUrl(UrlConfig.getBalanceUrl());
             url.setCallback(actionCallback);
 
-            c.i enqueue = RequestManager.getInstance().enqueue(url);
+            okhttp3.Call enqueue = RequestManager.getInstance().enqueue(url);
             NetworkHandler networkHandler2 = new NetworkHandler(enqueue);
             networkHandler = networkHandler2;
         } else {

@@ -113,7 +113,7 @@ public class UserManager {
                 u = users.get(0);
             }
         } catch (Exception e) {
-            ExceptionHandler.handle("error.db", e);
+            ExceptionHandler.reportError("error.db", e);
         }
         return u;
     }

@@ -37,7 +37,7 @@ class LocationCallback extends ActionCallback {
                 }
             } catch (Exception e) {
                 String message = HMApp.getInstance().getString(R.string.login_parse_wechat_info);
-                ExceptionHandler.handle("error.login", new Exception(message, e));
+                ExceptionHandler.reportError("error.login", new Exception(message, e));
             }
         }
     }

@@ -25,7 +25,7 @@ class UserIdCallback extends ActionCallback {
     public void onStart() {
         if (!fetcher.fetching) {
             if (fetcher.view != null && fetcher.view.get() != null)
-                fetcher.view.get().onStart();
+                fetcher.view.get().onRequestStart();
             fetcher.fetching = true;
         }
     }

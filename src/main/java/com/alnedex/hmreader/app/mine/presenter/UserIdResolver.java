@@ -32,7 +32,7 @@ public class UserIdResolver implements PhoneBindView {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
     }
 

@@ -60,7 +60,7 @@ public class DownloadingAdapter extends DownloadCursorAdapter {
                 controlIndex = cursor.getColumnIndex("control");
             } catch (Exception e) {
                 String message = HMApp.getInstance().getString(R.string.downloading_query_sqlite);
-                ExceptionHandler.handleException("error.downloading", new Exception(message, e));
+                ExceptionHandler.reportError("error.downloading", new Exception(message, e));
             }
         }
     }

@@ -7,7 +7,7 @@ public interface PhoneBindView {
 
     void onError(IflyException exception);
 
-    void onStart();
+    void onRequestStart();
 
     void onFinish();
 }

@@ -105,7 +105,7 @@ public class SearchBookAdapter extends BaseListAdapter<Book> {
                         book_words.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    ExceptionHandler.handle(e);
+                    ExceptionHandler.reportError(e);
                 }
             } else {
                 book_words.setVisibility(View.INVISIBLE);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.ai;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -73,7 +73,7 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
     List<Book> books;
     List<Article> articles;
     SuggestPresenter hotKeyPresenter;
-    private List<r> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     List<HotKeyInfo> hotKeys;
     String historyText = "";
     String keyword;
@@ -110,7 +110,7 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
         hotKeyPresenter = new SuggestPresenter(this);
         refreshHistory();
         viewPager.setOffscreenPageLimit(1);
-        pagerAdapter = new SearchPagerAdapter(f());
+        pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         if (FeatureConfig.isSearchShowArticle()) {
             tabLayout.setupWithViewPager(viewPager);
@@ -470,13 +470,13 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
 
     TextWatcher textWatcher = new SearchTextWatcher(this);
 
-    private class SearchPagerAdapter extends ai {
-        SearchPagerAdapter(android.support.v4.app.z fm) {
+    private class SearchPagerAdapter extends FragmentPagerAdapter {
+        SearchPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public r a(int position) {
+        public Fragment getItem(int position) {
             BaseFragment fragment = null;
             switch (position) {
                 case 0:
@@ -491,12 +491,12 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return FeatureConfig.isSearchShowArticle() ? 2 : 1;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             String title = "";
             switch (position) {
                 case 0:

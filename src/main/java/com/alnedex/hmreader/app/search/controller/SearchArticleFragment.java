@@ -88,7 +88,7 @@ public class SearchArticleFragment extends BaseFragment implements HotKeyView {
 	}
 
 	@Override
-	public int getPage() {
+	public int getPageIndex() {
 		return page;
 	}
 
@@ -98,12 +98,12 @@ public class SearchArticleFragment extends BaseFragment implements HotKeyView {
 	}
 
 	@Override
-	public void onRequestStart() {
+	public void onRefreshStart() {
 
 	}
 
 	@Override
-	public void onLoadSuccess(List<Article> articles) {
+	public void onRefreshSuccess(List<Article> articles) {
 		if (isAdded()) {
 			this.articles = new ArrayList<Article>(articles);
 			showArticles(this.articles);
@@ -116,12 +116,12 @@ public class SearchArticleFragment extends BaseFragment implements HotKeyView {
 	}
 
 	@Override
-	public void onLoadFailed(IflyException ife) {
+	public void onRefreshFailure(IflyException ife) {
 
 	}
 
 	@Override
-	public void onRequestFinished() {
+	public void onRefreshFinish() {
 		if (refreshLayout != null) {
 			refreshLayout.setRefreshing(false);
 			if (articles==null || articles.size() ==0) {
@@ -133,7 +133,7 @@ public class SearchArticleFragment extends BaseFragment implements HotKeyView {
 	}
 
 	@Override
-	public void onRequestEmpty() {
+	public void onLoadMoreStart() {
 	}
 
 	@Override
@@ -150,19 +150,19 @@ public class SearchArticleFragment extends BaseFragment implements HotKeyView {
 	}
 
 	@Override
-	public void onLoadMoreFailed(IflyException ife) {
+	public void onLoadMoreFailure(IflyException ife) {
 
 	}
 
 	@Override
-	public void stopLoadingMore() {
+	public void onLoadMoreFinish() {
 		if (articleListView != null) {
 			articleListView.setLoadingMore(false);
 		}
 	}
 
 	@Override
-	public void markLoadAll() {
+	public void onNoMoreData() {
 		if (articleListView != null) {
 			articleListView.setIsLoadAll(true);
 		}

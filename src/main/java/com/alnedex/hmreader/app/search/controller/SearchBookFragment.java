@@ -86,7 +86,7 @@ public class SearchBookFragment extends BaseFragment implements SuggestView{
     }
 
 	@Override
-	public int getPage() {
+	public int getPageIndex() {
 		return page;
 	}
 
@@ -96,12 +96,12 @@ public class SearchBookFragment extends BaseFragment implements SuggestView{
 	}
 
     @Override
-	public void onRequestStart() {
+	public void onRefreshStart() {
         showLoadingView();
 	}
 
 	@Override
-	public void onLoadSuccess(List<Book> books) {
+	public void onRefreshSuccess(List<Book> books) {
         if(!ListUtils.isEmpty(books)) {
             this.books = new ArrayList<Book>(books);
             refreshList();
@@ -114,12 +114,12 @@ public class SearchBookFragment extends BaseFragment implements SuggestView{
 	}
 
 	@Override
-	public void onLoadFailed(IflyException ife) {
+	public void onRefreshFailure(IflyException ife) {
 
 	}
 
 	@Override
-	public void onRequestFinished() {
+	public void onRefreshFinish() {
         hideLoadingView();
 		if (refreshLayout != null) {
 			refreshLayout.setRefreshing(false);
@@ -132,7 +132,7 @@ public class SearchBookFragment extends BaseFragment implements SuggestView{
 	}
 
 	@Override
-	public void onRequestEmpty() {
+	public void onLoadMoreStart() {
 	}
 
 	@Override
@@ -145,19 +145,19 @@ public class SearchBookFragment extends BaseFragment implements SuggestView{
 	}
 
 	@Override
-	public void onLoadMoreFailed(IflyException ife) {
+	public void onLoadMoreFailure(IflyException ife) {
 
 	}
 
 	@Override
-	public void stopLoadingMore() {
+	public void onLoadMoreFinish() {
 		if (bookListView != null) {
 			bookListView.setLoadingMore(false);
 		}
 	}
 
 	@Override
-	public void markLoadAll() {
+	public void onNoMoreData() {
 		if (bookListView != null) {
 			bookListView.setIsLoadAll(true);
 		}

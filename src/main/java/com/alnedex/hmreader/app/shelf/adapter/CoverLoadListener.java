@@ -2,9 +2,9 @@ package com.alnedex.hmreader.app.shelf.adapter;
 
 import android.graphics.drawable.Animatable;
 
-import com.facebook.drawee.b.f;
+import com.facebook.drawee.controller.BaseControllerListener;
 
-class CoverLoadListener extends f {
+class CoverLoadListener extends BaseControllerListener {
     final ShelfAdapter adapter;
 
     CoverLoadListener(ShelfAdapter adapter) {
@@ -13,24 +13,24 @@ class CoverLoadListener extends f {
     }
 
     @Override
-    public void a(String id, Object callerImage, Animatable animatable) {
-        onImageSet(id, (com.facebook.imagepipeline.h.e_2) callerImage, animatable);
+    public void onFinalImageSet(String id, Object callerImage, Animatable animatable) {
+        onImageSet(id, (com.facebook.imagepipeline.image.ImageInfo) callerImage, animatable);
     }
 
     @Override
-    public void b(String id, Object callerImage) {
-        onIntermediateSet(id, (com.facebook.imagepipeline.h.e_2) callerImage);
+    public void onIntermediateImageSet(String id, Object callerImage) {
+        onIntermediateSet(id, (com.facebook.imagepipeline.image.ImageInfo) callerImage);
     }
 
-    public void onImageSet(String id, com.facebook.imagepipeline.h.e_2 imageInfo, Animatable anim) {
+    public void onImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
         adapter.imageLoaded = true;
     }
 
-    public void onIntermediateSet(String id, com.facebook.imagepipeline.h.e_2 imageInfo) {
+    public void onIntermediateSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
     }
 
     @Override
-    public void b(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
         adapter.imageLoaded = false;
     }
 }

@@ -177,7 +177,7 @@ public class ShelfAdapter extends BaseListAdapter<ShelfInfo> implements RefreshC
         return shelfInfo.showType;
     }
 
-    private com.facebook.imagepipeline.d.d_2 resizeOptions = null;
+    private com.facebook.imagepipeline.common.ResizeOptions resizeOptions = null;
 
     @Override
     public void bindView(ViewHolder holder, final ShelfInfo item, final int position) {
@@ -297,17 +297,17 @@ public class ShelfAdapter extends BaseListAdapter<ShelfInfo> implements RefreshC
 
     }
 
-    private void loadCover(OppAct shelfOppAct, String coverUrl, SimpleDraweeView cover_iv, com.facebook.imagepipeline.d.d_2 resizeOptions) {
+    private void loadCover(OppAct shelfOppAct, String coverUrl, SimpleDraweeView cover_iv, com.facebook.imagepipeline.common.ResizeOptions resizeOptions) {
         try {
             Uri parse = null;
             if (!StringUtils.isBlank(coverUrl)) {
                 parse = Uri.parse(coverUrl);
             }
-            com.facebook.imagepipeline.l.b_2 requet = com.facebook.imagepipeline.l.c_2.a(parse).a(resizeOptions).l();
+            com.facebook.imagepipeline.request.ImageRequest requet = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(parse).setResizeOptions(resizeOptions).build();
             CoverLoadListener imageLis = new CoverLoadListener(this);
-            com.facebook.drawee.backends.pipeline.c_2 controller = com.facebook.drawee.backends.pipeline.a_2.a();
-            com.facebook.drawee.backends.pipeline.c_2 builder = controller.b(requet).a(cover_iv.getController()).a(new com.facebook.drawee.b.f()).a(imageLis);
-            cover_iv.setController(builder.j());
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = controller.setImageRequest(requet).setOldController(cover_iv.getController()).setControllerListener(new com.facebook.drawee.controller.BaseControllerListener()).setControllerListener(imageLis);
+            cover_iv.setController(builder.build());
             if (shelfOppAct != null) {
                 OppActStatAPI.reportOppCloseResult(shelfOppAct, imageLoaded);
             }

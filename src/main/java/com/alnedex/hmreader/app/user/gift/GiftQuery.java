@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.user.gift;
 
-import c.i;
+import okhttp3.Call;
 
 import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.handler.CallHandler;
@@ -29,7 +29,7 @@ public class GiftQuery {
                 .addParam("pageSize", size)
                 .setUrl(UrlConfig.getAccountGiftUrl())
                 .setCallback(new GiftQueryActionCallback(this, status));
-        i call = RequestManager.getInstance().enqueue(builder);
+        Call call = RequestManager.getInstance().enqueue(builder);
         CallHandler handler = new NetworkHandler(call);
         return handler;
     }

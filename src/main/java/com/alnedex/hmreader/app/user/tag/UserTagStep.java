@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.user.tag;
 
-import c.i;
+import okhttp3.Call;
 
 import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.handler.AsyncNetworkHandler;
@@ -34,7 +34,7 @@ class UserTagStep implements UserIdCallback {
                 .addParam("deviceId", IflyHelper.getDeviceId(HMApp.getInstance()))
                 .setUrl(UrlConfig.getUserTagsUrl())
                 .setCallback(new UserTagActionCallback(this));
-        i call = RequestManager.getInstance().enqueue(builder);
+        Call call = RequestManager.getInstance().enqueue(builder);
         handler.setCall(call);
     }
 

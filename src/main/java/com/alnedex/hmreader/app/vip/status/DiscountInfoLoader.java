@@ -10,7 +10,7 @@ import com.alnedex.hmreader.app.book.presenter.DiscountInfo;
 import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.common.config.UrlConfig;
 import com.alnedex.hmreader.common.http.RequestBuilder;
-import c.i;
+import okhttp3.Call;
 
 import java.util.Date;
 
@@ -52,7 +52,7 @@ public class DiscountInfoLoader {
 
     private CallHandler requestDiscount() {
         ActionCallback callback = new DiscountResponseCallback(this);
-        i call = RequestManager.getInstance().enqueue(RequestBuilder.create().get().setUrl(UrlConfig.getVipDiscountUrl()).setDataNodeName("data").setCallback(callback));
+        Call call = RequestManager.getInstance().enqueue(RequestBuilder.create().get().setUrl(UrlConfig.getVipDiscountUrl()).setDataNodeName("data").setCallback(callback));
         return new NetworkHandler(call);
     }
 

@@ -10,7 +10,7 @@ import com.alnedex.hmreader.app.bean.VipStatus;
 import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.common.config.UrlConfig;
 import com.alnedex.hmreader.common.http.RequestBuilder;
-import c.i;
+import okhttp3.Call;
 
 import java.util.Date;
 
@@ -55,7 +55,7 @@ public class VipStatusLoader {
 
     private CallHandler requestVipStatus(String userId) {
         ActionCallback callback = new VipStatusResponseCallback(this);
-        i call = RequestManager.getInstance().enqueue(RequestBuilder.create().get().setUrl(UrlConfig.getVipStatusUrl()).addParam("userId", userId).setDataNodeName("data").setCallback(callback));
+        Call call = RequestManager.getInstance().enqueue(RequestBuilder.create().get().setUrl(UrlConfig.getVipStatusUrl()).addParam("userId", userId).setDataNodeName("data").setCallback(callback));
         return new NetworkHandler(call);
     }
 

@@ -1,8 +1,8 @@
 package com.alnedex.hmreader.app.book.presenter.chapter;
 
-import c.ak;
-import c.i;
-import c.j;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.iflytek.lab.util.CommonExecutor;
 import com.alnedex.hmreader.app.bean.Book;
@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * 子线程解析html
  */
-class ChapterHttpCallback implements j {
+class ChapterHttpCallback implements Callback {
     final ChapterLoader loader;
     final ChapterLoadCallback listener;
     final SourceSite site;
@@ -31,7 +31,7 @@ class ChapterHttpCallback implements j {
     }
 
     @Override
-    public void onFailure(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         String errorMsg = e != null ? e.getMessage() : null;
         if (!"Canceled".equals(errorMsg)) {
             loader.notifyError("-9998", "HTTP异常", e, listener);
@@ -39,7 +39,7 @@ class ChapterHttpCallback implements j {
     }
 
     @Override
-    public void onResponse(i call, ak response) {
+    public void onResponse(Call call, Response response) {
         CommonExecutor.execute(new ParseTask(this, response));
     }
 }

@@ -1,8 +1,8 @@
 package com.alnedex.hmreader.app.book.presenter.chapter;
 
-import c.ac;
-import c.ag;
-import c.i;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.handler.AsyncNetworkHandler;
@@ -25,7 +25,7 @@ import java.io.File;
  */
 public class ChapterLoader {
 
-    private ac client;
+    private OkHttpClient client;
     boolean cacheEnabled;
     static String userAgent;
 
@@ -43,7 +43,7 @@ public class ChapterLoader {
         this(null, cacheEnabled);
     }
 
-    public ChapterLoader(ac client, boolean cacheEnabled) {
+    public ChapterLoader(OkHttpClient client, boolean cacheEnabled) {
         this.client = client;
         if (this.client == null) {
             this.client = RequestManager.getInstance().getOkHttpClient();
@@ -98,17 +98,17 @@ public class ChapterLoader {
         if (StringUtils.isBlank(chapterUrl)) {
             if (callback != null) callback.onFailure(tag);
         } else {
-            ag request = new ag.a_2()
-                    .a(chapterUrl)
-                    .b("User-Agent")
-                    .b("User-Agent", getUserAgent())
-                    .b();
-            client.a(request).a(new ChapterResponseCallback(this, callback, tag, book, siteId, chapterInfo));
+            Request request = new Request.Builder()
+                    .url(chapterUrl)
+                    .removeHeader("User-Agent")
+                    .addHeader("User-Agent", getUserAgent())
+                    .build();
+            client.newCall(request).enqueue(new ChapterResponseCallback(this, callback, tag, book, siteId, chapterInfo));
         }
     }
 
-    final i startChapterCall(final Book book, final SourceSite site, final TextChapterInfo chapterInfo, final ChapterLoadCallback listener) {
-        i chapterCall = null;
+    final Call startChapterCall(final Book book, final SourceSite site, final TextChapterInfo chapterInfo, final ChapterLoadCallback listener) {
+        Call chapterCall = null;
         String url = chapterInfo.getUrl();
         if (StringUtils.isBlank(url)) {
             if (listener != null) {
@@ -116,14 +116,14 @@ public class ChapterLoader {
                 listener.onLoadFinish();
             }
         } else {
-            ag request = new ag.a_2()
-                    .a(url)
-                    .b("User-Agent")
-                    .b("User-Agent", getUserAgent())
-                    .b();
-            chapterCall = RequestManager.getInstance().getOkHttpClient().a(request);
+            Request request = new Request.Builder()
+                    .url(url)
+                    .removeHeader("User-Agent")
+                    .addHeader("User-Agent", getUserAgent())
+                    .build();
+            chapterCall = RequestManager.getInstance().getOkHttpClient().newCall(request);
             if (listener != null) listener.onLoadStart();
-            chapterCall.a(new ChapterHttpCallback(this, listener, site, book, chapterInfo));
+            chapterCall.enqueue(new ChapterHttpCallback(this, listener, site, book, chapterInfo));
         }
         return chapterCall;
     }

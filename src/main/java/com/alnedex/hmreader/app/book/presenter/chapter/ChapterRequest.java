@@ -17,7 +17,7 @@ import com.alnedex.hmreader.app.book.presenter.SourceSitePresenter;
 import com.alnedex.hmreader.app.book.presenter.TextChapterPresenter.ChapterLoadCallback;
 import com.alnedex.hmreader.app.book.presenter.strategy.ChapterContentLoader;
 import com.alnedex.hmreader.common.config.BookSourceStore;
-import com.alnedex.hmreader.common.util.MemoryLruCache;
+import com.alnedex.hmreader.common.util.ChapterLruCache;
 
 public class ChapterRequest implements ChapterContentLoader {
 
@@ -108,7 +108,7 @@ public class ChapterRequest implements ChapterContentLoader {
     @TargetApi(12)
     private static class ChapterCache {
 
-        private static final MemoryLruCache cache = new MemoryLruCache(5 * 1024 * 1024);
+        private static final ChapterLruCache cache = new ChapterLruCache(5 * 1024 * 1024);
 
         private static String buildKey(String bookId, String siteId, String chapterId) {
             return bookId + ":" + siteId + ":" + chapterId;

@@ -1,8 +1,8 @@
 package com.alnedex.hmreader.app.book.presenter.chapter;
 
-import c.ak;
-import c.i;
-import c.j;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.iflytek.lab.handler.Dispatch;
 import com.alnedex.hmreader.app.bean.Book;
@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * 请求结束，保存到文件
  */
-class ChapterResponseCallback implements j {
+class ChapterResponseCallback implements Callback {
 
     final ChapterLoader loader;
     final ChapterLoader.LoadCallback callback;
@@ -32,16 +32,16 @@ class ChapterResponseCallback implements j {
     }
 
     @Override
-    public void onFailure(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Dispatch.getInstance().postByUIThread(new NotifyRequestFailed(this));
     }
 
     @Override
-    public void onResponse(i call, ak response) throws IOException {
-        if (response.c() != 200) {
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.code() != 200) {
             Dispatch.getInstance().postByUIThread(new NotifyHttpError(this));
         } else {
-            byte[] bytes = response.h().e();
+            byte[] bytes = response.body().bytes();
             loader.saveChapterData(bytes, book, siteId, chapterInfo.getChapterId(), loader.cacheEnabled);
             Dispatch.getInstance().postByUIThread(new NotifyResponseSaved(this));
         }

@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.book.presenter.chapter;
 
-import c.i;
+import okhttp3.Call;
 
 import com.iflytek.lab.handler.AsyncNetworkHandler;
 import com.alnedex.hmreader.app.bean.Book;
@@ -27,7 +27,7 @@ class FetchTask implements Runnable {
 
     @Override
     public void run() {
-        i chapterCall = loader.startChapterCall(book, site, chapterInfo, listener);
+        Call chapterCall = loader.startChapterCall(book, site, chapterInfo, listener);
         handler.setCall(chapterCall);
     }
 }

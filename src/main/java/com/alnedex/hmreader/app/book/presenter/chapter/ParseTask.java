@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.book.presenter.chapter;
 
-import c.ak;
+import okhttp3.Response;
 
 import com.iflytek.lab.handler.Dispatch;
 import com.iflytek.lab.util.StringUtils;
@@ -11,21 +11,21 @@ import com.alnedex.hmreader.app.bean.TextChapter;
  */
 class ParseTask implements Runnable {
     final ChapterHttpCallback task;
-    final ak response;
+    final Response response;
 
-    ParseTask(ChapterHttpCallback task, ak response) {
+    ParseTask(ChapterHttpCallback task, Response response) {
         this.task = task;
         this.response = response;
     }
 
     @Override
     public void run() {
-        int code = response.c();
+        int code = response.code();
         if (code != 200) {
             task.loader.notifyError("-9998", "Http错误: " + code, null, task.listener);
         } else {
             try {
-                byte[] data = response.h().e();
+                byte[] data = response.body().bytes();
                 //3、解析TextChapter
                 TextChapter chapter = task.site.parseHtml(data, task.book, task.chapterInfo);
                 //4、切换ui线程显示

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.facebook.imagepipeline.h.e_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.iflytek.lab.util.CommonUtils;
 import com.iflytek.lab.util.Logging;
 import com.alnedex.hmreader.R;
@@ -39,7 +39,7 @@ class AdLoadListener implements BannerAdView.BannerAdListener {
     }
 
     @Override
-    public void onAdImageSet(BannerAdView view, e_2 bitmap, String adId) {
+    public void onAdImageSet(BannerAdView view, ImageInfo bitmap, String adId) {
         //图片加载成功
         if (host.showAdWithTitle) {
             view.showWithTitle();
@@ -50,11 +50,11 @@ class AdLoadListener implements BannerAdView.BannerAdListener {
 
 
         ViewGroup.LayoutParams lp = image.getLayoutParams();
-        float scale = Math.min(pageWidth / ((float) bitmap.f()), pageHeight / ((float) bitmap.g()));
-        lp.width = (int) (bitmap.f() * scale);
-        lp.height = (int) (bitmap.g() * scale);
+        float scale = Math.min(pageWidth / ((float) bitmap.getWidth()), pageHeight / ((float) bitmap.getHeight()));
+        lp.width = (int) (bitmap.getWidth() * scale);
+        lp.height = (int) (bitmap.getHeight() * scale);
         image.setLayoutParams(lp);
-        Logging.d("HMBookChapterModel", "real size " + bitmap.f() + "*" + bitmap.g() + ", scale:" + scale + ", scale size:" + lp.width + "*" + lp.height);
+        Logging.d("HMBookChapterModel", "real size " + bitmap.getWidth() + "*" + bitmap.getHeight() + ", scale:" + scale + ", scale size:" + lp.width + "*" + lp.height);
 
         RelativeLayout.LayoutParams adViewLp = (RelativeLayout.LayoutParams) view.getLayoutParams();
         adViewLp.width = lp.width;

@@ -20,7 +20,7 @@ import com.alnedex.hmreader.app.bean.TextChapter.LineInfo;
 import com.alnedex.hmreader.app.bean.TextChapter.PageInfo;
 import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.config.ReadSettings;
-import com.alnedex.hmreader.common.util.VirtualAnchorDataStore;
+import com.alnedex.hmreader.common.util.TextPaginator;
 import com.alnedex.hmreader.common.widget.bookview.GestureFilter;
 import com.alnedex.hmreader.common.widget.bookview.chapter.BookChapterModel;
 import com.alnedex.hmreader.common.widget.bookview.draw.CanvasUtils;
@@ -29,7 +29,7 @@ import com.alnedex.hmreader.common.widget.bookview.gesture.NextTapHandler;
 import com.alnedex.hmreader.common.widget.bookview.gesture.PageTurnCallback;
 import com.alnedex.hmreader.common.widget.bookview.gesture.PrevTapHandler;
 import com.alnedex.hmreader.common.widget.bookview.gesture.SwipeHandler;
-import com.uuch.adlibrary.a.a_2;
+import com.uuch.adlibrary.utils.DisplayUtil;
 
 public class PageRenderer extends AbstractPageView {
 
@@ -82,7 +82,7 @@ public class PageRenderer extends AbstractPageView {
     }
 
     private static void initResources() {
-        VirtualAnchorDataStore.getInstance().updateResources(HMApp.getInstance().getResources());
+        TextPaginator.getInstance().updateResources(HMApp.getInstance().getResources());
     }
 
     private static Bitmap getNetworkErrorBitmap() {
@@ -295,14 +295,14 @@ public class PageRenderer extends AbstractPageView {
         Bitmap errorBitmap = getNetworkErrorBitmap();
         Paint textPaint = getGrayPaint();
         String text = "网络异常,请检查后重试";
-        int space = a_2.a(HMApp.getInstance(), 16f);
-        int textInterval = a_2.a(HMApp.getInstance(), 10f);
+        int space = DisplayUtil.dip2px(HMApp.getInstance(), 16f);
+        int textInterval = DisplayUtil.dip2px(HMApp.getInstance(), 10f);
 
-        textPaint.setTextSize(a_2.a(HMApp.getInstance(), 14f));
+        textPaint.setTextSize(DisplayUtil.dip2px(HMApp.getInstance(), 14f));
         Rect textBound = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), textBound);
 
-        int buttonHeight = a_2.a(HMApp.getInstance(), 40f);
+        int buttonHeight = DisplayUtil.dip2px(HMApp.getInstance(), 40f);
         int totalHeight = errorBitmap.getHeight() + space + textBound.height() + buttonHeight;
 
         int canvas_height = canvas.getHeight();
@@ -327,11 +327,11 @@ public class PageRenderer extends AbstractPageView {
         String reTry = "重试";
         int top = text_y_apex + textBound.height();
         RectF redRect = new RectF();
-        buttonLinePaint.setTextSize(a_2.a(HMApp.getInstance(), 15f));
+        buttonLinePaint.setTextSize(DisplayUtil.dip2px(HMApp.getInstance(), 15f));
         Paint.FontMetrics fm = buttonLinePaint.getFontMetrics();
         float textWidth = buttonLinePaint.measureText(reTry);
 
-        int buttonWidth = a_2.a(HMApp.getInstance(), 190f);
+        int buttonWidth = DisplayUtil.dip2px(HMApp.getInstance(), 190f);
 
         redRect.left = (canvas_width - buttonWidth) / 2;
         redRect.top = top + textInterval;
@@ -354,11 +354,11 @@ public class PageRenderer extends AbstractPageView {
         //重绘没有正文的UI
         Bitmap errorBitmap = getNoTextBitmap();
         String text = "未找到正文,您可以:";
-        int space = a_2.a(HMApp.getInstance(), 16f);
-        int marinTb = a_2.a(HMApp.getInstance(), 24f);
-        int buttonHeight = a_2.a(HMApp.getInstance(), 40f);
-        int buttonWidth = a_2.a(HMApp.getInstance(), 190f);
-        float textSize = a_2.a(HMApp.getInstance(), 14f);
+        int space = DisplayUtil.dip2px(HMApp.getInstance(), 16f);
+        int marinTb = DisplayUtil.dip2px(HMApp.getInstance(), 24f);
+        int buttonHeight = DisplayUtil.dip2px(HMApp.getInstance(), 40f);
+        int buttonWidth = DisplayUtil.dip2px(HMApp.getInstance(), 190f);
+        float textSize = DisplayUtil.dip2px(HMApp.getInstance(), 14f);
 
         RectF noTxtRect = new RectF(); //原网页阅读按钮区域
         RectF changeSourceRect = new RectF(); //换源按钮区域
@@ -379,7 +379,7 @@ public class PageRenderer extends AbstractPageView {
         canvas.drawBitmap(errorBitmap, bitmapX, bitmapY, null);
         int textY = bitmapY + errorBitmap.getHeight() + space; //文本的Y值
 
-        textPaint.setTextSize(a_2.a(HMApp.getInstance(), 14f));
+        textPaint.setTextSize(DisplayUtil.dip2px(HMApp.getInstance(), 14f));
         float textX = (canvas_width - buttonLinePaint.measureText(text)) / 2;  //居中的文本所在X轴
 
         textNoTextBound.offset((int) textX, textY);
