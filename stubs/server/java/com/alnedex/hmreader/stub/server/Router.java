@@ -28,8 +28,7 @@ final class Router {
     static Resp route(Store s, Req req) throws Exception {
         String host = req.host;
         if (host.endsWith("datasvc.example") || host.endsWith("cloudsvc.example")) {
-            StubServer.record("stats", req);
-            return new Resp(200, BINARY, new byte[0]);
+            return Stats.handle(req);
         }
         if (host.equals("cs.voiceads.cn") || host.equals("adtest.example")) {
             StubServer.record("ad", req);
