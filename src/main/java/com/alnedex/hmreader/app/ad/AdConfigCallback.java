@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Description：解析广告请求结果
  */
-class AdConfigCallback extends ActionCallback {
+class AdConfigCallback extends ActionCallback<String> {
 
     final NativeAdView container;
 
@@ -17,8 +17,8 @@ class AdConfigCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object originData) {
-        parseAdConfig((String) originData);
+    public void onResponse(String originData) {
+        parseAdConfig(originData);
     }
 
     public void parseAdConfig(String result) {
@@ -31,7 +31,7 @@ class AdConfigCallback extends ActionCallback {
         } catch (Exception e) {
             e.printStackTrace();
             if (container.adListener != null) {
-                container.adListener.onLoadFailed();
+                container.adListener.onAdFailed();
             }
         }
     }
@@ -39,7 +39,7 @@ class AdConfigCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException exception) {
         if (container.adListener != null) {
-            container.adListener.onLoadFailed();
+            container.adListener.onAdFailed();
         }
     }
 }

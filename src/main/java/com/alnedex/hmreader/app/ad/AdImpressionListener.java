@@ -33,7 +33,7 @@ class AdImpressionListener extends BaseControllerListener {
             container.adSourceView.setLayoutParams(adSourceLayoutParams);
         }
         if(container.adListener != null){
-            container.adListener.onLoadSuccess();
+            container.adListener.onAdLoaded();
         }
         //显示广告来源
         container.adSourceView.setVisibility(View.VISIBLE);

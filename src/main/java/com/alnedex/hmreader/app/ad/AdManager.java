@@ -14,7 +14,7 @@ import com.iflytek.lab.util.IflyHelper;
 import com.iflytek.lab.util.ListUtils;
 import com.iflytek.lab.util.Logging;
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.app.ad.banner.BannerAdView;
+import com.alnedex.hmreader.app.ad.baidu.BannerAdView;
 import com.alnedex.hmreader.app.ad.view.EmptyListener;
 import com.alnedex.hmreader.app.bean.AppAdConfigs;
 import com.alnedex.hmreader.app.operation.BookReadStatAPI;
@@ -152,7 +152,7 @@ public class AdManager {
                                                    BannerAdView.BannerAdListener listener) {
             BannerAdView bannerView = new BannerAdView(activity);
             bannerView.setADListener(listener);
-            bannerView.loadAd(adPos, width, height, false);
+            bannerView.requestAd(adPos, width, height, false);
             BookReadStatAPI.reportRequestReaderAd(adPos);
             return bannerView;
         }
@@ -168,11 +168,11 @@ public class AdManager {
             viewGroup.removeAllViews();
 
             BannerAdView bannerView = new BannerAdView(activity);
-            bannerView.prepareView();
+            bannerView.hideTitle();
             bannerView.setADListener(listener);
             int width = CommonUtils.getScreenWidth(activity);
             int height = CommonUtils.getScreenHeight(activity);
-            bannerView.loadAd(activity.getString(R.string.ad_place_id_splash), width, height, true);
+            bannerView.requestAd(activity.getString(R.string.ad_place_id_splash), width, height, true);
             // 图片铺满容器
             ImageView imgView = bannerView.getImageView();
             if (imgView != null) {

@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.ad;
 
-import com.alnedex.hmreader.app.ad.banner.BannerAdView;
+import com.alnedex.hmreader.app.ad.baidu.BannerAdView;
 
 final class NativeAdListener implements BannerAdView.BannerAdListener {
 
@@ -11,19 +11,19 @@ final class NativeAdListener implements BannerAdView.BannerAdListener {
     }
 
     @Override
-    public void onAdError(int i, String s) {
+    public void onAdFailed(int i, String s) {
         delegate.onAdFailed();
     }
 
     @Override
-    public void onAdPrepared(BannerAdView bannerAdView, String s) {
+    public void onAdReady(BannerAdView bannerAdView, String s) {
 
     }
 
     @Override
-    public void onAdImageLoaded(BannerAdView bannerAdView, com.facebook.imagepipeline.image.ImageInfo image, String s) {
+    public void onAdLoaded(BannerAdView bannerAdView, com.facebook.imagepipeline.image.ImageInfo image, String s) {
         if (bannerAdView != null) {
-            bannerAdView.showAd();
+            bannerAdView.recordImpression();
         }
         delegate.onAdLoaded();
     }
@@ -33,3 +33,4 @@ final class NativeAdListener implements BannerAdView.BannerAdListener {
         delegate.onAdClicked();
     }
 }
+

@@ -51,11 +51,11 @@ public class NativeAdView extends RelativeLayout {
         jsInterface.requestAd("", advert.getId(), advert.getName(), advert.getUnitId(),
                 advert.getPlatformAppId(), advert.getPlatformAppName(), advert.getPlatformAppPackageName(),
                 advert.getPlatformType(), advert.getImgSizeType(),
-                adSize.getWidth(), adSize.getHeight(), new AdRequestCallback(this));
+                adSize.getWidth(), adSize.getHeight(), new AdConfigCallback(this));
     }
 
     void loadImage(String imgUrl) {
-        ImageLoadListener imageLoadListener = new ImageLoadListener(this);
+        AdImpressionListener imageLoadListener = new AdImpressionListener(this);
         com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                 .setUri(imgUrl)
                 .setControllerListener(imageLoadListener);

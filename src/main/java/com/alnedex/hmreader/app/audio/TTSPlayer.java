@@ -117,7 +117,7 @@ public class TTSPlayer implements SynthesizerListener {
             }
 
             funcCallbackParam = highlightRange;
-            listener.onHighlight(playerId, funcCallbackParam[0], funcCallbackParam[1], speakOffset, hasChanged);
+            listener.onPlayerEvent(playerId, funcCallbackParam[0], funcCallbackParam[1], speakOffset, hasChanged);
         }
     }
 

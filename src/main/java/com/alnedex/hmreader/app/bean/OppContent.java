@@ -12,7 +12,7 @@ import com.iflytek.lab.util.ListUtils;
 import com.iflytek.lab.util.Logging;
 import com.iflytek.lab.util.StringUtils;
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.app.account.AccountManager;
+import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.app.book.callback.BookInfoLoadCallback;
 import com.alnedex.hmreader.app.book.controller.BookDetailPage;
 import com.alnedex.hmreader.app.book.controller.BookReadListenActivity;
@@ -96,13 +96,13 @@ public class OppContent {
                         if (!linkUrl.startsWith("http")) {
                             linkUrl = AppConfigHelper.resolvePageUrl(linkUrl);
                         }
-                        WebViewActivity.startWebViewWithExtras(context, activity.title, linkUrl, "", String.valueOf(activity.id), bundle);
+                        WebViewActivity.startWebViewWithBundle(context, activity.title, linkUrl, "", String.valueOf(activity.id), bundle);
                     }
                 } else if (activityType == OppAct.TYPE_OPPACT_GUIDE) {
                     guideActivity((Activity) context, posId, listener, bundle, activity);
                 } else if (activityType == OppAct.TYPE_OPPACT_H5) {
                     listener.onClickDialogOppAct(false, false);
-                    WebViewActivity.startWebViewWithExtras(context, activity.title, linkUrl, "", String.valueOf(activity.id), bundle);
+                    WebViewActivity.startWebViewWithBundle(context, activity.title, linkUrl, "", String.valueOf(activity.id), bundle);
                 } else if (activityType == OppAct.TYPE_OPPACT_GIFTS) {
                     listener.onClickDialogOppAct(false, false);
                     participateOppAct(context, activity, path, -1, listener);
@@ -171,10 +171,10 @@ public class OppContent {
                     }
                 }
             };
-            Bundle loginBundle = null;
+            Class<? extends LoginActivity.LoginInterceptor> loginBundle = null;
             LoginActivity.startLoginForTaskWithExtras(activity, fromActivity, resultListener, loginBundle, false, bundle);
         } else if (OppAct.GUIDE_VIP.equals(to)) {
-            VipStatus vipStatus = AccountManager.getInstance().getVipStatus();
+            VipStatus vipStatus = UserManager.getInstance().getVipStatus();
             if (oppAct.userType == 13 && null != vipStatus && vipStatus.isVipExpired()) {
                 CharSequence text = activity.getText(R.string.vip_usertype_fast_expired);
                 CustomToast.showMessage(activity, text);
@@ -196,7 +196,7 @@ public class OppContent {
                     }
                 }
             };
-            VipServiceProvider.getVipService().openVipPage(fromActivity, vipListener, bundle);
+            VipServiceProvider.getVipService().openVip(fromActivity, vipListener, bundle);
         }
     }
 

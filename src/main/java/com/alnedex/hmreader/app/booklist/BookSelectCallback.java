@@ -4,10 +4,10 @@ import com.alnedex.hmreader.app.bean.Book;
 
 public interface BookSelectCallback {
 
-    void onStart();
+    void onRequestStart();
 
     void onBookSelected(String bookKey, Book book);
 
-    void onComplete();
+    void onRequestEnd();
 
 }

@@ -52,7 +52,7 @@ class OpenVipOrderStatusListener implements OrderStatusView {
                     PreferenceUtils.getInstance().putBoolean("is_open_vip_user", true);
                     outerListener.jsInterface.showVipSuccessDialog(outerListener.jsInterface.openVIPOrder);
                     String userId = UserManager.getInstance().getUserId();
-                    VipServiceProvider.getVipService().refreshVipStatus(true, userId, null);
+                    VipServiceProvider.getVipService().fetchVipStatus(true, userId, null);
                     outerListener.jsInterface.context.setResult(Activity.RESULT_OK);
                 }
             }

@@ -5,12 +5,12 @@ import com.iflytek.drip.entities.Charge;
 import com.iflytek.drip.exception.DripPayException;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.PayOrderInfo;
-import com.alnedex.hmreader.app.mine.view.RechargeOrderView;
+import com.alnedex.hmreader.app.mine.view.PayOrderView;
 import com.alnedex.hmreader.app.operation.RechargeStats;
 import com.alnedex.hmreader.common.util.EventStatistics;
 import com.alnedex.hmreader.common.widget.CustomToast;
 
-class RechargeOrderPayListener implements RechargeOrderView {
+class RechargeOrderPayListener implements PayOrderView {
     final JSInterface jsInterface;
 
 

@@ -45,7 +45,7 @@ class RechargeOrderStatusListener implements OrderStatusView {
                 PreferenceUtils.getInstance().putBoolean("is_open_vip_user", true);
                 jsInterface.showVipSuccessDialog(jsInterface.openVIPOrder);
                 String userId = UserManager.getInstance().getUserId();
-                VipServiceProvider.getVipService().refreshVipStatus(true, userId, null);
+                VipServiceProvider.getVipService().fetchVipStatus(true, userId, null);
                 jsInterface.context.setResult(Activity.RESULT_OK);
             }
         } else {

@@ -35,7 +35,7 @@ public class JsHttpRequest {
     public String body;
 
     public static JsHttpRequest parse(String jsParams){
-        return GsonUtils.fromJson(jsParams, JsHttpRequest.class);
+        return (JsHttpRequest) GsonUtils.fromJson(jsParams, JsHttpRequest.class);
     }
 
     public boolean check() {

@@ -42,7 +42,7 @@ public class JsHttpSender {
         }
         Logging.d("jsbridge", "params : " + jsParams);
         Request okRequest = builder.buildRequest();
-        okRequest.newBuilder().post(new JsRequestBody(request));
+        okRequest = okRequest.newBuilder().post(new JsRequestBody(request)).build();
         RequestManager.getInstance().getOkHttpClient().newCall(okRequest)
                 .enqueue(createCallback(builder.getParams(), request, webViewRef));
     }

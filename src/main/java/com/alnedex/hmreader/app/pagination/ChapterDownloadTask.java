@@ -84,12 +84,12 @@ public class ChapterDownloadTask extends BookDownloadTask<TextChapterDownloadInf
         }
 
         private File chapterCacheFile() {
-            String path = ContentFileManager.getInstance().getThirdCacheDir(book.getBookId(), info.getChapterId(), false);
+            String path = ContentFileManager.getInstance().getCachedChapterFilePath(book.getBookId(), info.getChapterId(), false);
             return new File(path);
         }
 
         private File chapterTempFile() {
-            String path = ContentFileManager.getInstance().getThirdDownloadDir(book.getBookId(), info.getChapterId(), false);
+            String path = ContentFileManager.getInstance().getChapterFilePath(book.getBookId(), info.getChapterId(), false);
             return new File(path);
         }
 
@@ -121,7 +121,7 @@ public class ChapterDownloadTask extends BookDownloadTask<TextChapterDownloadInf
             boolean result = false;
             if (!StringUtils.isBlank(content)) {
                 try {
-                    String cachePath = ContentFileManager.getInstance().getThirdCacheDir(book.getBookId(), info.getChapterId(), true);
+                    String cachePath = ContentFileManager.getInstance().getCachedChapterFilePath(book.getBookId(), info.getChapterId(), true);
                     String decodeData = ChapterEncoder.encode(content);
                     FileUtils.writeDataToFile(cachePath, decodeData);
                     result = true;

@@ -23,7 +23,7 @@ class ChapterPageCallback implements TextChapterInfoCallback {
     @Override
     public void onSuccess(List<TextChapterInfo> chapters, String bookId) {
         if (ListUtils.isEmpty(chapters)) {
-            owner.finishWithoutContent();
+            owner.notifyFinish();
             return;
         }
         int from = owner.startIndex - 1;
@@ -38,7 +38,7 @@ class ChapterPageCallback implements TextChapterInfoCallback {
 
     @Override
     public void onError(IflyException exception) {
-        owner.finishWithoutContent();
+        owner.notifyFinish();
     }
 
     @Override

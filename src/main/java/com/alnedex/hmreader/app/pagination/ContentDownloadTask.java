@@ -4,8 +4,8 @@ import com.iflytek.lab.handler.CallHandler;
 import com.iflytek.lab.util.AsyncConcurrentExecutor;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.presenter.ChapterInfoPresenter;
-import com.alnedex.hmreader.app.book.presenter.loader.ChapterLoader;
+import com.alnedex.hmreader.app.book.presenter.BookCatalogPresenter;
+import com.alnedex.hmreader.app.book.presenter.chapter.ChapterLoader;
 import com.alnedex.hmreader.common.config.BookSourceStore;
 
 public class ContentDownloadTask extends BookDownloadTask<TextChapterInfo> {
@@ -24,7 +24,7 @@ public class ContentDownloadTask extends BookDownloadTask<TextChapterInfo> {
 
 	@Override
 	protected void prepareTasks() {
-		ChapterInfoPresenter infoPresenter = new ChapterInfoPresenter(new ChapterPageCallback(this));
+		BookCatalogPresenter infoPresenter = new BookCatalogPresenter(new ChapterPageCallback(this));
 		handler = infoPresenter.loadChaptersFromSite(book, siteId);
 	}
 

@@ -40,11 +40,11 @@ import com.alnedex.hmreader.app.book.callback.AudioChapterListCallback;
 import com.alnedex.hmreader.app.book.controller.BookReadListenActivity;
 import com.alnedex.hmreader.app.book.model.VirtualAnchorManager;
 import com.alnedex.hmreader.app.book.model.VirtualAnchorRepository.VirtualAnchorSelection;
-import com.alnedex.hmreader.app.book.presenter.AudioChapterListPresenter;
+import com.alnedex.hmreader.app.book.presenter.AudioChapterPresenter;
 import com.alnedex.hmreader.app.book.presenter.ChapterLoader;
 import com.alnedex.hmreader.app.book.presenter.strategy.ChapterListLoader;
 import com.alnedex.hmreader.app.book.presenter.strategy.PresenterFactory;
-import com.alnedex.hmreader.app.book.presenter.strategy.TextChapterLoader;
+import com.alnedex.hmreader.app.book.presenter.strategy.ChapterContentLoader;
 import com.alnedex.hmreader.app.mine.data.BrowseHistoryManager;
 import com.alnedex.hmreader.common.audio.ArticlePlaylistManager;
 import com.alnedex.hmreader.common.base.DialogUtils;
@@ -212,6 +212,11 @@ public class PlayerService extends Service implements PlayerCallback {
 
     public void playTextChapter(Book book, TextChapter textChapter, boolean switchedBook) {
         playText(book, this.textChapterInfos, this.audioChapters, textChapter, 0, switchedBook);
+    }
+
+    /** Plays the text chapter that the service holds again from its start. */
+    public void playCurrent() {
+        playText(this.book, this.textChapterInfos, this.audioChapters, this.textChapter, 0, false);
     }
 
     public void jumpToTextChapter(TextChapter textChapter) {
@@ -591,9 +596,9 @@ public class PlayerService extends Service implements PlayerCallback {
                     int ttsErrCode = ((SpeechError) cause).getErrorCode();
                     // on these TTS errors the downloaded jet resource is recorded as invalid
                     if (NumberUtils.isIn(ttsErrCode, 11210, 24109) && this.source != null
-                            && this.source.voice.needDownloadRes()) {
-                        File jetFile = new File(ContentFileManager.getInstance().getAnchorDir(this.source.voice.audioMode),
-                                this.source.voice.voiceName + ".jet");
+                            && this.source.identifier.needDownloadRes()) {
+                        File jetFile = new File(ContentFileManager.getInstance().getAnchorDir(this.source.identifier.audioMode),
+                                this.source.identifier.voiceName + ".jet");
                         HMApp.recordInvalidJetFile(jetFile);
                     }
 
@@ -723,11 +728,11 @@ public class PlayerService extends Service implements PlayerCallback {
             if (isPreparing()) {
                 reportStop();
             }
-            this.textPlayer.setSource(source);
-            Dispatch.getInstance().postByUIThread(new SourceChangedTask(this));
+            this.textPlayer.setAnchor(source);
+            Dispatch.getInstance().postByUIThread(new PlaybackToggleTask(this));
         }
-        params.applySource(source);
-        TTSPlayerParams.save(params);
+        params.updateFromAnchor(source);
+        TTSPlayerParams.saveToPreferences(params);
     }
 
     public VirtualAnchorSelection getSource() {
@@ -808,7 +813,7 @@ public class PlayerService extends Service implements PlayerCallback {
         }
     }
 
-    private void showTextNotification(Book book, TextChapter textChapter) {
+    void showTextNotification(Book book, TextChapter textChapter) {
         if (book == null || textChapter == null) {
             return;
         }
@@ -876,7 +881,7 @@ public class PlayerService extends Service implements PlayerCallback {
         }
     }
 
-    private interface PlaylistCallback {
+    interface PlaylistCallback {
 
         void onLoaded(List<AudioChapter> chapters);
 
@@ -975,7 +980,7 @@ public class PlayerService extends Service implements PlayerCallback {
     }
 
     /** skip to next chapter */
-    private void skipChapter(boolean byUser, boolean switched) {
+    void skipChapter(boolean byUser, boolean switched) {
         if (this.state == 2) {
             if (this.book == null || this.textChapter == null || ListUtils.isEmpty(this.textChapterInfos)) {
                 if (!byUser) {
@@ -1064,7 +1069,7 @@ public class PlayerService extends Service implements PlayerCallback {
      * switch to the neighbouring audio chapter of the current one.
      * @return 0 if nothing was switched, 1 if a network tip was sent instead, 2 if playback started
      */
-    private int switchAudioChapter(List<AudioChapter> chapters, boolean forward, boolean byUser, boolean switched) {
+    int switchAudioChapter(List<AudioChapter> chapters, boolean forward, boolean byUser, boolean switched) {
         int size = chapters.size();
         int index = -1;
         for (int i = 0; i < size; ++i) {
@@ -1115,19 +1120,19 @@ public class PlayerService extends Service implements PlayerCallback {
         return result;
     }
 
-    private void loadPlaylist(final PlaylistCallback callback) {
+    void loadPlaylist(final PlaylistCallback callback) {
         if (ListUtils.isNotEmpty(this.audioChapters)) {
             callback.onLoaded(this.audioChapters);
         } else if (!this.book.hasAudio()) {
             callback.onEmpty();
         } else {
-            audioLoadCallback = new AudioChapterListRequest(this, callback);
-            new AudioChapterListPresenter(audioLoadCallback).loadAudioChapters(this.book);
+            audioLoadCallback = new AudioChapterLoadListener(this, callback);
+            new AudioChapterPresenter(audioLoadCallback).loadAudioChapters(this.book);
         }
     }
 
     private void playTextChapterInfo(TextChapterInfo textChapterInfo, final boolean byUser, final boolean switched) {
-        TextChapterLoader chapterLoader = PresenterFactory.createContextChapterLoader(this, this.book);
+        ChapterContentLoader chapterLoader = PresenterFactory.createContextChapterLoader(this, this.book);
         textLoadCallback = new TtsChapterLoadCallback(this, byUser, switched);
         chapterLoader.loadChapter(book, textChapterInfo, "", textLoadCallback);
     }

@@ -14,7 +14,7 @@ class SetChapterIndexTask implements Runnable {
 
     @Override
     public void run() {
-        TTSPlayerParams ttsParams = service.textPlayer == null ? null : service.textPlayer.getPlayerParams();
+        TTSPlayerParams ttsParams = service.textPlayer == null ? null : service.textPlayer.getParams();
         if (ttsParams == null) {
             ttsParams = TTSPlayerParams.fromPreferences(service.source);
         }

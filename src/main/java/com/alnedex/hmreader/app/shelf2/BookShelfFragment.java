@@ -124,7 +124,7 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
     private OperationPositionManager oppStore;
 
     public static BookShelfFragment newInstance() {
-        return new BookshelfFragment();
+        return new BookShelfFragment_();
     }
 
     @Override
@@ -143,6 +143,7 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
         shelfLoader = new ShelfUpdateChecker(this);
         showLoadingView();
         shelfPresenter.loadShelf();
+        new BookShelfManager().syncBooks();
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         new ShelfRefresher().refreshShelf();
         oppStore = new OperationPositionManager();
@@ -453,7 +454,8 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
 
     class BannerAdapter extends PagerAdapter {
 
-        boolean dirty;
+        boolean imageLoaded;
+        final BookShelfFragment fragment = BookShelfFragment.this;
 
         @Override
         public int getItemPosition(Object object) {
@@ -747,7 +749,7 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
         return !isAdded() ? null : getString(R.string.book_shelf);
     }
 
-    private void handleOppClick(final int clickType, OppContent oppContent) {
+    void handleOppClick(final int clickType, OppContent oppContent) {
         if(oppContent != null) {
             oppContent.handleClick(getContext(), clickType, getStatisticsPageName2(), new OppActListener(this, oppContent));
         }

@@ -18,7 +18,7 @@ class ContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OppActStatAPI.reportOppClickResult(content.activity, holder.imageLoaded);
-        holder.fragment.selectBanner(5, content);
+        holder.fragment.handleOppClick(5, content);
     }
 
 }

@@ -15,7 +15,7 @@ class DialogClickListener implements AlertDialog.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.shelfAdapter != null) {
-            fragment.shelfAdapter.perform();
+            fragment.shelfAdapter.deleteSelected();
         }
     }
 }

@@ -11,7 +11,7 @@ class ShelfCallbackImpl implements DialogUtils.OppActCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onActionClick() {
         Logging.i("BookShelfFragment", "LogUtils message");
         fragment.reloadShelf();
     }

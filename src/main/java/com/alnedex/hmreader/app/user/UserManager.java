@@ -105,7 +105,7 @@ public class UserManager {
             getInstance().setLoggedIn(isLogin);
             getInstance().setVt9("1".equals(user.isVt9()));
             if (isLogin) {
-                VipServiceProvider.getVipService().refreshVipStatus(true, getInstance().getUserId(), null);
+                VipServiceProvider.getVipService().fetchVipStatus(true, getInstance().getUserId(), null);
             }
         } else {
             getInstance().setLoggedIn(false);

@@ -9,7 +9,6 @@ import com.iflytek.lab.util.PreferenceUtils;
 import com.alnedex.hmreader.app.bean.BalanceInfo;
 import com.alnedex.hmreader.app.bean.User;
 import com.alnedex.hmreader.app.mine.controller.LoginActivity;
-import com.alnedex.hmreader.app.mine.data.UserManagerOld;
 import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.app.vip.VipOrderCallback;
 import com.alnedex.hmreader.app.vip.VipServiceProvider;
@@ -46,7 +45,7 @@ public class UserBalanceHelper implements LoginActivity.LoginInterceptor {
             UserManager.getInstance().setVt9(false);
             UserManager.getInstance().setUser(loginUser);
         }
-        new UserManagerOld().updateUserRecord(loginUser);
+        new com.alnedex.hmreader.app.mine.data.UserManager().updateUserRecord(loginUser);
 
     }
 

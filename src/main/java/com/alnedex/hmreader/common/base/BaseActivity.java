@@ -612,8 +612,16 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultDis
 
     // ---------------------------------------------------------------- player
 
-    /** 标题栏上的播放动画跟随播放状态 */
+    /** Hook for screens to run once their views are bound and their loading has started. */
+    protected void onInitFinished() {
+    }
+
     public void refreshPlayerBar() {
+        setupPlayButton();
+    }
+
+    /** 标题栏上的播放动画跟随播放状态 */
+    public void setupPlayButton() {
         ImageView playerView = (ImageView) findViewById(R.id.fragment_player_anim_view);
         if (playerView != null) {
             playerView.setOnClickListener(new PlayerBarClickListener(this));
@@ -752,7 +760,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultDis
         dialog.cancelable(false);
         dialog.setDialogitle(getString(R.string.update_title) + " " + StringUtils.ifNull(updateMsg.getUpdateVersion(), ""));
         dialog.setMessage(updateMsg.getUpdateContent());
-        dialog.setCenterButton(getString(R.string.update_now), false, new UpdateDialogClickListener(this, updateMsg));
+        dialog.setCenterButton(getString(R.string.update_now), true, new UpdateDialogClickListener(this, updateMsg));
         dialog.setOnKeyListener(new DialogKeyListener(this, dialog));
         showPendingDialog(dialog);
     }

@@ -52,7 +52,7 @@ import com.alnedex.hmreader.app.ad.presenter.MallPresenter;
 import com.alnedex.hmreader.app.ad.view.AdConfigView;
 import com.alnedex.hmreader.app.ad.view.MallView;
 import com.alnedex.hmreader.app.ad.view.ProgressListener;
-import com.alnedex.hmreader.app.article.controller.ArticleListFragment;
+import com.alnedex.hmreader.app.article.controller.ArticleFragment;
 import com.alnedex.hmreader.app.bean.AppAdConfigs;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.bean.Book;
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Fragment fragment = fragmentCache.get(tabType);
         if (fragment == null) {
             if (tabType == 3) {
-                fragment = ArticleListFragment.newInstance();
+                fragment = ArticleFragment.newInstance();
             } else if (tabType == 0) {
                 BookShelfFragment shelfFragment = BookShelfFragment.newInstance();
                 shelfFragment.setListener(this);

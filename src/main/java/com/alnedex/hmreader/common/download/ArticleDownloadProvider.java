@@ -51,6 +51,10 @@ public class ArticleDownloadProvider implements BaseColumns {
         return (status >= 400 && status < 600);
     }
 
+    public static boolean isStatusError(int status) {
+        return isFailed(status);
+    }
+
     /**
      * Returns whether the status is a success or an error.
      */

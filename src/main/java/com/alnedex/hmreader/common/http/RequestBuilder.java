@@ -278,7 +278,7 @@ public class RequestBuilder implements IRequest {
                 params.put("userId", userId);
             }
         }
-        params.put("userType", UserManager.getInstance().getUserType());
+        params.put("userType", UserManager.getInstance().getLoginState());
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String timeStamp = String.valueOf(DateTimeUtil.getServerTime());
         params.put("bundle", IflyHelper.getPackageName());

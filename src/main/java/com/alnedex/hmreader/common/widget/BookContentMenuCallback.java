@@ -1,8 +1,8 @@
 package com.alnedex.hmreader.common.widget;
 
-import com.alnedex.hmreader.app.ad.AdCallbacks;
+import com.alnedex.hmreader.app.ad.view.EmptyListener;
 
-class BookContentMenuCallback implements AdCallbacks.EmptyListener {
+class BookContentMenuCallback implements EmptyListener {
 
     private final ReadMenuView menu;
 

@@ -19,7 +19,7 @@ class HidePanelAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation a) {
         menu.setVisibility(View.GONE);
         if (menu.menuCallback != null) {
-            menu.menuCallback.onPanelVisibilityChanged(true);
+            menu.menuCallback.setFullScreen(true);
         }
     }
 

@@ -100,6 +100,8 @@ public class ReadMenuView extends RelativeLayout {
     LinearLayout vipTipsLayout;
     TextView vipTipsText;
     TextView vipTipsTitleText;
+    TextView vipButton;
+    ImageView dayNightIcon;
     View topMaskView;
     View bottomMaskView;
     View loadingView;
@@ -146,7 +148,7 @@ public class ReadMenuView extends RelativeLayout {
     }
 
 
-    void init() {
+    void afterViews() {
         if (isInEditMode()) {
             return;
         }
@@ -200,12 +202,12 @@ public class ReadMenuView extends RelativeLayout {
     }
 
     public void showVipDialog() {
-        VipServiceProvider.getVipService().open((BaseActivity) getContext(), new VipOpenResultListener(this), null);
+        VipServiceProvider.getVipService().openVip((BaseActivity) getContext(), new VipOpenResultListener(this), null);
     }
 
 
     public void onFontSettingsClick() {
-        if (menuCallback != null) menuCallback.onFontSettings();
+        if (menuCallback != null) menuCallback.onVipTipsClosed();
     }
 
     public void onJumpToNetworkClick() {
@@ -392,7 +394,7 @@ public class ReadMenuView extends RelativeLayout {
 
     void onCatalogClick() {
         if (menuCallback != null) {
-            menuCallback.openCatalog();
+            menuCallback.exit();
         }
     }
 
@@ -404,7 +406,7 @@ public class ReadMenuView extends RelativeLayout {
 
     void onNoteClick() {
         if (menuCallback != null) {
-            menuCallback.onNote();
+            menuCallback.onCatalogClick();
         }
     }
 
@@ -429,7 +431,7 @@ public class ReadMenuView extends RelativeLayout {
         } else {
             hideWithAnimation();
             if (menuCallback != null) {
-                menuCallback.onDownload();
+                menuCallback.onDownloadClick();
             }
             android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.alnedex.hmread.DOWNLOAD_MENU"));
         }
@@ -451,7 +453,7 @@ public class ReadMenuView extends RelativeLayout {
 
     void onShareClick() {
         if (menuCallback != null) {
-            menuCallback.onShare();
+            menuCallback.onPrevPage();
         }
     }
 
@@ -470,7 +472,7 @@ public class ReadMenuView extends RelativeLayout {
             fontSize = 1;
         }
         if (menuCallback != null) {
-            menuCallback.setFontSize(fontSizes[--fontSize][1]);
+            menuCallback.onFontSizeChanged(fontSizes[--fontSize][1]);
         }
         if (fontSize <= 0) {
             decreaseFontButton.setEnabled(false);
@@ -486,7 +488,7 @@ public class ReadMenuView extends RelativeLayout {
         }
         fontSizeText.setText(String.valueOf(++fontSize));
         if (menuCallback != null) {
-            menuCallback.setFontSize(fontSizes[--fontSize][1]);
+            menuCallback.onFontSizeChanged(fontSizes[--fontSize][1]);
         }
         android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.alnedex.hmread.FONT_INCREASE"));
 
@@ -499,13 +501,13 @@ public class ReadMenuView extends RelativeLayout {
 
     void onReadSettingClick() {
         if (menuCallback != null) {
-            menuCallback.onReadSetting();
+            menuCallback.onNextPage();
         }
     }
 
     void onTtsClick() {
         if (menuCallback != null) {
-            menuCallback.onTts();
+            menuCallback.onPanelClosed();
         }
     }
 
@@ -601,7 +603,7 @@ public class ReadMenuView extends RelativeLayout {
                 isSeeking = true;
                 final int percent = (int) (seekBar.getProgress() * 100 / (seekBar.getMax() * 1.0f));
                 chapterProgressText.setVisibility(VISIBLE);
-                String chapterName = menuCallback.getChapterName();
+                String chapterName = menuCallback.getCurrentChapterName();
                 Logging.i("shuangtao", "LogUtils message chapterName:" + chapterName);
                 if (StringUtils.isBlank(chapterName)) {
                     chapterName = tc.getName();
@@ -618,9 +620,9 @@ public class ReadMenuView extends RelativeLayout {
             if (tc != null) {
                 int percent = (int) (progress * 100 / (seekBar.getMax() * 1.0f));
                 if (menuCallback != null) {
-                    menuCallback.seekToPercent(percent);
+                    menuCallback.onSeekProgress(percent);
                 }
-                String chapterName = menuCallback.getChapterName();
+                String chapterName = menuCallback.getCurrentChapterName();
                 Logging.i("shuangtao", "LogUtils message chapterName:" + chapterName);
                 if (StringUtils.isBlank(chapterName)) {
                     chapterName = tc.getName();
@@ -636,7 +638,7 @@ public class ReadMenuView extends RelativeLayout {
         chapterProgressText.setVisibility(GONE);
         int percent = (int) (seekBar.getProgress() * 100 / (seekBar.getMax() * 1.0f));
         if (menuCallback != null) {
-            menuCallback.seekToPercent(percent);
+            menuCallback.onSeekProgress(percent);
         }
     }
 
@@ -648,7 +650,7 @@ public class ReadMenuView extends RelativeLayout {
         listenAvatarView.clearAnimation();
     }
 
-    public void resetListenAvatarBackground() {
+    public void resetListenState() {
         listenAvatarView.setBackgroundResource(R.drawable.btn_listen_book);
     }
 
@@ -661,14 +663,14 @@ public class ReadMenuView extends RelativeLayout {
             CustomToast.showMessage(getContext(), getContext().getString(R.string.network_not_available));
             return;
         }
-        FontDialogFragment newInstance = FontDialogFragment.newInstance(new MenuFontSelectListener(this));
+        FontDialogFragment newInstance = FontDialogFragment.newInstance(new FontSelectListener(this));
         newInstance.setDismissListener(new PopupDismissListener(this));
         if (menuCallback != null) menuCallback.showDialog(newInstance, "");
     }
 
     final void hideProgressPanel() {
         menuPanel.startAnimation(panelOutAnimation);
-        slideOutAnimation.setAnimationListener(new HideProgressPanelAnimationListener(this));
+        slideOutAnimation.setAnimationListener(new PopupAnimationListener(this));
         progressPanel.startAnimation(slideOutAnimation);
         AppConfigHelper.setFullScreen((Activity) getContext(), true);
     }
@@ -706,6 +708,10 @@ public class ReadMenuView extends RelativeLayout {
         hide(true);
     }
 
+    public void hideMenu() {
+        hide(true);
+    }
+
     public void hide(boolean animated) {
         if (getVisibility() == View.VISIBLE) {
             if (animated) {
@@ -723,7 +729,7 @@ public class ReadMenuView extends RelativeLayout {
             } else {
                 setVisibility(View.INVISIBLE);
                 if (menuCallback != null) {
-                    menuCallback.onPanelVisibilityChanged(true);
+                    menuCallback.setFullScreen(true);
                 }
             }
         }
@@ -735,7 +741,7 @@ public class ReadMenuView extends RelativeLayout {
 
     private void applyTheme(String name) {
         if (menuCallback != null) {
-            menuCallback.applyTheme(name);
+            menuCallback.onThemeChanged(name);
         }
     }
 
@@ -753,37 +759,37 @@ public class ReadMenuView extends RelativeLayout {
     public interface ReadMenuViewInterface {
         void onMenuVisibilityChanged(boolean isShow);
 
-        void onPanelVisibilityChanged(boolean isVisible);
+        void setFullScreen(boolean fullScreen);
 
-        void applyTheme(String themeName);
+        void onThemeChanged(String themeName);
 
         float getBrightness();
 
         void setBrightness(float brightness);
 
-        void openCatalog();
+        void exit();
 
-        void onNote();
+        void onCatalogClick();
 
-        void setFontSize(int fontSize);
+        void onFontSizeChanged(int fontSize);
 
-        void onReadSetting();
+        void onNextPage();
 
-        void onFontSettings();
+        void onVipTipsClosed();
 
-        void onTts();
+        void onPanelClosed();
 
-        void onShare();
+        void onPrevPage();
 
-        void onDownload();
+        void onDownloadClick();
 
-        void seekToPercent(int percent);
+        void onSeekProgress(int percent);
 
         void showDialog(android.support.v4.app.DialogFragment dialog, String tag);
 
         TextChapter getCurrentChapter();
 
-        String getChapterName();
+        String getCurrentChapterName();
     }
 
     public void setHostAvatar(VirtualAnchorRepository.VirtualAnchorSelection selection) {

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ReadMenuView_ extends ReadMenuView
-  implements HasViews, OnViewChangedListener
+  implements OnViewChangedListener
 {
   private boolean alreadyInflated = false;
   private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
@@ -48,12 +48,12 @@ public final class ReadMenuView_ extends ReadMenuView
   {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    this.listenButtonEnterAnim = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_listen_btn_enter);
-    this.listenButtonExitAnim = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_listen_btn_exit);
-    this.settingsBottomEnterAnim = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_settings_bottom_enter);
-    this.settingsBottomExitAnim = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_settings_bottom_exit);
-    this.toolbarTopEnterAnim = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_toolbar_top_enter);
-    this.toolbarTopExitAnim = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_toolbar_top_exit);
+    this.fadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_listen_btn_enter);
+    this.fadeOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_listen_btn_exit);
+    this.slideInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_settings_bottom_enter);
+    this.slideOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_settings_bottom_exit);
+    this.panelInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_toolbar_top_enter);
+    this.panelOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.book_reading_toolbar_top_exit);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
@@ -105,7 +105,7 @@ public final class ReadMenuView_ extends ReadMenuView
     this.vipButton = ((TextView)paramHasViews.findViewById(R.id.btn_vip));
     this.dayNightIcon = ((ImageView)paramHasViews.findViewById(R.id.close_vip_tips));
     if (this.networkViewsA != null)
-      this.networkViewsA.setOnClickListener(new ChangeSourceSiteClickListener(this));
+      this.networkViewsA.setOnClickListener(new ChangeSourceClickListener(this));
     if (this.vipButton != null)
       this.vipButton.setOnClickListener(new VipClickListener(this));
     if (this.dayNightIcon != null)
@@ -123,27 +123,27 @@ public final class ReadMenuView_ extends ReadMenuView
     if (this.footerPanel != null)
       this.footerPanel.setOnClickListener(new DayNightClickListener(this));
     if (this.listenAvatarView != null)
-      this.listenAvatarView.setOnClickListener(new ListenClickListener(this));
+      this.listenAvatarView.setOnClickListener(new TtsClickListener(this));
     if (this.decreaseFontButton != null)
-      this.decreaseFontButton.setOnClickListener(new FontDecreaseClickListener(this));
+      this.decreaseFontButton.setOnClickListener(new DecreaseFontClickListener(this));
     if (this.increaseFontButton != null)
-      this.increaseFontButton.setOnClickListener(new FontIncreaseClickListener(this));
+      this.increaseFontButton.setOnClickListener(new IncreaseFontClickListener(this));
     if (this.previousChapterButton != null)
-      this.previousChapterButton.setOnClickListener(new PreviousChapterClickListener(this));
+      this.previousChapterButton.setOnClickListener(new ShareClickListener(this));
     if (this.nextChapterButton != null)
-      this.nextChapterButton.setOnClickListener(new NextChapterClickListener(this));
+      this.nextChapterButton.setOnClickListener(new ReadSettingClickListener(this));
     if (this.flipModeCurlButton != null)
-      this.flipModeCurlButton.setOnClickListener(new FlipSlideClickListener(this));
+      this.flipModeCurlButton.setOnClickListener(new CurlModeClickListener(this));
     if (this.flipModeSlideButton != null)
-      this.flipModeSlideButton.setOnClickListener(new FlipEmulateClickListener(this));
+      this.flipModeSlideButton.setOnClickListener(new SlideModeClickListener(this));
     if (this.flipModeScrollButton != null)
-      this.flipModeScrollButton.setOnClickListener(new FlipScrollClickListener(this));
+      this.flipModeScrollButton.setOnClickListener(new ScrollModeClickListener(this));
     if (this.flipModeNoneButton != null)
-      this.flipModeNoneButton.setOnClickListener(new FlipCoverClickListener(this));
+      this.flipModeNoneButton.setOnClickListener(new NoFlipModeClickListener(this));
     if (this.settingsPanel != null)
-      this.settingsPanel.setOnClickListener(new SettingsClickListener(this));
+      this.settingsPanel.setOnClickListener(new ProgressPanelClickListener(this));
     if (this.fontNameText != null)
-      this.fontNameText.setOnClickListener(new ChangeFontClickListener(this));
+      this.fontNameText.setOnClickListener(new ListenClickListener(this));
     if (this.autoBrightnessCheckBox != null)
       this.autoBrightnessCheckBox.setOnCheckedChangeListener(new SystemBrightCheckListener(this));
     if (this.themeGrid != null)
@@ -162,7 +162,7 @@ public final class ReadMenuView_ extends ReadMenuView
     {
       this.alreadyInflated = true;
       inflate(getContext(), R.layout.layout_read_menu, this);
-      this.onViewChangedNotifier.notifyViewChanged(this);
+      this.onViewChangedNotifier.notifyViewChanged(new ViewFinder(this));
     }
     super.onFinishInflate();
   }

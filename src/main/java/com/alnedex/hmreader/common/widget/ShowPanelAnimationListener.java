@@ -13,7 +13,7 @@ class ShowPanelAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (menu.menuCallback != null) {
-            menu.menuCallback.onPanelVisibilityChanged(false);
+            menu.menuCallback.setFullScreen(false);
         }
     }
 

@@ -20,6 +20,7 @@ import com.alnedex.hmreader.common.http.RequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -28,6 +29,15 @@ import org.json.JSONArray;
  * Description：广告相关接口请求
  */
 public class AdConfigApi {
+
+    private static String userAgent;
+
+    /**
+     * 网页的User-Agent，广告监测上报时带上
+     */
+    public static void setUserAgent(String ua) {
+        userAgent = ua;
+    }
 
     public static void fetchAdConfigs(ActionCallback<AppAdConfigs> callback) {
         String url = UrlConfig.getAdvertConfigUrl();
@@ -38,7 +48,7 @@ public class AdConfigApi {
         LocalFileManager.newInstance().file(getCacheFilePath()).callback(callback);
     }
 
-    public static String readCachedAdConfigs() {
+    public static String getConfig() {
         String result = "";
         String cacheFilePath = getCacheFilePath();
         try {
@@ -49,7 +59,7 @@ public class AdConfigApi {
         return result;
     }
 
-    public static void cacheAdConfigs(String jsonContent) {
+    public static void saveRawAdConfigs(String jsonContent) {
         String cacheFilePath = getCacheFilePath();
         try {
             FileUtils.writeDataToFile(cacheFilePath, jsonContent);
@@ -76,7 +86,7 @@ public class AdConfigApi {
      * @param adw       广告物料宽
      * @param adh       广告物料高
      */
-    public static void requestAd(String adKey,
+    public static void loadAdContent(String adKey,
                                  String tramaterialtype,
                                  String splashAdId,
                                  String adUnitId,
@@ -132,7 +142,7 @@ public class AdConfigApi {
         httpClient.newCall(requestBuilder.build()).enqueue(new AdResponseCallback(callback, adKey));
     }
 
-    public static void sendTrackingRequest(String url, Map<String, String> params) {
+    public static void sendReport(String url, Map<String, String> params) {
         OkHttpClient httpClient = RequestManager.getInstance().getOkHttpClient();
         Request.Builder requestBuilder = new Request.Builder();
         if (!MapUtils.isEmpty(params)) {
@@ -149,7 +159,7 @@ public class AdConfigApi {
         if (tackingUrls != null && tackingUrls.length() > 0) {
             for (int i = 0; i < tackingUrls.length(); i++) {
                 String url = tackingUrls.optString(i);
-                sendTrackingRequest(url, null);
+                sendReport(url, userAgent == null ? null : Collections.singletonMap("User-Agent", userAgent));
             }
         }
     }

@@ -3,10 +3,10 @@ package com.alnedex.hmreader.app.ad.presenter;
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.ad.AdManager;
-import com.alnedex.hmreader.app.ad.model.AdConfigApi;
+import com.alnedex.hmreader.app.ad.api.AdConfigApi;
 import com.alnedex.hmreader.app.bean.AppAdConfigs;
 
-class AdConfigCallback extends ActionCallback {
+class AdConfigCallback extends ActionCallback<AppAdConfigs> {
     final AdConfigPresenter presenter;
 
     AdConfigCallback(AdConfigPresenter presenter) {
@@ -14,8 +14,7 @@ class AdConfigCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
-        AppAdConfigs appAdConfigs = (AppAdConfigs) result;
+    public void onResponse(AppAdConfigs appAdConfigs) {
         deliverAdConfigs(appAdConfigs);
     }
 

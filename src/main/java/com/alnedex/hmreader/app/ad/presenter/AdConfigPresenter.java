@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.ad.presenter;
 
-import com.alnedex.hmreader.app.ad.model.AdConfigApi;
+import com.alnedex.hmreader.app.ad.api.AdConfigApi;
 import com.alnedex.hmreader.app.ad.view.AdConfigView;
 
 import java.lang.ref.WeakReference;

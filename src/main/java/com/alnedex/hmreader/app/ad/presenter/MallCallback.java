@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.Mall;
 
-class MallCallback extends ActionCallback {
+class MallCallback extends ActionCallback<Mall> {
     final MallPresenter presenter;
 
     MallCallback(MallPresenter presenter) {
@@ -12,8 +12,8 @@ class MallCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
-        deliverMall((Mall) result);
+    public void onResponse(Mall result) {
+        deliverMall(result);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.ad.presenter;
 
-import com.alnedex.hmreader.app.ad.model.MallApi;
+import com.alnedex.hmreader.app.ad.api.MallApi;
 import com.alnedex.hmreader.app.ad.view.MallView;
 
 import java.lang.ref.WeakReference;

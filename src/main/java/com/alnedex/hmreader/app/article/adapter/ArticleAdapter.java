@@ -22,6 +22,7 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
     ArrayList<Article> articles;
     Context context;
     private int selectedPosition = -1;
+    private boolean selectionVisible = true;
 
     public ArticleAdapter(Context context, ArrayList<Article> articles, int layoutResId) {
         super(context, articles, layoutResId);
@@ -63,7 +64,7 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
                 articleContent.setTextColor(context.getResources().getColor(R.color.gray_9));
             }
             // 设置播放状态
-            if (selectedPosition != -1 && selectedPosition == pos) {
+            if (selectionVisible && selectedPosition != -1 && selectedPosition == pos) {
                 btnListen.setChecked(true);
             } else {
                 btnListen.setChecked(false);
@@ -92,6 +93,10 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
     public void notifyDataSetChanged() {
         selectedPosition = enqueueToPlayer(articles);
         super.notifyDataSetChanged();
+    }
+
+    public void setSelectionVisible(boolean visible) {
+        selectionVisible = visible;
     }
 
     public void setSelectedPosition(int pos) {

@@ -22,18 +22,18 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ArticleAuthorDetailActivity_ extends ArticleAuthorDetailActivity
+public final class ArticleAuthorDetailActivity_ extends AuthorDetailActivity
         implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
 
     private final IntentFilter authorArticleFilter = new IntentFilter();
 
-    private final BroadcastReceiver authorArticleReceiver = new ArticleAuthorDetailActivity_ArticleNumReceiver(this);
+    private final BroadcastReceiver authorArticleReceiver = new ArticleNumReceiver(this);
 
     private final IntentFilter authorBookFilter = new IntentFilter();
 
-    private final BroadcastReceiver authorBookReceiver = new ArticleAuthorDetailActivity_BookNumReceiver(this);
+    private final BroadcastReceiver authorBookReceiver = new BookNumReceiver(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,25 +76,25 @@ public final class ArticleAuthorDetailActivity_ extends ArticleAuthorDetailActiv
     public void onViewChanged(HasViews finder) {
         tabLayout = ((TabLayout) finder.findViewById(R.id.tabLayout));
         viewPager = ((ArticleViewPager) finder.findViewById(R.id.viewPager));
-        editLayout = ((RelativeLayout) finder.findViewById(R.id.edit_layout));
-        authorCoverView = ((SimpleDraweeView) finder.findViewById(R.id.author_cover_iv));
-        authorNameView = ((TextView) finder.findViewById(R.id.author_name));
-        authorOrderNumView = ((TextView) finder.findViewById(R.id.author_order_num));
-        authorDescriptionView = ((TextView) finder.findViewById(R.id.author_description));
+        collapsedTitleLayout = ((RelativeLayout) finder.findViewById(R.id.edit_layout));
+        avatarView = ((SimpleDraweeView) finder.findViewById(R.id.author_cover_iv));
+        nameText = ((TextView) finder.findViewById(R.id.author_name));
+        viewsText = ((TextView) finder.findViewById(R.id.author_order_num));
+        summaryText = ((TextView) finder.findViewById(R.id.author_description));
         appBarLayout = ((AppBarLayout) finder.findViewById(R.id.appBar_Layout));
         backgroundView = ((SimpleDraweeView) finder.findViewById(R.id.bg_iv));
         collapsingToolbar = ((CollapsingToolbarLayout) finder.findViewById(R.id.collaps_tool_bar_layout));
-        shareButton = ((ImageView) finder.findViewById(R.id.btn_share));
+        playButton = ((ImageView) finder.findViewById(R.id.btn_share));
         View view_btn_back = finder.findViewById(R.id.btn_back);
         View view_btn_quick = finder.findViewById(R.id.btn_quick);
         if (view_btn_back != null) {
-            view_btn_back.setOnClickListener(new AuthorDetailBackClickListener(this));
+            view_btn_back.setOnClickListener(new AuthorDetailFirstClickListener(this));
         }
-        if (shareButton != null) {
-            shareButton.setOnClickListener(new AuthorDetailShareClickListener(this));
+        if (playButton != null) {
+            playButton.setOnClickListener(new AuthorDetailSecondClickListener(this));
         }
         if (view_btn_quick != null) {
-            view_btn_quick.setOnClickListener(new AuthorDetailQuickClickListener(this));
+            view_btn_quick.setOnClickListener(new AuthorDetailThirdClickListener(this));
         }
         initViews();
     }

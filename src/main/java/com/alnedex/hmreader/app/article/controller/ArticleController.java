@@ -245,7 +245,7 @@ public class ArticleController extends BaseActivity implements ArticleDetailList
     public void onDetach() {
         showToastResource(R.string.cancle_collect_success);
         collectIcon.setImageResource(R.drawable.btn_uncollect_small_normal);
-        collectionStore.removeCollect(article);
+        collectionStore.toggleCollect(article);
     }
 
     /**

@@ -51,23 +51,23 @@ public final class ArticleDetailActivity_ extends ArticleController implements H
 
     @Override
     public void onViewChanged(HasViews finder) {
-        shareButton = ((ImageView) finder.findViewById(R.id.btn_share));
-        collectButton = ((ImageView) finder.findViewById(R.id.btn_collect));
+        leftIcon = ((ImageView) finder.findViewById(R.id.btn_share));
+        collectIcon = ((ImageView) finder.findViewById(R.id.btn_collect));
         View view_btn_listen = finder.findViewById(R.id.btn_listen);
         View view_btn_back = finder.findViewById(R.id.btn_back);
         if (view_btn_listen != null) {
-            view_btn_listen.setOnClickListener(new ArticleDetailListenClickListener(this));
+            view_btn_listen.setOnClickListener(new ArticleDetailPlayListClickListener(this));
         }
         if (view_btn_back != null) {
-            view_btn_back.setOnClickListener(new ArticleDetailBackClickListener(this));
+            view_btn_back.setOnClickListener(new ArticleDetailCloseClickListener(this));
         }
-        if (shareButton != null) {
-            shareButton.setOnClickListener(new ArticleDetailShareClickListener(this));
+        if (leftIcon != null) {
+            leftIcon.setOnClickListener(new ArticleDetailMenuClickListener(this));
         }
-        if (collectButton != null) {
-            collectButton.setOnClickListener(new ArticleDetailCollectClickListener(this));
+        if (collectIcon != null) {
+            collectIcon.setOnClickListener(new ArticleDetailCollectClickListener(this));
         }
-        initViews();
+        setupContent();
     }
 
     private void readArticleExtras() {

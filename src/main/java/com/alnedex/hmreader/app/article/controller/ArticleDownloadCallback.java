@@ -20,12 +20,12 @@ class ArticleDownloadCallback implements DownloadUtils.DownloadCallback {
     }
 
     @Override
-    public void onAlreadyQueued() {
+    public void onAlreadyDownloading() {
         ((BaseActivity) owner.context).showToast(R.string.already_in_download_queue);
     }
 
     @Override
-    public void onEnqueueSuccess() {
+    public void onStartDownload() {
         ((BaseActivity) owner.context).showToast(owner.context.getString(R.string.download_enqueue_success, 1));
         Intent intent = new Intent("com.iflytek.ggread.action_REFRESH_ARTICLE_LIST");
         LocalBroadcastManager.getInstance(owner.context).sendBroadcast(intent);

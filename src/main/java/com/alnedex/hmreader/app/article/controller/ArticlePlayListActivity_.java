@@ -23,11 +23,11 @@ public final class ArticlePlayListActivity_ extends ArticlePlayListBaseActivity
 
     private final IntentFilter playlistFilter = new IntentFilter();
 
-    private final BroadcastReceiver nextArticleReceiver = new PlaylistNextArticleReceiver(this);
+    private final BroadcastReceiver nextArticleReceiver = new PlayListArticleReceiver(this);
 
     private final IntentFilter playerStateFilter = new IntentFilter();
 
-    private final BroadcastReceiver playerStateReceiver = new PlaylistPlayerStateReceiver(this);
+    private final BroadcastReceiver playerStateReceiver = new PlayListRefreshReceiver(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,12 +70,12 @@ public final class ArticlePlayListActivity_ extends ArticlePlayListBaseActivity
 
     @Override
     public void onViewChanged(HasViews finder) {
-        background = ((SimpleDraweeView) finder.findViewById(R.id.background));
-        listView = ((ListView) finder.findViewById(android.R.id.list));
-        if (listView != null) {
-            listView.setOnItemClickListener(new PlayListItemClickListener(this));
+        coverView = ((SimpleDraweeView) finder.findViewById(R.id.background));
+        playList = ((ListView) finder.findViewById(android.R.id.list));
+        if (playList != null) {
+            playList.setOnItemClickListener(new PlayListItemClickListener(this));
         }
-        initViews();
+        setupContent();
     }
 
     private void readArticleExtras() {

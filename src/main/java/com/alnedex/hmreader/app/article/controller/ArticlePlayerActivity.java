@@ -28,10 +28,10 @@ import com.alnedex.hmreader.app.article.presenter.ArticleActionPresenter;
 import com.alnedex.hmreader.app.article.presenter.AuthorPresenter;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.bean.Author;
-import com.alnedex.hmreader.app.book.controller.AnchorChooser;
+import com.alnedex.hmreader.app.book.controller.AnchorDialogFragment;
 import com.alnedex.hmreader.app.book.controller.ShareDialogFragment;
 import com.alnedex.hmreader.app.book.model.VirtualAnchorRepository.VirtualAnchorSelection;
-import com.alnedex.hmreader.app.mine.data.CollectRepository;
+import com.alnedex.hmreader.app.mine.data.CollectManager;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.common.base.BaseActivity;
 import com.alnedex.hmreader.common.base.HMApp;
@@ -89,7 +89,7 @@ public class ArticlePlayerActivity extends BaseActivity implements AuthorView, A
 
     private int duration;
     
-    CollectRepository collectRepository;
+    CollectManager collectRepository;
 
     public static void start(Context context, Article article, ArrayList<Article> articles) {
         start(context, article, articles, null);
@@ -184,7 +184,7 @@ public class ArticlePlayerActivity extends BaseActivity implements AuthorView, A
 
     void addAnchor() {
         if (article != null) {
-            AnchorChooser.show(activity, "", article, new ArticlePlayerListener(this), new PlayerSeekCallback(this));
+            AnchorDialogFragment.showForArticle(activity, "", article, new ArticlePlayerListener(this), new PlayerSeekCallback(this));
         }
         PreferenceUtils.getInstance().putBoolean("new_anchor_tag", false);
         anchorTip.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class ArticlePlayerActivity extends BaseActivity implements AuthorView, A
             if (playerService != null) {
                 bindArticle();
                 playerService.playArticle(article, articles);
-                setArticle(playerService.getSource());
+                setArticle(playerService.getCurrentArticle());
             }
         } else {
             toast(R.string.has_no_previous_article);
@@ -272,7 +272,7 @@ public class ArticlePlayerActivity extends BaseActivity implements AuthorView, A
                 article = articles.get(index + 1);
                 bindArticle();
                 playerService.playArticle(article, articles);
-                setArticle(playerService.getSource());
+                setArticle(playerService.getCurrentArticle());
             }
         } else {
             toast(R.string.has_no_next_article);
@@ -288,7 +288,7 @@ public class ArticlePlayerActivity extends BaseActivity implements AuthorView, A
     }
 
     void exitPlayer() {
-        ArticleController.start(this,article,articles, getExtras());
+        ArticleController.startWithBundle(this,article,articles, getExtras());
         //退出即停止播放
         PlayerService playerService = HMApp.getPlayerService();
         if(playerService != null && playerService.isPlaying()) {
@@ -511,7 +511,7 @@ public class ArticlePlayerActivity extends BaseActivity implements AuthorView, A
     }
 
     void updatePlayer() {
-        collectRepository = new CollectRepository();
+        collectRepository = new CollectManager();
         boolean isViewed = PreferenceUtils.getInstance().getBoolean("first_listen_article");
         if (!isViewed) {
             guideBubble.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class ArticlePlayerActivity extends BaseActivity implements AuthorView, A
             } else {
                 playerService.playArticle(article, articles);
             }
-            setArticle(playerService.getSource());
+            setArticle(playerService.getCurrentArticle());
 
             if(playerService.isPlaying()){
                 playButton.setImageResource(R.drawable.btn_pause);

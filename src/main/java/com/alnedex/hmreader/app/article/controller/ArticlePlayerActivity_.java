@@ -144,64 +144,64 @@ public final class ArticlePlayerActivity_ extends ArticlePlayerActivity
     @Override
     public void onViewChanged(HasViews finder) {
         titleView = ((TextView) finder.findViewById(R.id.title));
-        blurBgView = ((SimpleDraweeView) finder.findViewById(R.id.blur_bg));
-        coverView = ((SimpleDraweeView) finder.findViewById(R.id.cover));
+        blurredCover = ((SimpleDraweeView) finder.findViewById(R.id.blur_bg));
+        coverImage = ((SimpleDraweeView) finder.findViewById(R.id.cover));
         downloadButton = ((ImageView) finder.findViewById(R.id.btn_download));
         collectButton = ((ImageView) finder.findViewById(R.id.btn_collect));
-        playPauseButton = ((ImageButton) finder.findViewById(R.id.play_pause_btn));
-        seekBar = ((SeekBar) finder.findViewById(R.id.seekBar));
+        playButton = ((ImageButton) finder.findViewById(R.id.play_pause_btn));
+        progressBar = ((SeekBar) finder.findViewById(R.id.seekBar));
         loadingView = ((ImageView) finder.findViewById(R.id.player_loading));
-        timeStartView = ((TextView) finder.findViewById(R.id.time_start));
-        timeEndView = ((TextView) finder.findViewById(R.id.time_end));
-        hostView = ((SimpleDraweeView) finder.findViewById(R.id.btn_host));
-        dottedLineView = ((ImageView) finder.findViewById(R.id.dotted_line));
-        firstReadTipView = ((ImageView) finder.findViewById(R.id.first_read_article_tip));
-        timerButton = ((ImageView) finder.findViewById(R.id.btn_timer));
-        prevChapterButton = ((ImageButton) finder.findViewById(R.id.prev_chapter));
-        nextChapterButton = ((ImageButton) finder.findViewById(R.id.next_chapter));
-        grayLayout = finder.findViewById(R.id.gray_layout);
-        updateBubbleView = finder.findViewById(R.id.update_bubble);
+        currentTimeView = ((TextView) finder.findViewById(R.id.time_start));
+        totalTimeView = ((TextView) finder.findViewById(R.id.time_end));
+        authorAvatar = ((SimpleDraweeView) finder.findViewById(R.id.btn_host));
+        guideArrow = ((ImageView) finder.findViewById(R.id.dotted_line));
+        guideBubble = ((ImageView) finder.findViewById(R.id.first_read_article_tip));
+        timerIcon = ((ImageView) finder.findViewById(R.id.btn_timer));
+        previousButton = ((ImageButton) finder.findViewById(R.id.prev_chapter));
+        nextButton = ((ImageButton) finder.findViewById(R.id.next_chapter));
+        guideView = finder.findViewById(R.id.gray_layout);
+        anchorTip = finder.findViewById(R.id.update_bubble);
         View view_btn_back = finder.findViewById(R.id.btn_back);
         View view_audio_catalog = finder.findViewById(R.id.audio_catalog);
         View view_btn_more = finder.findViewById(R.id.btn_more);
-        if (grayLayout != null) {
-            grayLayout.setOnClickListener(new PlayerGrayLayoutClickListener(this));
+        if (guideView != null) {
+            guideView.setOnClickListener(new LoopButtonListener(this));
         }
         if (view_btn_back != null) {
-            view_btn_back.setOnClickListener(new PlayerBackClickListener(this));
+            view_btn_back.setOnClickListener(new BackButtonListener(this));
         }
         if (view_audio_catalog != null) {
-            view_audio_catalog.setOnClickListener(new PlayerCatalogClickListener(this));
+            view_audio_catalog.setOnClickListener(new ShareButtonListener(this));
         }
-        if (timerButton != null) {
-            timerButton.setOnClickListener(new PlayerTimerClickListener(this));
+        if (timerIcon != null) {
+            timerIcon.setOnClickListener(new TimerButtonListener(this));
         }
-        if (hostView != null) {
-            hostView.setOnClickListener(new PlayerHostClickListener(this));
+        if (authorAvatar != null) {
+            authorAvatar.setOnClickListener(new SpeedButtonListener(this));
         }
-        if (playPauseButton != null) {
-            playPauseButton.setOnClickListener(new PlayerPlayPauseClickListener(this));
+        if (playButton != null) {
+            playButton.setOnClickListener(new PlayButtonListener(this));
         }
-        if (prevChapterButton != null) {
-            prevChapterButton.setOnClickListener(new PlayerPrevChapterClickListener(this));
+        if (previousButton != null) {
+            previousButton.setOnClickListener(new PrevButtonListener(this));
         }
         if (collectButton != null) {
-            collectButton.setOnClickListener(new PlayerCollectClickListener(this));
+            collectButton.setOnClickListener(new FavoriteButtonListener(this));
         }
-        if (nextChapterButton != null) {
-            nextChapterButton.setOnClickListener(new PlayerNextChapterClickListener(this));
+        if (nextButton != null) {
+            nextButton.setOnClickListener(new NextButtonListener(this));
         }
-        if (coverView != null) {
-            coverView.setOnClickListener(new PlayerCoverClickListener(this));
+        if (coverImage != null) {
+            coverImage.setOnClickListener(new CommentButtonListener(this));
         }
         if (view_btn_more != null) {
-            view_btn_more.setOnClickListener(new PlayerMoreClickListener(this));
+            view_btn_more.setOnClickListener(new MenuButtonListener(this));
         }
         if (downloadButton != null) {
-            downloadButton.setOnClickListener(new PlayerDownloadClickListener(this));
+            downloadButton.setOnClickListener(new DownloadButtonListener(this));
         }
-        if (seekBar != null) {
-            seekBar.setOnSeekBarChangeListener(new PlayerSeekBarChangeListener(this));
+        if (progressBar != null) {
+            progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         }
         updatePlayer();
     }

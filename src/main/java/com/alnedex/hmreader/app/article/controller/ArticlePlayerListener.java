@@ -1,11 +1,11 @@
 package com.alnedex.hmreader.app.article.controller;
 
-import com.alnedex.hmreader.app.book.controller.AnchorChooser;
+import com.alnedex.hmreader.app.book.controller.AnchorDialogFragment;
 import com.alnedex.hmreader.app.book.model.VirtualAnchorRepository.VirtualAnchorSelection;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.common.base.HMApp;
 
-class ArticlePlayerListener implements AnchorChooser.OnAnchorSelectedListener {
+class ArticlePlayerListener implements AnchorDialogFragment.OnAnchorSelectedListener {
     
     final ArticlePlayerActivity owner;
     
@@ -18,7 +18,7 @@ class ArticlePlayerListener implements AnchorChooser.OnAnchorSelectedListener {
         owner.updateCover(selection);
         PlayerService playerService = HMApp.getPlayerService();
         if (playerService != null) {
-            playerService.loadPlaylist(selection);
+            playerService.setSource(selection);
         }
     }
 }

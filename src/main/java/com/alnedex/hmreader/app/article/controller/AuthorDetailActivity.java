@@ -87,7 +87,7 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
     }
 
     public void btn_retry() {
-        reload();
+        presenter.loadAuthor(authorId);
     }
 
     @Override

@@ -10,6 +10,6 @@ class AuthorDetailFirstClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
 
-        activity.closeScreen();
+        activity.btn_back();
     }
 }

@@ -9,6 +9,6 @@ class AuthorDetailSecondClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.showAuthorInfo();
+        activity.btn_share();
     }
 }

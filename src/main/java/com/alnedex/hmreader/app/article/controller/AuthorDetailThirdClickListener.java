@@ -9,6 +9,6 @@ class AuthorDetailThirdClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.refresh();
+        activity.btn_retry();
     }
 }

@@ -52,7 +52,7 @@ public class AuthorShareDialog extends Dialog implements View.OnClickListener {
             shareInfo.setShareId(author.getAuthorId());
             shareInfo.setShareTitle(author.getName());
             shareInfo.setShareText(author.getSummary());
-            shareInfo.setShareImageUrl(author.absoluteIconUrl());
+            shareInfo.setShareImageUrl(author.absoluteIconUrl() != null ? author.absoluteIconUrl().toString() : null);
             shareInfo.setShareType(3);
         }
         shareHelper = new ShareDispatcher(context);

@@ -12,7 +12,7 @@ class BackButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBackClick();
+        activity.exitToBack();
     }
 
 }

@@ -12,7 +12,7 @@ class CommentButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onCommentClick();
+        activity.exitPlayer();
     }
 
 }

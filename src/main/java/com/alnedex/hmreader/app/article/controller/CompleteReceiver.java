@@ -14,7 +14,7 @@ class CompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onPlayComplete();
+        activity.resetTimerIcon();
     }
 
 }

@@ -12,7 +12,7 @@ class DownloadButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onDownloadClick();
+        activity.downloadAudio();
     }
 
 }

@@ -17,7 +17,7 @@ class ErrorMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         String message = bundle.getString("err_msg");
-        activity.onPlayerErrorMessage(message);
+        activity.showToast(message);
     }
 
 }

@@ -14,7 +14,7 @@ class ErrorReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onPlayerError();
+        activity.hideAnchorTip();
     }
 
 }

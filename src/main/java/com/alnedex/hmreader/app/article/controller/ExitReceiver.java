@@ -14,7 +14,7 @@ class ExitReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onPlayerExit();
+        activity.showAnchorTip();
     }
 
 }

@@ -12,7 +12,7 @@ class FavoriteButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onFavoriteClick();
+        activity.toggleCollect();
     }
 
 }

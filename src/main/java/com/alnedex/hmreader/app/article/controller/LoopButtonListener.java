@@ -12,7 +12,7 @@ class LoopButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onLoopClick();
+        activity.hideGuide();
     }
 
 }

@@ -12,7 +12,7 @@ class MenuButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onMenuClick();
+        activity.showCatalog();
     }
 
 }

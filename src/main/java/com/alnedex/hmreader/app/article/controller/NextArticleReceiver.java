@@ -19,7 +19,7 @@ class NextArticleReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         Article article = bundle.getParcelable("next.article");
-        activity.onNextArticle(article);
+        activity.setArticle(article);
     }
 
 }

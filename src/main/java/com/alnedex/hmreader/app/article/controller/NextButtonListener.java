@@ -12,7 +12,7 @@ class NextButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onNextClick();
+        activity.playNext();
     }
 
 }

@@ -14,7 +14,7 @@ class PauseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onPlayPaused();
+        activity.showBuffering();
     }
 
 }

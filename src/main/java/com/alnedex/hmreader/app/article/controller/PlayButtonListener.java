@@ -12,7 +12,7 @@ class PlayButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onPlayClick();
+        activity.togglePlay();
     }
 
 }

@@ -17,7 +17,7 @@ class PlayStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         int state = bundle.getInt("key.cur.state");
-        activity.onPlayStateChanged(state);
+        activity.updatePlaybackState(state);
     }
 
 }

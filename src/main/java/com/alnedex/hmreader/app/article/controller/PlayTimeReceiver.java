@@ -17,7 +17,7 @@ class PlayTimeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         int playTime = bundle.getInt("playTime");
-        activity.onPlayTime(playTime);
+        activity.onTimerUpdate(playTime);
     }
 
 }

@@ -14,7 +14,7 @@ class PlaybackStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onPlaybackStateChanged();
+        activity.onFeedbackSuccess();
     }
 
 }

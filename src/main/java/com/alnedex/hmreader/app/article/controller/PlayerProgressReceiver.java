@@ -20,7 +20,7 @@ class PlayerProgressReceiver extends BroadcastReceiver {
         int duration = bundle.getInt("player.duration");
         int elapseTime = bundle.getInt("player.progress");
         int type = bundle.getInt("player.type");
-        activity.onPlayerProgress(playPercent, duration, elapseTime, type);
+        activity.updateProgress(playPercent, duration, elapseTime, type);
     }
 
 }

@@ -14,7 +14,7 @@ class PlayerResetReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onPlayerReset();
+        activity.showNoNextArticle();
     }
 
 }

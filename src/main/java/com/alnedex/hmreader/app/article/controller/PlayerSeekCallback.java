@@ -1,10 +1,10 @@
 package com.alnedex.hmreader.app.article.controller;
 
-import com.alnedex.hmreader.app.book.controller.SpeedPicker;
+import com.alnedex.hmreader.app.book.controller.AnchorDialogFragment;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.common.base.HMApp;
 
-class PlayerSeekCallback implements SpeedPicker.ProgressListener {
+class PlayerSeekCallback implements AnchorDialogFragment.ProgressListener {
 
     final ArticlePlayerActivity owner;
 
@@ -14,7 +14,7 @@ class PlayerSeekCallback implements SpeedPicker.ProgressListener {
 
 
     @Override
-    public void seekTo(int progress) {
+    public void onSpeedChanged(int progress) {
         PlayerService playerService = HMApp.getPlayerService();
         if (playerService != null) {
             playerService.setSpeed(progress);

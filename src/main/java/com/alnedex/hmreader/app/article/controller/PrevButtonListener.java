@@ -12,7 +12,7 @@ class PrevButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onPrevClick();
+        activity.playPrevious();
     }
 
 }

@@ -14,7 +14,7 @@ class ReadyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onPlayerReady();
+        activity.showLoading2();
     }
 
 }

@@ -14,7 +14,7 @@ class ResumeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onPlayResumed();
+        activity.enableControls();
     }
 
 }

@@ -22,7 +22,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.onSeekBarStopTracking(seekBar);
+        activity.onSeek(seekBar);
     }
 
 }

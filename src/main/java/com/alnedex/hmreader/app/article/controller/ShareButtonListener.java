@@ -12,7 +12,7 @@ class ShareButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onShareClick();
+        activity.share();
     }
 
 }

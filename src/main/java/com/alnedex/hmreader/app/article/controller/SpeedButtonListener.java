@@ -12,7 +12,7 @@ class SpeedButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSpeedClick();
+        activity.addAnchor();
     }
 
 }

@@ -12,7 +12,7 @@ class TimerButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onTimerClick();
+        activity.showInfoDialog();
     }
 
 }

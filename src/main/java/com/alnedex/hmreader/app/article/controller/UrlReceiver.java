@@ -17,7 +17,7 @@ class UrlReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         String url = bundle.getString("url");
-        activity.onReceiveUrl(url);
+        activity.markDownloaded(url);
     }
 
 }

@@ -40,7 +40,7 @@ public class ChapterListAdapter extends BaseListAdapter<Chapter> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Chapter item, int position) {
+    public void bindView(ViewHolder holder, Chapter item, int position) {
         if (book == null) {
             Logging.e("ChapterListAdapter", "book is null");
             return;
@@ -80,10 +80,10 @@ public class ChapterListAdapter extends BaseListAdapter<Chapter> {
                             lock.setVisibility(View.GONE);
                         } else {
                             boolean isChapterDownloaded =
-                                    ContentFileManager.getInstance().isChapterDownloaded(bookId,
+                                    ContentFileManager.getInstance().hasDownloadedAudio(bookId,
                                             chapterIndex);
                             isChapterDownloaded = isChapterDownloaded ? isChapterDownloaded :
-                                    ContentFileManager.getInstance().isChapterCached(bookId, chapterIndex);
+                                    ContentFileManager.getInstance().hasCachedAudio(bookId, chapterIndex);
 
                             if (isChapterDownloaded) {
                                 lock.setVisibility(View.GONE);
@@ -107,9 +107,9 @@ public class ChapterListAdapter extends BaseListAdapter<Chapter> {
                         if (TextUtils.isEmpty(book.getStartChargeChapter()) || chapterId < startChargeChapterIndex) {
                             lock.setVisibility(View.GONE);
                         } else {
-                            boolean isChapterDownloaded = ContentFileManager.getInstance().isChapterDownloaded(bookId, chapterIndex);
+                            boolean isChapterDownloaded = ContentFileManager.getInstance().hasDownloadedAudio(bookId, chapterIndex);
                             isChapterDownloaded = isChapterDownloaded ? isChapterDownloaded :
-                                    ContentFileManager.getInstance().isChapterCached(bookId, chapterIndex);
+                                    ContentFileManager.getInstance().hasCachedAudio(bookId, chapterIndex);
 
                             if (isChapterDownloaded) {
                                 lock.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class FontAdapter extends BaseListAdapter<Font> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Font item, int position) {
+    public void bindView(ViewHolder holder, Font item, int position) {
         final CheckBox checkBox = (CheckBox) holder.findView(R.id.checkbox);
         RelativeLayout fontLayout = (RelativeLayout) holder.findView(R.id.font_layout);
         RoundProgressBar progressBar = (RoundProgressBar) holder.findView(R.id.progress_bar);
@@ -90,7 +90,7 @@ public class FontAdapter extends BaseListAdapter<Font> {
     void downloadFont(Font item) {
         if (IflyHelper.isConnectNetwork(HMApp.getContext())) {
 
-            File dir = ContentFileManager.getInstance().getFontDirectory();
+            File dir = ContentFileManager.getInstance().getFontDir();
             String savedName = ContentFileManager.getInstance().getFileNameFromUrl(item.absoluteDownloadUrl());
             DownloadTaskManager taskManager = DownloadTaskManager.getInstance(HMApp.getContext());
             DownloadTask downloadingTask = taskManager.getDownloadingTask(item.absoluteDownloadUrl());

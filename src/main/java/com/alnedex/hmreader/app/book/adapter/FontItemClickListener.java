@@ -34,7 +34,7 @@ class FontItemClickListener implements View.OnClickListener {
                 if (adapter.fontSelectListener != null) {
                     String path = "";
                     if (position != 0) {
-                        path = ContentFileManager.getInstance().getFontDirectory() + "/" + ContentFileManager.getInstance().getFileNameFromUrl(font.absoluteDownloadUrl());
+                        path = ContentFileManager.getInstance().getFontDir() + "/" + ContentFileManager.getInstance().getFileNameFromUrl(font.absoluteDownloadUrl());
                     }
                     adapter.fontSelectListener.onFontSelected(path, font);
                 }

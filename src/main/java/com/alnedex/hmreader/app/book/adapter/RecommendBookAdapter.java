@@ -21,7 +21,7 @@ public class RecommendBookAdapter extends BaseListAdapter<Book> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Book item, int position) {
+    public void bindView(ViewHolder holder, Book item, int position) {
         RelativeLayout view = (RelativeLayout) holder.findView(R.id.layout);
         SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.msgImage);
         HighLightTextView name = (HighLightTextView) view.findViewById(R.id.bookName);

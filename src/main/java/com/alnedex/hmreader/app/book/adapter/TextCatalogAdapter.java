@@ -49,7 +49,7 @@ public class TextCatalogAdapter extends BaseListAdapter<TextChapterInfo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, TextChapterInfo item, int position) {
+    public void bindView(ViewHolder holder, TextChapterInfo item, int position) {
         TextView titleText;
         try {
             titleText = (TextView) holder.findView(android.R.id.text1);

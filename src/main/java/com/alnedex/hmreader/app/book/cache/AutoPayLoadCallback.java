@@ -3,9 +3,9 @@ package com.alnedex.hmreader.app.book.cache;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.presenter.ChapterContentPresenter;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader;
 
-class AutoPayLoadCallback implements ChapterContentPresenter.ChapterLoadCallback {
+class AutoPayLoadCallback implements ChapterLoader.ChapterLoadCallback {
     final ChapterContentCache owner;
     final boolean autoPay;
     final TextChapterInfo chapterInfo;

@@ -14,11 +14,11 @@ import com.alnedex.hmreader.app.bean.TextChapterInfo;
 import com.alnedex.hmreader.app.bean.User;
 import com.alnedex.hmreader.app.book.callback.ChapterOrderLogger;
 import com.alnedex.hmreader.app.book.callback.OrderResultCallback;
-import com.alnedex.hmreader.app.book.presenter.ChapterContentPresenter;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader;
 import com.alnedex.hmreader.app.book.presenter.ChapterOrderPresenter;
-import com.alnedex.hmreader.app.book.presenter.Vt9OrderPresenter;
+import com.alnedex.hmreader.app.book.presenter.ChapterDownloader;
 import com.alnedex.hmreader.app.book.presenter.strategy.ChapterCacheChecker;
-import com.alnedex.hmreader.app.book.presenter.strategy.ChapterLoader;
+import com.alnedex.hmreader.app.book.presenter.strategy.ChapterContentLoader;
 import com.alnedex.hmreader.app.book.presenter.strategy.ChapterListLoader;
 import com.alnedex.hmreader.app.book.presenter.strategy.PresenterFactory;
 import com.alnedex.hmreader.app.user.UserManager;
@@ -85,8 +85,8 @@ public class ChapterContentCache implements ChapterListLoader {
             return;
         }
 
-        ChapterLoader loader = PresenterFactory.createChapterLoader(book);
-        ChapterContentPresenter.ChapterLoadCallback callback = new AutoPayLoadCallback(this, autoBuy, chapter);
+        ChapterContentLoader loader = PresenterFactory.createChapterLoader(book);
+        ChapterLoader.ChapterLoadCallback callback = new AutoPayLoadCallback(this, autoBuy, chapter);
         loader.loadChapter(book, chapter, null, callback);
     }
 
@@ -114,7 +114,7 @@ public class ChapterContentCache implements ChapterListLoader {
             ChapterOrderLogger logger = new ChapterOrderLogger(book, chapter, "1", price, autoPay);
             if (book.isVt9Book()) {
                 orderUrl = chapter.getOrderUrl();
-                new Vt9OrderPresenter(orderResultCallback, logger).downloadChapter(book, chapter, chapterIndex);
+                new ChapterDownloader(orderResultCallback, logger).downloadChapter(book, chapter, chapterIndex);
             } else {
                 new ChapterOrderPresenter(orderResultCallback, logger).orderChapter(book, chapter);
             }
@@ -132,7 +132,7 @@ public class ChapterContentCache implements ChapterListLoader {
     }
 
     final void openPurchase(Context context, Book book, TextChapterInfo chapterInfo, OrderChapterInfo orderInfo) {
-        ChapterLoader loader = PresenterFactory.createContextChapterLoader(context, book);
+        ChapterContentLoader loader = PresenterFactory.createContextChapterLoader(context, book);
         loader.loadChapter(book, chapterInfo, "", null);
     }
 

@@ -10,7 +10,7 @@ public interface PlayerInfoCallback {
 
     void onPlayError(IflyException error);
 
-    String getTitle();
+    String getContactInfo();
 
     String getAuthor();
 

@@ -260,7 +260,7 @@ public class AnchorDialogFragment extends BaseDialogFragment implements
             // false, the bar is pinned at 55, shows the fixed speed_rate_1 text, is disabled and
             // is dimmed to 0.3 alpha. When it is true, the bar behaves as in other states. Here
             // the rate text uses the raw progress, without the minimum of 5 applied in
-            // onSpeedSeekChanged.
+            // onSeekStopped.
             if (NumberUtils.isIn(state, 4, 1)) {
                 boolean speedEnable = PlayerService.canRunInBackground(1);
                 if (!speedEnable) {
@@ -515,7 +515,7 @@ public class AnchorDialogFragment extends BaseDialogFragment implements
      * listener never receives less than 5. Progress 100 gives 2.0. The bar itself keeps its raw
      * value.
      */
-    void onSpeedSeekChanged() {
+    void onSeekStopped() {
         int progress = speedSeekBar.getProgress();
         if (progress <= 5) {
             progress = 5;
@@ -528,16 +528,31 @@ public class AnchorDialogFragment extends BaseDialogFragment implements
     }
 
     /**
-     * Uses the same minimum and formula as onSpeedSeekChanged, but only updates the text and never
+     * Uses the same minimum and formula as onSeekStopped, but only updates the text and never
      * notifies the speed listener.
      */
-    void updateSpeedText() {
+    void onSeekChanged() {
         int progress = speedSeekBar.getProgress();
         if (progress <= 5) {
             progress = 5;
         }
         float currentRate = progress * 2f / 100f;
         speedRateText.setText(getString(R.string.speed_rate, currentRate));
+    }
+
+    /**
+     * 加载主播失败后重新加载
+     */
+    void retry() {
+        hideError();
+        loadAnchors();
+    }
+
+    /**
+     * 关闭按钮：关闭主播面板
+     */
+    void onControlClick() {
+        dismissAllowingStateLoss();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.alnedex.hmreader.app.book.model.VirtualAnchorRepository;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.common.base.HMApp;
 
-class AnchorSelectCallback implements AnchorDialog.OnAnchorSelectListener {
+class AnchorSelectCallback implements AnchorDialogFragment.OnAnchorSelectedListener {
 
     private final BookListenFragment fragment;
 
@@ -14,11 +14,11 @@ class AnchorSelectCallback implements AnchorDialog.OnAnchorSelectListener {
 
     @Override
     public void onAnchorSelected(VirtualAnchorRepository.VirtualAnchorSelection selection) {
-        fragment.updateAnchor(selection);
+        fragment.updateAnchorView(selection);
         PlayerService playerService = HMApp.getPlayerService();
         if (playerService != null) {
             int pos = playerService.getPosition();
-            playerService.setAnchor(selection);
+            playerService.setSource(selection);
             if (pos == 1) {
                 fragment.onPlayClicked();
             }

@@ -1,7 +1,7 @@
 /*
  * Audio catalog screen that merges a book's audio chapters and its remaining text chapters into
  * one list. initView starts the audio chapter load and the text catalog load. When the audio load
- * finishes and loadRequested is set, AudioCatalogLoadListener either builds the list directly or
+ * finishes and textCatalogLoaded is set, AudioCatalogLoadListener either builds the list directly or
  * first fetches purchase records, whose completion reaches onLoadFinish and builds the list.
  * trackPayment redraws the list and scrolls to the chapter last listened to.
  */
@@ -54,12 +54,12 @@ public class AudioCatalogBaseActivity extends BaseActivity implements PurchaseRe
 	Book book;
 	String siteId;
 
-	boolean audioLoaded;
+	boolean audioCatalogLoaded;
 	/**
 	 * Read by AudioCatalogLoadListener.onFinish, which builds the list or loads purchases only
 	 * while this is true.
 	 */
-	boolean loadRequested;
+	boolean textCatalogLoaded;
 
 	List<AudioChapter> audioChapters = new ArrayList<>();
 
@@ -182,7 +182,7 @@ public class AudioCatalogBaseActivity extends BaseActivity implements PurchaseRe
 		exitPage();
 	}
 
-	void openChapter(Chapter chapter) {
+	void onChapterClick(Chapter chapter) {
 		// The book source is recorded before any chapter opens; third-party novels also clear
 		// their cached chapters first.
 		BookSourceStore.setBookSource(book, siteId);

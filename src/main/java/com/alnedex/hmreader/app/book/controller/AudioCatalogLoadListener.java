@@ -21,7 +21,7 @@ class AudioCatalogLoadListener implements AudioChapterListCallback {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart2() {
         catalogActivity.showLoading();
     }
 
@@ -38,11 +38,11 @@ class AudioCatalogLoadListener implements AudioChapterListCallback {
     @Override
     public void onFinish() {
         Logging.d("devuser", "onLoadBookAudioCatalogEnd: audioChapters.size = " + ListUtils.size(((AudioCatalogBaseActivity) catalogActivity).audioChapters));
-        // audioLoaded is set even when loadRequested is false, in which case nothing is built
+        // audioCatalogLoaded is set even when textCatalogLoaded is false, in which case nothing is built
         // here.
-        catalogActivity.audioLoaded = true;
+        catalogActivity.audioCatalogLoaded = true;
 
-        if (catalogActivity.loadRequested) {
+        if (catalogActivity.textCatalogLoaded) {
             // Free and vt9 books skip the purchase lookup, since no purchase marks are needed for
             // them.
             if(catalogActivity.book.isVt9Book() || catalogActivity.book.isFree()) {

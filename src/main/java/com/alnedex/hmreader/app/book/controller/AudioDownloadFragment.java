@@ -50,7 +50,7 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
     private long availableBytes;
 
     public static android.support.v4.app.DialogFragment newInstance(Book book, AudioChapter chapter) {
-        android.support.v4.app.DialogFragment fragment = new AudioDownloadFragment_();
+        android.support.v4.app.DialogFragment fragment = new AudioDownloadFragment2();
         Bundle args = new Bundle();
         args.putParcelable("book", book);
         args.putParcelable("audioChapter", chapter);
@@ -186,7 +186,7 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart2() {
 
     }
 
@@ -272,6 +272,10 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
     private void addBookToShelf() {
         book.setVisibility(true);
         BookHelper.getInstance().saveBook(book);
+    }
+
+    void dismissDialog() {
+        dismissAllowingStateLoss();
     }
 
     private void setGroupEnabled(ViewGroup groupView, boolean enabled) {

@@ -79,7 +79,7 @@ public final class AudioDownloadFragment2 extends AudioDownloadFragment implemen
 
     private void injectAndLoad(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        enqueueCurrentChapter();
+        injectFragmentArguments();
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class AudioDownloadFragment2 extends AudioDownloadFragment implemen
         this.refreshSdcardCapacity();
     }
 
-    private void enqueueCurrentChapter(){
+    private void injectFragmentArguments(){
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Each value is read only when its key is present, so a missing key leaves the field

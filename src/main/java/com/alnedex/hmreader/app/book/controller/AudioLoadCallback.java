@@ -39,7 +39,7 @@ class AudioLoadCallback implements AudioListener {
     }
 
     @Override
-    public void onLrcError(AudioChapterLoader loader, IflyException exception) {
+    public void onAudioError(AudioChapterLoader loader, IflyException exception) {
         Log.d("yyy", "onLoadAudioLrcFailed: " + exception);
         fragment.audioLrc = null;
         fragment.notifyLrcChanged();
@@ -55,7 +55,7 @@ class AudioLoadCallback implements AudioListener {
     }
 
     @Override
-    public void onAudioError(AudioChapterLoader loader, AudioChapter audioChapter, AudioLrc lrc, IflyException exception) {
+    public void onLrcError(AudioChapterLoader loader, AudioChapter audioChapter, AudioLrc lrc, IflyException exception) {
         Log.d("yyy", "onLoadAudioTextFailed");
     }
 

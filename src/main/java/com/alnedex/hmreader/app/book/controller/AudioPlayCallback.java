@@ -28,7 +28,7 @@ class AudioPlayCallback implements DialogUtils.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(boolean isPlay) {
+    public void onDecided(boolean isPlay) {
         service.playAudio(book, chapters, audioChapter, audioChapters, position, isPlay);
         if (isPlay) {
             owner.showLoading();

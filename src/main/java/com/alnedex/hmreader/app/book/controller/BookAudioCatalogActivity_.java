@@ -47,12 +47,12 @@ public final class BookAudioCatalogActivity_ extends AudioCatalogBaseActivity im
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        this.backgroundView = (SimpleDraweeView) hasViews.findViewById(R.id.background);
-        this.listView = (ListView) hasViews.findViewById(android.R.id.list);
-        if (this.listView != null) {
-            this.listView.setOnItemClickListener(new ChapterItemClickListener(this));
+        this.coverView = (SimpleDraweeView) hasViews.findViewById(R.id.background);
+        this.chapterList = (ListView) hasViews.findViewById(android.R.id.list);
+        if (this.chapterList != null) {
+            this.chapterList.setOnItemClickListener(new ChapterItemClickListener(this));
         }
-        initViews();
+        initView();
     }
 
     private void loadExtras() {

@@ -52,107 +52,106 @@ public final class BookDetailActivity_ extends BookDetailPage implements org.and
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         this.coverImage = (SimpleDraweeView) hasViews.findViewById(R.id.book_cover_iv);
-        this.novelFromNetwork = hasViews.findViewById(R.id.novel_from_network);
+        this.networkNovelMark = hasViews.findViewById(R.id.novel_from_network);
         this.audioIcon = (ImageView) hasViews.findViewById(R.id.isAudio);
-        this.audioChapterLayout = (RelativeLayout) hasViews.findViewById(R.id.audio_chapter_layout);
+        this.audioLayout = (RelativeLayout) hasViews.findViewById(R.id.audio_chapter_layout);
         this.bookName = (TextView) hasViews.findViewById(R.id.book_name);
-        this.bookAuthor = (TextView) hasViews.findViewById(R.id.book_author);
-        this.authorTag = (TextView) hasViews.findViewById(R.id.bookAuthorTag);
-        this.anchorTag = (TextView) hasViews.findViewById(R.id.bookAnchorTag);
-        this.bookType = (TextView) hasViews.findViewById(R.id.book_type);
-        this.bookAnchor = (TextView) hasViews.findViewById(R.id.book_anchor);
-        this.threeType = (TextView) hasViews.findViewById(R.id.three_type);
-        this.bookCategory = (TextView) hasViews.findViewById(R.id.shu);
-        this.wordCount = (TextView) hasViews.findViewById(R.id.book_words);
-        this.bookStatus = (TextView) hasViews.findViewById(R.id.book_status);
+        this.authorText = (TextView) hasViews.findViewById(R.id.book_author);
+        this.authorLabel = (TextView) hasViews.findViewById(R.id.bookAuthorTag);
+        this.anchorLabel = (TextView) hasViews.findViewById(R.id.bookAnchorTag);
+        this.secondCategoryText = (TextView) hasViews.findViewById(R.id.book_type);
+        this.anchorText = (TextView) hasViews.findViewById(R.id.book_anchor);
+        this.thirdCategoryText = (TextView) hasViews.findViewById(R.id.three_type);
+        this.thirdCategorySeparator = (TextView) hasViews.findViewById(R.id.shu);
+        this.wordsText = (TextView) hasViews.findViewById(R.id.book_words);
+        this.serialStatusText = (TextView) hasViews.findViewById(R.id.book_status);
         this.priceText = (TextView) hasViews.findViewById(R.id.price_tv);
-        this.chargePriceText = (TextView) hasViews.findViewById(R.id.charget_price_tv);
-        this.readButton = (TextView) hasViews.findViewById(R.id.readBook);
-        this.listenButton = (TextView) hasViews.findViewById(R.id.listenBook);
-        this.addShelfButton = (TextView) hasViews.findViewById(R.id.add_shelf);
+        this.promotionPriceText = (TextView) hasViews.findViewById(R.id.charget_price_tv);
+        this.readText = (TextView) hasViews.findViewById(R.id.readBook);
+        this.listenText = (TextView) hasViews.findViewById(R.id.listenBook);
+        this.addShelfText = (TextView) hasViews.findViewById(R.id.add_shelf);
         this.addShelfLayout = (LinearLayout) hasViews.findViewById(R.id.add_shelf_layout);
-        this.description = (TextView) hasViews.findViewById(R.id.book_description);
-        this.openDescription = (TextView) hasViews.findViewById(R.id.open_des);
-        this.catalogView = (TextView) hasViews.findViewById(R.id.book_catalog);
-        this.audioCatalog = (TextView) hasViews.findViewById(R.id.audio_catalog);
-        this.textChapterStatus = (TextView) hasViews.findViewById(R.id.text_chapter_status);
-        this.textUpdateTime = (TextView) hasViews.findViewById(R.id.text_update_time);
-        this.newTag = hasViews.findViewById(R.id.new_tag);
-        this.audioChapterStatus = (TextView) hasViews.findViewById(R.id.audio_chapter_status);
-        this.audioUpdateTime = (TextView) hasViews.findViewById(R.id.audio_update_time);
-        this.guessLayout = (LinearLayout) hasViews.findViewById(R.id.guess_layout);
-        this.nextGroup = (ImageTextView) hasViews.findViewById(R.id.next_group);
-        this.guessButton = (TextView) hasViews.findViewById(R.id.guess);
-        this.copyrightTitle = (TextView) hasViews.findViewById(R.id.copyright_title);
-        this.copyright = (TextView) hasViews.findViewById(R.id.copyright);
-        this.copyrightLayout = (TextView) hasViews.findViewById(R.id.copyright_lin);
+        this.descriptionText = (TextView) hasViews.findViewById(R.id.book_description);
+        this.expandText = (TextView) hasViews.findViewById(R.id.open_des);
+        this.labelText = (TextView) hasViews.findViewById(R.id.book_catalog);
+        this.noteText = (TextView) hasViews.findViewById(R.id.audio_catalog);
+        this.latestChapterText = (TextView) hasViews.findViewById(R.id.text_chapter_status);
+        this.updateTimeText = (TextView) hasViews.findViewById(R.id.text_update_time);
+        this.updateMark = hasViews.findViewById(R.id.new_tag);
+        this.audioChapterText = (TextView) hasViews.findViewById(R.id.audio_chapter_status);
+        this.audioUpdateTimeText = (TextView) hasViews.findViewById(R.id.audio_update_time);
+        this.recommendContainer = (LinearLayout) hasViews.findViewById(R.id.guess_layout);
+        this.refreshRecommendButton = (ImageTextView) hasViews.findViewById(R.id.next_group);
+        this.recommendTitle = (TextView) hasViews.findViewById(R.id.guess);
+        this.copyrightName = (TextView) hasViews.findViewById(R.id.copyright_title);
+        this.copyrightContent = (TextView) hasViews.findViewById(R.id.copyright);
+        this.copyrightLabel = (TextView) hasViews.findViewById(R.id.copyright_lin);
         this.scrollView = (BookDetailScrollView) hasViews.findViewById(R.id.scrollview);
-        this.titleBar = (RelativeLayout) hasViews.findViewById(R.id.title);
+        this.contentLayout = (RelativeLayout) hasViews.findViewById(R.id.title);
         this.bottomBar = hasViews.findViewById(R.id.bottom_bar);
-        this.adLayout = (LinearLayout) hasViews.findViewById(R.id.adViewLayout);
+        this.bottomLayout = (LinearLayout) hasViews.findViewById(R.id.adViewLayout);
         this.shareButton = (ImageView) hasViews.findViewById(R.id.btn_share);
-        this.guessAndLabel = (TextView) hasViews.findViewById(R.id.guess_and_label);
+        this.recommendMoreText = (TextView) hasViews.findViewById(R.id.guess_and_label);
         this.downloadButton = hasViews.findViewById(R.id.btn_download);
-        this.vipIcon2 = (ImageView) hasViews.findViewById(R.id.is_vip);
-        this.flashSale = (TextView) hasViews.findViewById(R.id.flash_sale);
-        this.startVipIcon = (ImageView) hasViews.findViewById(R.id.start_vip_to);
-        this.startVipText = (TextView) hasViews.findViewById(R.id.start_vip);
-        this.bookSource = (TextView) hasViews.findViewById(R.id.book_source);
-        this.startVipCombined = (LinearLayout) hasViews.findViewById(R.id.start_vip_combin);
+        this.vipBadge = (ImageView) hasViews.findViewById(R.id.is_vip);
+        this.countdownText = (TextView) hasViews.findViewById(R.id.flash_sale);
+        this.discountIcon = (ImageView) hasViews.findViewById(R.id.start_vip_to);
+        this.discountText = (TextView) hasViews.findViewById(R.id.start_vip);
+        this.sourceSiteText = (TextView) hasViews.findViewById(R.id.book_source);
+        this.discountLayout = (LinearLayout) hasViews.findViewById(R.id.start_vip_combin);
         View view_back_ = hasViews.findViewById(R.id.btn_back);
         View view_quit_ = hasViews.findViewById(R.id.btn_quick);
         View view_textCatalog_ = hasViews.findViewById(R.id.text_chapter_layout);
-        this.audioChapterContainer = this.audioChapterLayout;
-        if (this.readButton != null) {
-            this.readButton.setOnClickListener(new FirstDetailClickListener(this));
+        if (this.readText != null) {
+            this.readText.setOnClickListener(new ReadBookClickListener(this));
         }
         if (this.shareButton != null) {
-            this.shareButton.setOnClickListener(new TenthDetailClickListener(this));
+            this.shareButton.setOnClickListener(new ShowDialogClickListener(this));
         }
         if (view_back_ != null) {
-            view_back_.setOnClickListener(new EleventhDetailClickListener(this));
+            view_back_.setOnClickListener(new CloseClickListener(this));
         }
-        if (this.listenButton != null) {
-            this.listenButton.setOnClickListener(new TwelfthDetailClickListener(this));
+        if (this.listenText != null) {
+            this.listenText.setOnClickListener(new ListenBookClickListener(this));
         }
         if (view_quit_ != null) {
-            view_quit_.setOnClickListener(new ThirteenthDetailClickListener(this));
+            view_quit_.setOnClickListener(new ReloadClickListener(this));
         }
         if (this.addShelfLayout != null) {
-            this.addShelfLayout.setOnClickListener(new FourteenthDetailClickListener(this));
+            this.addShelfLayout.setOnClickListener(new RefreshBookClickListener(this));
         }
         if (view_textCatalog_ != null) {
-            view_textCatalog_.setOnClickListener(new FifteenthDetailClickListener(this));
+            view_textCatalog_.setOnClickListener(new OpenBookListClickListener(this));
         }
-        if (this.audioChapterLayout != null) {
-            this.audioChapterLayout.setOnClickListener(new SixteenthDetailClickListener(this));
+        if (this.audioLayout != null) {
+            this.audioLayout.setOnClickListener(new OpenRelatedClickListener(this));
         }
-        if (this.nextGroup != null) {
-            this.nextGroup.setOnClickListener(new SeventeenthDetailClickListener(this));
+        if (this.refreshRecommendButton != null) {
+            this.refreshRecommendButton.setOnClickListener(new RefreshRecommendClickListener(this));
         }
-        if (this.bookAuthor != null) {
-            this.bookAuthor.setOnClickListener(new SecondDetailClickListener(this));
+        if (this.authorText != null) {
+            this.authorText.setOnClickListener(new OpenAuthorClickListener(this));
         }
-        if (this.bookAnchor != null) {
-            this.bookAnchor.setOnClickListener(new ThirdDetailClickListener(this));
+        if (this.anchorText != null) {
+            this.anchorText.setOnClickListener(new OpenAnchorClickListener(this));
         }
-        if (this.bookType != null) {
-            this.bookType.setOnClickListener(new FourthDetailClickListener(this));
+        if (this.secondCategoryText != null) {
+            this.secondCategoryText.setOnClickListener(new OpenSecondCategoryClickListener(this));
         }
-        if (this.threeType != null) {
-            this.threeType.setOnClickListener(new FifthDetailClickListener(this));
+        if (this.thirdCategoryText != null) {
+            this.thirdCategoryText.setOnClickListener(new OpenThirdCategoryClickListener(this));
         }
-        if (this.openDescription != null) {
-            this.openDescription.setOnClickListener(new SixthDetailClickListener(this));
+        if (this.expandText != null) {
+            this.expandText.setOnClickListener(new ToggleDescriptionClickListener(this));
         }
-        if (this.startVipCombined != null) {
-            this.startVipCombined.setOnClickListener(new SeventhDetailClickListener(this));
+        if (this.discountLayout != null) {
+            this.discountLayout.setOnClickListener(new AddToShelfClickListener(this));
         }
         if (this.coverImage != null) {
-            this.coverImage.setOnClickListener(new EighthDetailClickListener(this));
+            this.coverImage.setOnClickListener(new StartReadingClickListener(this));
         }
         if (this.downloadButton != null) {
-            this.downloadButton.setOnClickListener(new NinthDetailClickListener(this));
+            this.downloadButton.setOnClickListener(new ReadClickListener(this));
         }
         init();
     }

@@ -196,7 +196,7 @@ public class BookDetailPage extends BaseActivity implements BookInfoLoadCallback
     }
 
     public void reload() {
-        initViews();
+        init();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class BookDetailPage extends BaseActivity implements BookInfoLoadCallback
     }
 
     public void openBookList() {
-        BookCatalogActivity.start(BookDetailPage.this, currentBook, null, "book.detail", getPageName2());
+        TextCatalogActivity.start4(BookDetailPage.this, currentBook, null, "book.detail", getPageName2());
     }
 
     public void openRelated() {
@@ -356,8 +356,8 @@ public class BookDetailPage extends BaseActivity implements BookInfoLoadCallback
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        bookName.post(new CountdownLayoutRunnable(this));
-        countDownTimer = new PromotionCountDownTimer(this, leftTime, 1000L);
+        bookName.post(new TitleMarginRunnable(this));
+        countDownTimer = new FlashSaleCountdown(this, leftTime, 1000L);
         countDownTimer.start();
     }
 
@@ -1041,7 +1041,6 @@ public class BookDetailPage extends BaseActivity implements BookInfoLoadCallback
 
     }
 
-    @Override
     public void reloadRecommend() {
         if (callHandler != null) {
             callHandler.cancel();
@@ -1093,7 +1092,7 @@ public class BookDetailPage extends BaseActivity implements BookInfoLoadCallback
         }
 
         DownloadDialogFragment dialog = DownloadDialogFragment.newInstance(this, currentBook, null, textChapter, 10000, getPageName2());
-        dialog.setChapterLoadListener(new ChapterLoadListener(this, dialog));
+        dialog.setCallback(new ChapterLoadListener(this, dialog));
         dialog.show(getSupportFragmentManager(), "");
 
         try {

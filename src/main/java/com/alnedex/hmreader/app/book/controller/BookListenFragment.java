@@ -146,7 +146,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	/**
 	 * 所有可用主播界面引用
 	 */
-	AnchorDialog anchorDialog;
+	AnchorDialogFragment anchorDialog;
 	Range highlightRange; // 记录当前高亮的行 startIndex, endIndex
 	private static final int[] speedIcons = { R.drawable.speed1, R.drawable.speed2, R.drawable.speed3, R.drawable.speed4,
 			R.drawable.speed5, R.drawable.speed6, R.drawable.speed7 };
@@ -183,7 +183,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	AlertDialog bookDialog = null;
 	List<VirtualAnchorRepository.VirtualAnchorSelection> anchors = null;
 	ScrollResetTask scrollResetTask = new ScrollResetTask();
-	boolean coverShown = true;
+	boolean startupPending = true;
 	List<View> pageViews = new ArrayList<>();
 	public boolean ttsHintShown = false;
 	private boolean ttsStarted  = false;
@@ -223,7 +223,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 
 	static void access$6400(BookListenFragment fragment, boolean isSuccess, List infos, String chapterId,
 			IflyException e) {
-		fragment.onCatalogLoaded(isSuccess, infos, chapterId, e);
+		fragment.onChapterOrdered(isSuccess, infos, chapterId, e);
 	}
 
 	static void access$6900(BookListenFragment fragment, TextChapter chapter, int chapterIndex, OrderListener listener) {
@@ -231,11 +231,11 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	}
 
 	static void access$7000(BookListenFragment fragment, boolean isSwitch) {
-		fragment.loadChapters(isSwitch);
+		fragment.play(isSwitch);
 	}
 
 	static void access$7600(BookListenFragment fragment, boolean isShow) {
-		fragment.postVisibilityUpdate(isShow);
+		fragment.onAnchorLoadFailed(isShow);
 	}
 
 	static void access$7900(BookListenFragment fragment, int chapterId) {
@@ -254,7 +254,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	 * 重置滚动的任务，定时任务
 	 */
 	class ScrollResetTask implements Runnable {
-		boolean needsRefresh = false;
+		boolean userScrolled = false;
 
 		private ScrollResetTask() {
 		}
@@ -262,7 +262,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		@Override
 		public void run() {
 			autoScroll = true;
-			if (needsRefresh) {
+			if (userScrolled) {
 				highlightLrcLine(highlightRange, true, false);
 			}
 		}
@@ -362,13 +362,13 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			show = getArguments().getBoolean("isswitch", false);
 		}
 		showLoading();
-		loadChapters(show);
+		play(show);
 		showGuideIfNeeded();
 		refreshAnchor();
 		PlayerService service = HMApp.getPlayerService();
 		String logPageId = getLogPageId();
-		if (service != null && service.getPlayControlCallback() == null) {
-			service.setPlayControlCallback(new PlayControlCallback(this, logPageId));
+		if (service != null && service.getStateListener() == null) {
+			service.setStateListener(new PlayControlCallback(this, logPageId));
 		}
 	}
 
@@ -451,8 +451,8 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			lastChapters = null;
 			textChapters = null;
 			lrcAdapter = null;
-			PlayerService.setPlayingBook(data.book);
-			loadChapters(true);
+			PlayerService.setResumeBook(data.book);
+			play(true);
 			showGuideIfNeeded();
 		}
 
@@ -474,7 +474,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	/**
 	 * 加载章节与字幕
 	 */
-	private void loadChapters(boolean from) {
+	void play(boolean from) {
 		if ((book == null)) {
 			Logging.e("qa_user", "book is null");
 			return;
@@ -493,10 +493,10 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 				book.getReadTextChapterOffset());
 	}
 
-	private void onCatalogLoaded(boolean isSucess, List<TextChapterInfo> textChapterInfos,
+	void onChapterOrdered(boolean isSucess, List<TextChapterInfo> textChapterInfos,
 	               String chpaterChapterId, IflyException iflyException) {
 		if ((!isSucess) || (!ListUtils.isNotEmpty(textChapterInfos))) {
-			showCatalogError(iflyException);
+			showLoadError(iflyException);
 			return;
 		}
 		this.chapterInfos = textChapterInfos;
@@ -507,7 +507,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	 * 显示目录查询错误的信息
 	 *
 	 */
-	private void showCatalogError(IflyException iflyException) {
+	void showLoadError(IflyException iflyException) {
 		showToast("查询目录失败");
 	}
 
@@ -536,7 +536,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	 * @param chapter 有声书章节内容
 	 * @param chapterIndex 章节序号
 	 */
-	private void checkPurchase(final TextChapter chapter, final int chapterIndex, final OrderListener
+	void checkPurchase(final TextChapter chapter, final int chapterIndex, final OrderListener
 			listener) {
 		if (getActivity() == null) {
 			return;
@@ -546,7 +546,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			startBuy(chapter, chapterIndex, listener, "popOpenVIPDialogIfNeeded");
 		} else {
 			VipStatusCallback2 vipCallback = new VipStatusCallback2(this, chapter, chapterIndex, listener);
-			VipServiceProvider.getInstance().queryVipStatus(false, UserManager.getInstance().getUserId(), vipCallback);
+			VipServiceProvider.getVipService().fetchVipStatus(false, UserManager.getInstance().getUserId(), vipCallback);
 		}
 	}
 
@@ -564,7 +564,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	 *
 	 * @param chapter
 	 */
-	private void startBuy(final TextChapter chapter, final int chapterIndex, final OrderListener listener, String
+	void startBuy(final TextChapter chapter, final int chapterIndex, final OrderListener listener, String
 			from) {
 		Logging.d("xxx", "buyBook: " + from);
 		PayResultCallback payCallback = new PayResultCallback(this, listener, chapter);
@@ -586,7 +586,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	 *
 	 * @param textChapter
 	 */
-	private void playTextChapter(TextChapter textChapter, boolean z, boolean z2) {
+	void playTextChapter(TextChapter textChapter, boolean z, boolean z2) {
 		PlayerService playerService = HMApp.getPlayerService();
 		if (playerService != null) {
 			if (!ttsStarted) {
@@ -597,18 +597,18 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			textChapters = new ArrayList<>();
 			textChapters.add(textChapter);
 			refreshLrc();
-			if (z || !PlayerService.isPlayingTextChapter(book, textChapter)) {
-				if (z2 && playerService.hasTextChapter(book, textChapter.getChapterId())) {
+			if (z || !PlayerService.isPlayingChapter(book, textChapter)) {
+				if (z2 && playerService.isPlayingTextChapter(book, textChapter.getChapterId())) {
 					playerService.playCurrent();
 				} else {
 					playTextWithNetworkCheck(book, chapterInfos, audioChapters, textChapter, this.playPosition);
 				}
 			} else {
-				int state = playerService.getPlayState();
+				int state = playerService.getPosition();
 				if (state == 5) {
 					playerService.resume();
 				} else if (!NumberUtils.isIn(state, 4, 3)) {
-					if (!z2 || !playerService.hasTextChapter(book, textChapter.getChapterId())) {
+					if (!z2 || !playerService.isPlayingTextChapter(book, textChapter.getChapterId())) {
 						playTextWithNetworkCheck(book, chapterInfos, audioChapters, textChapter, this.playPosition);
 					} else {
 						playerService.playCurrent();
@@ -625,7 +625,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			com.alnedex.hmreader.common.base.DialogUtils.ConfirmCallback configs = new ChapterPlayPrepareCallback(
 					this, book, chapterInfos, audioChapters, textChapter, playPosition
 			);
-			VirtualAnchorRepository.VirtualAnchorSelection selection = playerService.getCurrentAnchor();
+			VirtualAnchorRepository.VirtualAnchorSelection selection = playerService.getSource();
 			// 离线主播无需流量确认
 			if (selection != null && selection.identifier.isOffline()) {
 				configs.onDecided(true);
@@ -636,12 +636,12 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		}
 	}
 
-	final void startTextPlayback(Book book, List<TextChapterInfo> chapterInfos,
+	final void playText(Book book, List<TextChapterInfo> chapterInfos,
 	                             List<AudioChapter> audioChapters, TextChapter textChapter,
 	                             int playPosition, boolean autoPlay) {
 		PlayerService playerService = HMApp.getPlayerService();
 		if (playerService != null) {
-			if (playerService.getCurrentAnchor() == null) {
+			if (playerService.getSource() == null) {
 				checkLocalBook(
 						new PlayChapterRunnable(this, playerService, book, chapterInfos, audioChapters,
 								textChapter, playPosition, autoPlay),
@@ -676,7 +676,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	 *
 	 * @param isShow 是否显示
 	 */
-	private void postVisibilityUpdate(boolean isShow) {
+	void onAnchorLoadFailed(boolean isShow) {
 		Dispatch.getInstance().postByUIThread(new AnchorLoadFailedRunnable(this, isShow));
 	}
 
@@ -687,7 +687,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	 * @param needSeekTo       是否支持拖到
 	 * @param autoPlay         自动播放
 	 */
-	private void playAudioChapter(final AudioChapter audioChapter, boolean needSeekTo, final boolean autoPlay) {
+	void playAudioChapter(final AudioChapter audioChapter, boolean needSeekTo, final boolean autoPlay) {
 		this.audioChapter = audioChapter;
 		refreshDownloadButton();
 		final PlayerService playerService = HMApp.getPlayerService();
@@ -701,18 +701,18 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 					listenTime = seekTime;
 				}
 			}
-			if (!PlayerService.isPlayingAudioChapter(book, audioChapter)) { // 章节改变了
-				if ((!autoPlay) || (!playerService.hasAudioChapter(book, audioChapter))) {
+			if (!PlayerService.isAudioChapterPlaying(book, audioChapter)) { // 章节改变了
+				if ((!autoPlay) || (!playerService.isPlayingAudioChapter(book, audioChapter))) {
 					startAudioPlayback(book, chapterInfos, audioChapters, audioChapter, listenTime);
 				} else {
 					playerService.playCurrent();
 				}
 			} else { // 播放器是否正在播放
-				int c = playerService.getPlayState();
+				int c = playerService.getPosition();
 				if (c == 5) {
 					playerService.resume();
 				} else if (!NumberUtils.isIn(c, 4, 3)) {
-					if ((!autoPlay) || (!playerService.hasAudioChapter(book, audioChapter))) {
+					if ((!autoPlay) || (!playerService.isPlayingAudioChapter(book, audioChapter))) {
 						startAudioPlayback(book, chapterInfos, audioChapters, audioChapter, listenTime);
 					} else {
 						playerService.playCurrent();
@@ -767,7 +767,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 				.DIALOG_PAGE_LISTEN, true, bookSource);
 		lrcPager = (ViewPager) rootView.findViewById(R.id.cover_lrc_viewpage);
 		(backButton = rootView.findViewById(R.id.btn_back)).setOnClickListener(new ToolbarClickListener(this));
-		(moreButton = (ImageView) rootView.findViewById(R.id.btn_more)).setOnClickListener(new CloseClickListener(this));
+		(moreButton = (ImageView) rootView.findViewById(R.id.btn_more)).setOnClickListener(new ListenMoreClickListener(this));
 		this.rootView = (ViewGroup) rootView.findViewById(R.id.root);
 		blurBackground = (SimpleDraweeView) rootView.findViewById(R.id.blur_bg);
 		actionBar = (RelativeLayout) rootView.findViewById(R.id.actionbar);
@@ -779,25 +779,25 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		timeStartView = (TextView) rootView.findViewById(R.id.time_start);
 		timeEndView = (TextView) rootView.findViewById(R.id.time_end);
 		(seekBar = (SeekBar) rootView.findViewById(R.id.seekBar)).setOnSeekBarChangeListener(this);
-		(anchorView = rootView.findViewById(R.id.anchor)).setOnClickListener(new VipBannerClickListener(this));
+		(anchorView = rootView.findViewById(R.id.anchor)).setOnClickListener(new PlayClickListener(this));
 		hostAvatar = (SimpleDraweeView) rootView.findViewById(R.id.btn_host);
 		updateBubble = rootView.findViewById(R.id.update_bubble);
 		downloadLayout = (ViewGroup) rootView.findViewById(R.id.btn_download_layout);
 		downloadButton = (ImageView) rootView.findViewById(R.id.btn_download);
-		downloadLayout.setOnClickListener(new NextClickListener(this));
+		downloadLayout.setOnClickListener(new PrevClickListener(this));
 		downloadLayout.setClickable(false);
 		timerLayout = rootView.findViewById(R.id.btn_timer_layout);
 		timerButton = (ImageView) rootView.findViewById(R.id.btn_timer);
 		speedLayout = rootView.findViewById(R.id.btn_speed_layout);
 		speedImage = (ImageView) rootView.findViewById(R.id.image_speed);
 		refreshSpeedIcon();
-		speedLayout.setOnClickListener(new ModeClickListener(this));
-		timerLayout.setOnClickListener(new SettingsClickListener(this));
-		( readBookButton = rootView.findViewById(R.id.read_book)).setOnClickListener(new ListenClickListener(this));
+		speedLayout.setOnClickListener(new NextClickListener(this));
+		timerLayout.setOnClickListener(new ModeClickListener(this));
+		( readBookButton = rootView.findViewById(R.id.read_book)).setOnClickListener(new SettingsClickListener(this));
 		( nextChapterButton = (ImageButton) rootView.findViewById(R.id.next_chapter))
-				.setOnClickListener(new ShareClickListener(this));
+				.setOnClickListener(new ListenClickListener(this));
 		( playPauseButton = (ImageButton) rootView.findViewById(R.id.play_pause_btn))
-				.setOnClickListener(new PlayClickListener(this));
+				.setOnClickListener(new ShareClickListener(this));
 		loadingView = (ImageView) rootView.findViewById(R.id.player_loading);
 		firstListenGuide = (ImageView) rootView.findViewById(R.id.first_listen_guide);
 		guideLayout = (LinearLayout) rootView.findViewById(R.id.guide_layout);
@@ -805,7 +805,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		vipExpiredLayout.setOnClickListener(new VipClickListener(this));
 		vipExpiredTips = (TextView) rootView.findViewById(R.id.tv_vip_expired_tips);
 		vipButton = (TextView) rootView.findViewById(R.id.btn_vip);
-		vipButton.setOnClickListener(new VipButtonClickListener(this));
+		vipButton.setOnClickListener(new VipBannerClickListener(this));
 		closeVipTips = (ImageView) rootView.findViewById(R.id.close_vip_tips);
 		closeVipTips.setOnClickListener(new VipTipCloseListener(this));
 		// 新位置播放跳转
@@ -914,6 +914,32 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		}
 	}
 
+	/**
+	 * 切回听书页后重新显示被 onHide 隐藏的引导
+	 */
+	public void onTransactionCommitted() {
+		if (getView() != null) {
+			showGuideIfNeeded();
+		}
+	}
+
+	/**
+	 * 播放下一章
+	 */
+	final void onListenClicked() {
+		PlayerService playerService = HMApp.getPlayerService();
+		if (playerService != null) {
+			playerService.skipToNextChapter();
+		}
+	}
+
+	/**
+	 * 刷新会员到期提示
+	 */
+	public void showVipTips() {
+		VipHelper.setVipTips(book, getContext(), vipExpiredLayout, vipExpiredTips);
+	}
+
 	public void hideGuide() {
 		if (firstListenGuide != null) {
 			firstListenGuide.setVisibility(View.GONE);
@@ -985,7 +1011,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			Log.d("BookListenFrag", "playingChapterGroupChanged");
 			if (service != null && !firstResume && !service.isPlaying()) {
 				Log.d("BookListenFrag", "onPlayingChapterChanged onPlayingChapterChanged");
-				BookListenStat.logChapterChanged(getLogPageId(), book, chapterIndex, getArguments());
+				BookListenStat.logPlayingChapterChanged(getLogPageId(), book, chapterIndex, getArguments());
 			}
 		}
 	}
@@ -1008,7 +1034,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		}
 	}
 
-	final void notifyPlayInfoChanged() {
+	final void notifyListener() {
 		if (playStateListener != null) {
 			playStateListener.onPlayInfoChanged(getReadData());
 		}
@@ -1023,8 +1049,8 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			Logging.e("qa_user", "book is null");
 		} else {
 			BaseActivity activity = (BaseActivity) getActivity();
-			if (PlayerService.isAudioMode()) {
-				AudioChapter chapter = PlayerService.getCurrentAudioChapter();
+			if (PlayerService.isAudioActive()) {
+				AudioChapter chapter = PlayerService.currentAudioChapter();
 				if (chapter != null) {
 					MoreMenuDialog.newInstance(book, String.valueOf(chapter.getChapterId()),
 							subtitleView.getText().toString(), 0, activity.getLogParams())
@@ -1363,8 +1389,8 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		int buttonState = 0;
 		PlayerService playerService = HMApp.getPlayerService();
 		if (playerService != null) { // 获取当前播放状态
-			buttonState = playerService.getPlayerType();
-			playState = playerService.getPlayState();
+			buttonState = playerService.getState();
+			playState = playerService.getPosition();
 		}
 		if (NumberUtils.isIn(playState, 4, 3)) { // 播放中
 			if (pauseDrawable == null) {
@@ -1419,7 +1445,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		currentAnchor = anchor;
 		updateAnchorView(anchor);
 		if (anchorDialog != null) {
-			anchorDialog.refresh();
+			anchorDialog.refreshAdapter();
 		}
 	}
 
@@ -1429,7 +1455,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	public void refreshAnchor() {
 		PlayerService playerService = HMApp.getPlayerService();
 		if (playerService != null) {
-			updateAnchorView(playerService.getCurrentAnchor());
+			updateAnchorView(playerService.getSource());
 		}
 	}
 
@@ -1452,7 +1478,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	 */
 	public void updateAnchorView(VirtualAnchorRepository.VirtualAnchorSelection anchorSelection) {
 		PlayerService playerService = HMApp.getPlayerService();
-		if (NumberUtils.isIn(playerService != null ? playerService.getPlayerType() : 0, 3, 2)) {
+		if (NumberUtils.isIn(playerService != null ? playerService.getState() : 0, 3, 2)) {
 			if (anchorSelection != null) {
 				hostAvatar.setImageURI(anchorSelection.anchor.absoluteIconUrl());
 			} else {
@@ -1515,7 +1541,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	 * 当前速度在速度档位中的序号，找不到时返回默认档位
 	 */
 	private int getSpeedIndex() {
-		int curSpeed = PlayerService.getSpeed();
+		int curSpeed = PlayerService.currentSpeed();
 		for (int i = 0; i < TTSPlayerParams.SPEED_LEVELS.length; i++) {
 			if (TTSPlayerParams.SPEED_LEVELS[i] == curSpeed) {
 				return i;
@@ -1555,7 +1581,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	final void showAnchorDialog() {
 		if (book != null) {
 			AnchorSelectCallback callback = new AnchorSelectCallback(this);
-			anchorDialog = AnchorDialog.create(context, book, "", virtualAnchorData, anchors,
+			anchorDialog = AnchorDialogFragment.newInstance(context, book, "", virtualAnchorData, anchors,
 					callback, null);
 			anchorDialog.setDismissListener(new AnchorDismissListener(this));
 		} else {
@@ -1575,13 +1601,13 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		}
 	}
 
-	@Override
+	// 订单开始时无需处理；OrderResultCallback.onStart 由 Fragment.onStart 承接
 	public void onOrderStart() {
 
 	}
 
 	@Override
-	public void onOrderFinish() {
+	public void onFinish() {
 
 	}
 
@@ -1649,9 +1675,9 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		PlayerService playerService = HMApp.getPlayerService();
 		if (playerService != null) {
 			if (ListUtils.hasNull(book, chapterInfos)) {
-				loadChapters(false);
+				play(false);
 			} else {
-				int state = playerService.getPlayState();
+				int state = playerService.getPosition();
 				if (NumberUtils.isIn(state, 4)) { // playing
 					BookListenStat.logPauseOrStop(getLogPageId());
 					playerService.pause();
@@ -1661,9 +1687,9 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 					} else { // stop or unknown
 						List<TextChapter> chapters = textChapters;
 						if (ListUtils.isEmpty(chapters)) {
-							loadChapters(false);
+							play(false);
 						} else {
-							boolean hasPlayingBook = PlayerService.hasPlayingBook();
+							boolean hasPlayingBook = PlayerService.isPlayingBook(book);
 							if (hasPlayingBook) {
 								refreshPlayback();
 							} else if ((audioChapter != null) || (!ListUtils.isEmpty(chapters))) {
@@ -1676,7 +1702,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 								if (TextChapter.isValidChapterIndex(chapterId)) {
 									chapterIndex = NumberUtils.parseInt(chapterId, 1);
 								}
-								loadChapters(false);
+								play(false);
 							}
 						}
 					}
@@ -1698,7 +1724,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			return;
 		}
 
-		int buttonState = playerService.getPlayerType();
+		int buttonState = playerService.getState();
 		boolean isAudioPlayer = book.hasAudio() && (buttonState == 1);
 		if (isAudioPlayer && !hasLocalChapter()) {
 			showToast(R.string.network_not_available);
@@ -1724,7 +1750,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		if (!IflyHelper.isConnectNetwork(context)) {
 			PlayerService service = HMApp.getPlayerService();
 			if (service != null) {
-				AudioChapter audioChapter = service.getPlayingAudioChapter();
+				AudioChapter audioChapter = service.getAudioChapter();
 				if (audioChapter != null) {
 					int chapterId = audioChapter.getChapterId() + 1;
 					String bookId = audioChapter.getBookId();
@@ -1809,7 +1835,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		if (state == 3) {
 			showLoading();
 			PlayerService playerService = HMApp.getPlayerService();
-			setCurrentAnchor(playerService == null ? null : playerService.getCurrentAnchor());
+			setCurrentAnchor(playerService == null ? null : playerService.getSource());
 		} else if (state == 4) {
 			updatePlayUI();
 		} else {
@@ -1892,7 +1918,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	}
 
 	public void onPlayerChapterChanged(String event) {
-		TextChapter current = PlayerService.getCurrentTextChapter();
+		TextChapter current = PlayerService.currentTextChapter();
 		if (current == null) {
 			current = textChapter;
 		}
@@ -1993,7 +2019,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		Log.d("BookListenFrag", "FROM BOOKSHELF, bookVipType " + "from " + typeOld +
 				" to " + book.vipBookType);
 		if (BookHelper.getInstance().isOnShelf(book.bookId) && typeOld != null) {
-			AlertDialog.OnClickListener confirmCallback = new VipTypeConfirmListener(this, chapter,
+			AlertDialog.OnClickListener confirmCallback = new ChapterRetryClickListener(this, chapter,
 					chapterIndex, listener);
 			DialogInterface.OnCancelListener cancelHandler = new CancelCallbackListener(this, listener);
 			if (VipHelper.isFreeVipType(typeOld, book.vipBookType)) {
@@ -2013,7 +2039,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 	/**
 	 * 显示会员弹窗
 	 */
-	private void showVipDialog(String content, AlertDialog.OnClickListener onClickListener,
+	void showVipDialog(String content, AlertDialog.OnClickListener onClickListener,
 	                           DialogInterface.OnCancelListener cancelListener) {
 		Context context = getContext();
 		AlertDialog alertDialog = new AlertDialog(context);

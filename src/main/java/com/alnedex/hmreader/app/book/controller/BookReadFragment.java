@@ -44,18 +44,18 @@ import com.alnedex.hmreader.app.bean.OppAct;
 import com.alnedex.hmreader.app.bean.ReadTheme;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.callback.BookInfoLoader;
+import com.alnedex.hmreader.app.book.callback.BatteryReceiver;
 import com.alnedex.hmreader.app.book.callback.BookRecommendationCallback;
 import com.alnedex.hmreader.app.book.callback.TextChapterInfoCallback;
-import com.alnedex.hmreader.app.book.listener.DownloadListener2;
-import com.alnedex.hmreader.app.book.model.VirtualAnchorSelection;
+import com.alnedex.hmreader.app.book.download.DownloadListener2;
+import com.alnedex.hmreader.app.book.model.VirtualAnchorRepository.VirtualAnchorSelection;
 import com.alnedex.hmreader.app.book.presenter.BookRecommendationPresenter;
-import com.alnedex.hmreader.app.book.presenter.ChapterPayPresenter;
+import com.alnedex.hmreader.app.book.presenter.ChapterPurchaser;
 import com.alnedex.hmreader.app.book.presenter.OrderListener;
-import com.alnedex.hmreader.app.book.presenter.strategy.BookmarkManager;
+import com.alnedex.hmreader.app.book.presenter.strategy.ReadingStateListener;
 import com.alnedex.hmreader.app.book.presenter.strategy.CallHandlerProvider;
 import com.alnedex.hmreader.app.book.presenter.strategy.ChapterListLoader;
-import com.alnedex.hmreader.app.book.presenter.strategy.ChapterLoader;
+import com.alnedex.hmreader.app.book.presenter.strategy.ChapterContentLoader;
 import com.alnedex.hmreader.app.book.presenter.strategy.PresenterFactory;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.app.operation.BookDownloadStat;
@@ -101,27 +101,27 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     private CallHandlerProvider chapterLoader;
     private TextChapterInfoCallback loadCallback;
     private CallHandler loadHandler;
-    private BookmarkManager bookmarkManager;
-    private ChapterLoader pageCacheManager;
+    private ReadingStateListener bookmarkManager;
+    private ChapterContentLoader pageCacheManager;
     ReadStateListener stateListener;
     DownloadDialogFragment downloadTask;
-    private ChapterPayPresenter chapterPresenter;
+    private ChapterPurchaser chapterPresenter;
     ChapterListLoader audioLoader;
     private Object adHolder;
     private String progressFormat;
-    BookInfoLoader bookInfoLoader;
+    BatteryReceiver bookInfoLoader;
     private ReadActionReceiver actionReceiver;
-    TextView chapterNameText;
+    TextView chapterNameView;
     private BookRecommendation recommendation;
     private ChapterInfoCallback chapterCallback;
-    TextView bottomText;
-    TextView timeText;
+    TextView bottomTextView;
+    TextView timeView;
     BatteryView batteryView;
     TextView downloadProgressText;
     TextView menuDownloadProgressText;
-    ReadMenuView ReadMenu;
-    ViewGroup readRoot;
-    ImageView bookmarkIcon;
+    ReadMenuView readMenu;
+    ViewGroup rootView;
+    ImageView bookmarkImageView;
     ViewGroup contentView;
     BookView bookView;
     View fullScreenView;
@@ -184,7 +184,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             }
         }
         this.siteId = BookSourceStore.getBookSourceOf(this.book);
-        this.bookInfoLoader = new BookInfoLoader(getContext());
+        this.bookInfoLoader = new BatteryReceiver(getContext());
         initViews(view);
         this.bookInfoLoader.setCallback(new BatteryLevelCallback(this));
         startClock();
@@ -207,15 +207,15 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         this.outAnim = AnimationUtils.loadAnimation(getContext(), R.anim.out_of_left);
         this.inAnim = AnimationUtils.loadAnimation(getContext(), R.anim.in_from_right);
         this.pageCacheManager = PresenterFactory.createContextChapterLoader(getContext(), this.book);
-        this.chapterNameText = (TextView) contentView.findViewById(R.id.chapter_name);
-        this.bottomText = (TextView) contentView.findViewById(R.id.bottomText);
-        this.timeText = (TextView) contentView.findViewById(R.id.timeText);
+        this.chapterNameView = (TextView) contentView.findViewById(R.id.chapter_name);
+        this.bottomTextView = (TextView) contentView.findViewById(R.id.bottomText);
+        this.timeView = (TextView) contentView.findViewById(R.id.timeText);
         this.batteryView = (BatteryView) contentView.findViewById(R.id.batteryView);
         this.downloadProgressText = (TextView) contentView.findViewById(R.id.download_progress);
         this.menuDownloadProgressText = (TextView) contentView.findViewById(R.id.menu_download_progress);
-        this.ReadMenu = (ReadMenuView) contentView.findViewById(R.id.read_menu);
-        this.readRoot = (ViewGroup) contentView.findViewById(R.id.root);
-        this.bookmarkIcon = (ImageView) contentView.findViewById(R.id.bookmarkImgView);
+        this.readMenu = (ReadMenuView) contentView.findViewById(R.id.read_menu);
+        this.rootView = (ViewGroup) contentView.findViewById(R.id.root);
+        this.bookmarkImageView = (ImageView) contentView.findViewById(R.id.bookmarkImgView);
         this.contentView = (ViewGroup) contentView.findViewById(R.id.contentView);
         this.bookView = (BookView) contentView.findViewById(R.id.book_view);
         this.bookView.setBookViewTheme(new DefaultBookViewTheme(getContext()));
@@ -227,16 +227,16 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         this.bookView.setDataModel(this.pageModel);
         bindPageListener();
         this.fullScreenView = contentView.findViewById(R.id.right_declaration);
-        this.fullScreenView.setOnClickListener(new RightDeclarationClickListener(this));
+        this.fullScreenView.setOnClickListener(new DeclareClickListener(this));
         this.playMenu = (ViewGroup) contentView.findViewById(R.id.recommend_listen_book_fragment);
         this.loading = contentView.findViewById(R.id.progressBarLayout);
         this.adView = (LinearLayout) contentView.findViewById(R.id.bottomAdView);
         this.audioLoader = null;
-        this.ReadMenu.setVisibility(8);
-        this.ReadMenu.setBookName(this.book.getName());
+        this.readMenu.setVisibility(8);
+        this.readMenu.setBookName(this.book.getName());
         updateMenuSource();
         applyTheme();
-        this.bookmarkIcon.setVisibility(8);
+        this.bookmarkImageView.setVisibility(8);
         BookReadListenActivity.setCrashFlagType(true);
         if (this.book.isThirdNovel()) {
             this.fullScreenView.setVisibility(0);
@@ -245,9 +245,9 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         }
         TimerManager.getInstance().reset();
         saveProgress();
-        this.ReadMenu.setOnFontChangedListener(new FontChangeListener(this));
-        this.ReadMenu.setReadMenuViewInterface(this.menuListener);
-        this.ReadMenu.initBrightness();
+        this.readMenu.setOnFontChangedListener(new FontChangeListener(this));
+        this.readMenu.setReadMenuViewInterface(this.menuListener);
+        this.readMenu.initBrightness();
         this.pageModel.setBook(this.book);
         this.pageModel.setPageChangeListener(new PageChangeListener(this));
         this.bookView.setPageFlipMode(ReadSettings.getFlipMode());
@@ -256,7 +256,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         this.pageModel.updateChapterAndPage(0, -1);
         this.pageModel.setMode(1);
         loadCurrentChapter();
-        applyFont(ReadSettings.getSystemFontPath(), null);
+        setFont(ReadSettings.getSystemFontPath(), null);
         this.image = (SimpleDraweeView) contentView.findViewById(R.id.image);
         DialogUtils.showOppActDialog(getContext(), this.image, OppAct.DIALOG_PAGE_READ, true, this.sourceTag);
     }
@@ -267,9 +267,9 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         Log.e("devlog", "BookReadFragment2::onSaveInstanceState");
     }
 
-    private void loadChapter(TextChapter chapter, int position, OrderListener listener) {
+    void loadChapter(TextChapter chapter, int position, OrderListener listener) {
         PayCallbackProxy payCallback = new PayCallbackProxy(this, listener);
-        this.chapterPresenter = new ChapterPayPresenter(payCallback);
+        this.chapterPresenter = new ChapterPurchaser(payCallback);
         String pageIndex = getLogPage();
         Bundle arguments = getArguments();
         this.chapterPresenter.setListener(new ChapterLoadCallback2(this, pageIndex, arguments));
@@ -282,13 +282,13 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     }
 
     public void updateMenuSource() {
-        if (this.ReadMenu != null) {
-            this.ReadMenu.setJumpToNetworkCmd(new ChapterNameSubmitListener(this));
-            this.ReadMenu.setNetworkMode(this.book.isThirdNovel(), NovelWebActivity.shouldShowChangeSiteBubble());
+        if (this.readMenu != null) {
+            this.readMenu.setJumpToNetworkCmd(new ChapterNameSubmitListener(this));
+            this.readMenu.setNetworkMode(this.book.isThirdNovel(), NovelWebActivity.shouldShowChangeSiteBubble());
             if (this.book.isThirdNovel()) {
-                this.ReadMenu.setChangeSourceSiteCmd(new ThirdNovelRefreshCallback(this));
+                this.readMenu.setChangeSourceSiteCmd(new ThirdNovelRefreshCallback(this));
             } else {
-                this.ReadMenu.setChangeSourceSiteCmd(null);
+                this.readMenu.setChangeSourceSiteCmd(null);
             }
         }
     }
@@ -323,7 +323,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         return chapterInfo;
     }
 
-    private void navigateChapter(boolean pre) {
+    void navigateChapter(boolean pre) {
         if (!pre) {
             showFirstChapterToast();
         } else if (IflyHelper.isConnectNetwork(getContext())) {
@@ -344,13 +344,13 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             theme = ReadSettings.getTheme();
         }
         if (theme != null) {
-            this.chapterNameText.setTextColor(theme.getTextColor());
-            this.bottomText.setTextColor(theme.getTextColor());
-            this.timeText.setTextColor(theme.getTextColor());
+            this.chapterNameView.setTextColor(theme.getTextColor());
+            this.bottomTextView.setTextColor(theme.getTextColor());
+            this.timeView.setTextColor(theme.getTextColor());
         }
     }
 
-    private void applyFont(String fontPath, Font font) {
+    void setFont(String fontPath, Font font) {
         this.bookView.refreshPages();
     }
 
@@ -377,7 +377,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         this.loadHandler = this.chapterLoader.createCallHandler(this.book, this.siteId, this.loadCallback);
     }
 
-    private void onChapterListLoaded(long s, boolean success, List<TextChapterInfo> chapterInfos, String siteId, IflyException exception) {
+    void onChapterListLoaded(long s, boolean success, List<TextChapterInfo> chapterInfos, String siteId, IflyException exception) {
         this.bookView.setEnabled(true);
         long elapsed = System.currentTimeMillis() - s;
         if (success && ListUtils.isNotEmpty(chapterInfos)) {
@@ -397,10 +397,10 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
                 TextChapterInfo chapterInfo = ListUtils.getItem(this.chapterInfos, index);
                 if (chapterInfo != null) {
                     setChapterTitle(chapterInfo);
-                    updateChapterProgress(this.chapterInfos, index);
+                    setCurrentProgress(this.chapterInfos, index);
                     if (this.book.isThirdNovel()) {
                         String url = chapterInfo.getUrl();
-                        this.ReadMenu.setNetworkUrl(url);
+                        this.readMenu.setNetworkUrl(url);
                     }
                 }
             }
@@ -425,7 +425,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
 
     final void startClock() {
         Calendar instance = Calendar.getInstance();
-        this.timeText.setText(TIME_FORMAT.format(instance.getTime()));
+        this.timeView.setText(TIME_FORMAT.format(instance.getTime()));
         // refresh the clock again in one minute
         this.clockHandler.sendEmptyMessageDelayed(0, 60000L);
     }
@@ -448,19 +448,19 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         }
     }
 
-    private void updateChapterProgress(List<TextChapterInfo> chapters, int index) {
+    void setCurrentProgress(List<TextChapterInfo> chapters, int index) {
         if (isAdded()) {
             int size = ListUtils.size(chapters);
             float percent = size > 0 && size >= index ? (index - 1) * 100 / size : 0.0f;
             if (this.progressFormat == null) {
                 this.progressFormat = getString(R.string.progress);
             }
-            this.bottomText.setText(String.format(this.progressFormat, Float.valueOf(percent)));
-            this.ReadMenu.setChapterProgress((int) 0.0f);
+            this.bottomTextView.setText(String.format(this.progressFormat, Float.valueOf(percent)));
+            this.readMenu.setChapterProgress((int) 0.0f);
         }
     }
 
-    private void updatePageProgress(List<TextChapterInfo> chapterInfos, TextChapter chapter, int pageIndex, String chapterId) {
+    void setCurrentProgress(List<TextChapterInfo> chapterInfos, TextChapter chapter, int pageIndex, String chapterId) {
         float percent = 0.0f;
         if (isAdded()) {
             float chaptertPercent;
@@ -497,12 +497,12 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             if (this.progressFormat == null) {
                 this.progressFormat = getString(R.string.progress);
             }
-            this.bottomText.setText(String.format(this.progressFormat, Float.valueOf(percent)));
-            this.ReadMenu.setChapterProgress((int) chaptertPercent);
+            this.bottomTextView.setText(String.format(this.progressFormat, Float.valueOf(percent)));
+            this.readMenu.setChapterProgress((int) chaptertPercent);
         }
     }
 
-    final BookmarkManager getBookmarkManager() {
+    final ReadingStateListener getBookmarkManager() {
         if (this.bookmarkManager == null) {
             this.bookmarkManager = PresenterFactory.createReadingListener(this.book);
         }
@@ -511,13 +511,13 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
 
     public void setChapterTitle(TextChapterInfo chapter) {
         if (this.book == null || chapter == null) {
-            this.chapterNameText.setText("");
-            this.ReadMenu.setChapterName("");
+            this.chapterNameView.setText("");
+            this.readMenu.setChapterName("");
             return;
         }
         String name = chapter.getName();
-        this.chapterNameText.setText(name);
-        this.ReadMenu.setChapterName(name);
+        this.chapterNameView.setText(name);
+        this.readMenu.setChapterName(name);
     }
 
     public void showFirstReadGuide() {
@@ -528,7 +528,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             }
             this.guideShown = true;
             View tipView = View.inflate(context, R.layout.book_first_read_guide, null);
-            this.readRoot.addView(tipView);
+            this.rootView.addView(tipView);
             tipView.setOnClickListener(new FirstReadTipClickListener(this));
         }
         if (this.book.isThirdNovel() && PreferenceUtils.getInstance().getBoolean("first_read2", true) && getActivity() != null) {
@@ -547,12 +547,12 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             }
             this.bookView.setBookViewTheme(new DefaultBookViewTheme(context));
         }
-        if (this.ReadMenu != null) {
+        if (this.readMenu != null) {
             Logging.i("BookReadFragment2", "LogUtils message onResume setVipTips");
-            this.ReadMenu.setVipTips(this.book);
+            this.readMenu.setVipTips(this.book);
         }
         this.requesting = false;
-        onMenuVisibility(this.ReadMenu.isShowing());
+        onMenuVisibility(this.readMenu.isShowing());
         BookReadListenActivity.markCrashFlag();
         isReading = true;
         if (this.book != null) {
@@ -564,8 +564,8 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     }
 
     public void hideMenu() {
-        if (this.ReadMenu != null) {
-            this.ReadMenu.hideVipTips();
+        if (this.readMenu != null) {
+            this.readMenu.hideVipTips();
         }
     }
 
@@ -608,14 +608,14 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             if (!ListUtils.isEmpty(this.chapterInfos)) {
                 int chapters = this.chapterInfos.size();
                 boolean showPrev = chapterId > 1;
-                this.ReadMenu.setPrevNextEnabled(showPrev, chapterId < chapters);
+                this.readMenu.setPrevNextEnabled(showPrev, chapterId < chapters);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    void updateChapterNavById(int chapterId) {
+    void refreshCurrentChapter(int chapterId) {
         try {
             if (ListUtils.isEmpty(this.chapterInfos)) {
                 return;
@@ -634,7 +634,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
                 }
                 index++;
             }
-            this.ReadMenu.setPrevNextEnabled(current > 0, current < chapters - 1);
+            this.readMenu.setPrevNextEnabled(current > 0, current < chapters - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -657,10 +657,26 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         }
     }
 
-    final void updateAdBackground() {
+    final void updateBottomBackground() {
         if (this.adView != null) {
             int backgroundColor = ReadSettings.getTheme().getBackgroundColor();
             this.adView.setBackgroundColor(backgroundColor);
+        }
+    }
+
+    // 章节变化或购买后刷新会员到期提示，tag 只用于日志
+    final void showExpired(TextChapter chapter, String tag) {
+        Logging.i("BookReadFragment2", "showExpired " + tag);
+        if (this.readMenu != null) {
+            this.readMenu.setVipTips(this.book);
+        }
+    }
+
+    // 从听书页切回阅读页时按当前主题重绘
+    public void refreshOnShow() {
+        updateBottomBackground();
+        if (this.bookView != null) {
+            this.bookView.refreshPages();
         }
     }
 
@@ -677,7 +693,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         TextChapter chapter = this.pageModel.getCurrentChapter();
         if (chapter != null) {
             this.downloadTask = DownloadDialogFragment.newInstance((ActivityResultDispatcher) getContext(), this.book, this.chapterInfos, chapter, 10000, getLogBundle());
-            this.downloadTask.setListener(new ChapterLoadListener2(this));
+            this.downloadTask.setCallback(new ChapterLoadListener2(this));
             this.downloadTask.show(getActivity().getSupportFragmentManager(), "");
             if (!this.book.isVt9Book()) {
                 try {
@@ -691,7 +707,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
 
     @Override
     public void onDownloadStart(int downloadType) {
-        if (this.downloadProgressText.getVisibility() != 0 && !this.ReadMenu.isShowing()) {
+        if (this.downloadProgressText.getVisibility() != 0 && !this.readMenu.isShowing()) {
             this.downloadProgressText.setVisibility(0);
         }
         this.downloadProgressText.setText(getString(R.string.downloading_book));
@@ -780,50 +796,50 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     }
 
     public void toggleMenu(boolean show, boolean animation) {
-        if (this.bookView.getVisibility() == 0 && this.ReadMenu != null) {
+        if (this.bookView.getVisibility() == 0 && this.readMenu != null) {
             if (show) {
                 TextChapter chapter = this.pageModel.getCurrentChapter();
-                if (this.ReadMenu.getParent() == null) {
-                    this.readRoot.addView(this.ReadMenu);
+                if (this.readMenu.getParent() == null) {
+                    this.rootView.addView(this.readMenu);
                 }
                 if (this.book == null || chapter == null) {
-                    this.ReadMenu.setPrevNextEnabled(false, false);
+                    this.readMenu.setPrevNextEnabled(false, false);
                 } else {
-                    updateChapterNavById(chapter.getChapterId());
+                    refreshCurrentChapter(chapter.getChapterId());
                 }
                 if (this.book != null) {
-                    this.ReadMenu.setVip("1".equals(this.book.getChargeSys()));
+                    this.readMenu.setVip("1".equals(this.book.getChargeSys()));
                 }
                 if (chapter != null) {
                     int cc = chapter.getPagesCount();
                     if (cc > 0) {
                         int progress = (this.pageModel.getPageIndex() * 100) / cc;
-                        this.ReadMenu.setChapterProgress(progress);
+                        this.readMenu.setChapterProgress(progress);
                     }
                 }
-                this.ReadMenu.show(true);
+                this.readMenu.show(true);
                 updatePlayerState();
                 this.downloadProgressText.setVisibility(8);
                 return;
             }
-            this.ReadMenu.hide(animation);
+            this.readMenu.hide(animation);
         }
     }
 
     public void updatePlayerState() {
         PlayerService service = HMApp.getPlayerService();
         if (service != null && service.isPlaying()) {
-            this.ReadMenu.startListenAnimation();
+            this.readMenu.startListenAnimation();
         } else {
-            this.ReadMenu.stopListenAnimation();
-            this.ReadMenu.resetListenState();
+            this.readMenu.stopListenAnimation();
+            this.readMenu.resetListenState();
         }
         VirtualAnchorSelection selection = service == null ? null : service.getSource();
-        this.ReadMenu.setHostAvatar(selection);
+        this.readMenu.setHostAvatar(selection);
     }
 
     // preloads up to five chapters following the given one
-    final void prefetchChapters(int chapterId) {
+    final void preloadChapters(int chapterId) {
         if (this.audioLoader == null) {
             this.audioLoader = PresenterFactory.createChapterListLoader(this.book, this.siteId);
         }
@@ -851,14 +867,13 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
                 if (!ListUtils.isEmpty(list)) {
                     String logPage = getLogPage();
                     Bundle arguments = getArguments();
-                    ChapterPrefetchCallback callback = new ChapterPrefetchCallback(this, logPage, arguments);
-                    CommonExecutor.execute(new ChapterPrefetchTask(this, list, callback));
+                    PayResultCallback2 callback = new PayResultCallback2(this, logPage, arguments);
+                    CommonExecutor.execute(new ChapterPayRunnable(this, list, callback));
                 }
             }
         }
     }
 
-    @Override
     public void onLoadStart() {
     }
 
@@ -940,7 +955,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         } else {
             networkUrl = this.currentChapter.url;
         }
-        this.ReadMenu.setNetworkUrl(networkUrl);
+        this.readMenu.setNetworkUrl(networkUrl);
     }
 
     private void openChangeSource() {
@@ -1021,8 +1036,8 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             }
             Logging.d(TAG, bookmark.toString());
             getBookmarkManager().onBookmarkUpdated(bookmark);
-            if (this.bookmarkIcon != null) {
-                this.bookmarkIcon.setVisibility(0);
+            if (this.bookmarkImageView != null) {
+                this.bookmarkImageView.setVisibility(0);
             }
             showToast(R.string.add_bookmark_success);
         }
@@ -1052,7 +1067,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         if (chapter != null) {
             int page = this.pageModel.getPageIndex();
             getBookmarkManager().onPageChanged(this.book.getBookId(), chapter.getPage(page));
-            this.bookmarkIcon.setVisibility(8);
+            this.bookmarkImageView.setVisibility(8);
             showToast(R.string.delete_bookmark_success);
         }
     }
@@ -1067,7 +1082,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
 
     @Override
     public boolean handleBackPressed() {
-        if (!this.ReadMenu.isShowing()) {
+        if (!this.readMenu.isShowing()) {
             return false;
         }
         toggleMenu(false, true);
@@ -1131,18 +1146,18 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
 
     public void onPlayerStateChanged(int state) {
         VirtualAnchorSelection selection = null;
-        if (this.bookView != null && this.ReadMenu != null && this.pageModel != null) {
+        if (this.bookView != null && this.readMenu != null && this.pageModel != null) {
             if (NumberUtils.isIn(state, 4, 3)) {
-                this.ReadMenu.startListenAnimation();
+                this.readMenu.startListenAnimation();
                 PlayerService service = HMApp.getPlayerService();
                 if (service != null) {
                     selection = service.getSource();
                 }
-                this.ReadMenu.setHostAvatar(selection);
+                this.readMenu.setHostAvatar(selection);
                 return;
             }
-            this.ReadMenu.stopListenAnimation();
-            this.ReadMenu.setHostAvatar(null);
+            this.readMenu.stopListenAnimation();
+            this.readMenu.setHostAvatar(null);
             this.pageModel.updateRange(null, 0);
         }
     }
@@ -1163,9 +1178,9 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     }
 
     public void toggleMenuFromTap() {
-        if (this.ReadMenu != null) {
-            toggleMenu(!this.ReadMenu.isShowing(), true);
-            onMenuVisibility(this.ReadMenu.isShowing());
+        if (this.readMenu != null) {
+            toggleMenu(!this.readMenu.isShowing(), true);
+            onMenuVisibility(this.readMenu.isShowing());
         }
     }
 
@@ -1179,7 +1194,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             boolean isLogin = UserManager.getInstance().isLoggedIn();
             String userId = UserManager.getInstance().getUserId();
             if (isLogin && needFreeReadCheck) {
-                VipServiceProvider.getVipService().checkVipStatus(false, userId, new VipStatusCallback3(this, chapter, pageIndex, listener));
+                VipServiceProvider.getVipService().fetchVipStatus(false, userId, new VipStatusCallback3(this, chapter, pageIndex, listener));
             } else {
                 loadChapter(chapter, pageIndex, listener);
             }
@@ -1196,9 +1211,9 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             if (BookHelper.getInstance().isOnShelf(this.book.bookId) && bookTypeInLocal != null && isVip) {
                 ChapterRetryClickListener2 retryListener = new ChapterRetryClickListener2(this, chapter, pageIndex, listener);
                 if (VipHelper.isFreeVipType(bookTypeInLocal, this.book.vipBookType)) {
-                    showAlert(getString(R.string.vip_book_type_free_to_other), retryListener, new PresenterCancelListener(this, listener));
+                    showBookVipTip(getString(R.string.vip_book_type_free_to_other), retryListener, new PresenterCancelListener(this, listener));
                 } else if (VipHelper.isDiscountVipType(bookTypeInLocal, this.book.vipBookType)) {
-                    showAlert(getString(R.string.vip_book_type_other_to_free), retryListener, new LoadCancelListener(this, listener));
+                    showBookVipTip(getString(R.string.vip_book_type_other_to_free), retryListener, new LoadCancelListener(this, listener));
                 } else {
                     checkVipAndLoad(chapter, pageIndex, listener);
                 }
@@ -1208,7 +1223,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         }
     }
 
-    private void showAlert(String message, AlertDialog.OnClickListener retryClick, DialogInterface.OnCancelListener cancelListener) {
+    void showBookVipTip(String message, AlertDialog.OnClickListener retryClick, DialogInterface.OnCancelListener cancelListener) {
         AlertDialog dialog = new AlertDialog(getContext());
         dialog.setMessage(message);
         dialog.setCenterButton(R.string.i_know_1, retryClick);

@@ -276,9 +276,9 @@ public class BookReadListenActivity extends BaseActivity {
         ensurePlayerService();
 
         if (actionType == 1) {
-            showReadFragment(null);
+            handleWebReadData(null);
         } else if (actionType == 3) {
-            showListenFragment(audioChapter, null, true);
+            switchToListenMode(audioChapter, null, true);
         }
 
         IntentFilter systemInformationFilter = new IntentFilter();
@@ -318,7 +318,7 @@ public class BookReadListenActivity extends BaseActivity {
             state.chapterIndex = chapterIndex;
             state.pageIndex = offset;
             state.chapterId = bookKey;
-            showReadFragment(state);
+            handleWebReadData(state);
         } else {
             BookReadData state = new BookReadData();
             state.book = book;
@@ -326,21 +326,21 @@ public class BookReadListenActivity extends BaseActivity {
             state.pageIndex = offset;
             state.chapterId = bookKey;
             state.audioChapter = audioChapter;
-            showListenFragment(audioChapter, state, false);
+            switchToListenMode(audioChapter, state, false);
         }
     }
 
-    private void dispatchAudioChapterIntent(Intent intent) {
+    void playChapterIfNeed(Intent intent) {
         if (this.listenFragment != null) {
             listenFragment.handlePlayNextIntent(intent);
         } else {
             AudioChapter audioChapter = intent.getParcelableExtra("audio.chapter");
-            setAudioChapter(audioChapter);
-            loadLrc();
+            playChapterIfNeed(audioChapter);
+            syncPlayingPosition();
         }
     }
 
-    private void onSentenceProgress(Intent intent) {
+    void updateReadText(Intent intent) {
         setListeningTextChapter(PlayerService.currentTextChapter());
         int prevSentenceOffset = this.sentenceOffset;
         this.sentenceOffset = intent.getIntExtra("sentence.offset", -1);
@@ -380,7 +380,7 @@ public class BookReadListenActivity extends BaseActivity {
         }
     }
 
-    private void onPlayerProgress(Intent intent) {
+    void updateTTSHint(Intent intent) {
         if (this.currentFragment != null) {
             int prevSentenceOffset = this.sentenceOffset;
             setPlayProgress(intent.getIntExtra("player.progress", 0));
@@ -583,7 +583,7 @@ public class BookReadListenActivity extends BaseActivity {
         this.bookKey = BookSourceStore.getBookSourceOf(this.book);
         this.actionType = intent.getIntExtra("action.type", 1);
         AudioChapter audioChapter = intent.getParcelableExtra("audio.chapter");
-        setAudioChapter(audioChapter);
+        playChapterIfNeed(audioChapter);
     }
 
     /**
@@ -612,7 +612,7 @@ public class BookReadListenActivity extends BaseActivity {
         }
     }
 
-    private void onListenLoadFailed(boolean needTip) {
+    void showFailedTipAndSwitchMode(boolean needTip) {
         listenFragment.postUpdateUi();
         listenFragment.hideLoading();
         if (needTip) {
@@ -714,7 +714,7 @@ public class BookReadListenActivity extends BaseActivity {
         this.actionType = saved.getInt("action.type");
     }
 
-    private void showListenFragment(AudioChapter audioChapter, BookReadData state, boolean isFirstTime) {
+    void switchToListenMode(AudioChapter audioChapter, BookReadData state, boolean isFirstTime) {
         AppConfigHelper.setFullScreen(this, false);
         setCrashFlagType(false);
 
@@ -744,7 +744,7 @@ public class BookReadListenActivity extends BaseActivity {
                     audioChapter, this.chapterIndex, this.offset, bookKey, from, getSourceInfo());
             transaction.add(R.id.fragment_container, listenFragment, "listen");
 
-            listenFragment.setChapterListener(new ChapterChangeListenerAdapter(this));
+            listenFragment.setChapterListener(new ListenDataAdapter(this));
             listenFragment.setPlayStateListener(new PlayerEventAdapter(this));
         } else {
             transaction.show(listenFragment);
@@ -794,7 +794,7 @@ public class BookReadListenActivity extends BaseActivity {
         }
     }
 
-    private void showWebFragment(BookReadData data) {
+    void loadSaveState(BookReadData data) {
         AppConfigHelper.setFullScreen(this, false);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -826,7 +826,7 @@ public class BookReadListenActivity extends BaseActivity {
         transaction.commit();
     }
 
-    private void showReadFragment(BookReadData data) {
+    void handleWebReadData(BookReadData data) {
         setCrashFlagType(true);
         AppConfigHelper.setFullScreen(this, true);
 
@@ -928,7 +928,7 @@ public class BookReadListenActivity extends BaseActivity {
                         && currentFragment == readFragment
                         && HMApp.getPlayerService() != null
                         && !HMApp.getPlayerService().isPlaying()) {
-                    readFragment.nextPage(true);
+                    readFragment.flipToNext(true);
                     return true;
                 }
                 break;
@@ -941,7 +941,7 @@ public class BookReadListenActivity extends BaseActivity {
                 if (ReadSettings.isVolumeKeyControl()
                         && currentFragment == readFragment && HMApp.getPlayerService() != null
                         && !HMApp.getPlayerService().isPlaying()) {
-                    readFragment.prevPage(true);
+                    readFragment.flipToPrev(true);
                     return true;
                 }
                 break;
@@ -957,10 +957,10 @@ public class BookReadListenActivity extends BaseActivity {
             finish();
         } else if (!currentFragment.handleBackPressed()) {
             if (currentFragment == webFragment) {
-                showReadFragment(webFragment.getReadData());
+                handleWebReadData(webFragment.getReadData());
             } else if (currentFragment == listenFragment && readFragment != null) {
                 BookReadData data = listenFragment.getReadData();
-                BookReadListenActivity.this.onIntoReadPage(data);
+                BookReadListenActivity.this.triggerSwitchMode(data);
             } else if (!BookHelper.getInstance().isOnShelf(this.book.getBookId())) {
                 showAddToBookshelfDialog(BookReadListenActivity.this, this.book);
             } else {
@@ -1031,11 +1031,22 @@ public class BookReadListenActivity extends BaseActivity {
      *
      * @param data 阅读页显示的状态
      */
-    private void onIntoReadPage(BookReadData data) {
+    // 购买章节后刷新阅读页和听书页的会员到期提示
+    void showExpired(TextChapter chapter, String tag) {
+        Logging.i("BookReadListenActivity", "showExpired " + tag);
+        if (this.readFragment != null) {
+            this.readFragment.showExpired(chapter, tag);
+        }
+        if (this.listenFragment != null) {
+            this.listenFragment.showVipTips();
+        }
+    }
+
+    void triggerSwitchMode(BookReadData data) {
         EventStatistics.onEventBegin(
                 "EVENT_INTO_WORDS_SHOW", EventStatistics.buildBookParams(book));
 
-        showReadFragment(data);
+        handleWebReadData(data);
         if (this.readFragment != null) {
             pageTrail.append("|").append(getString(R.string.read_book_page_name, this.book.bookId));
             this.readFragment.sourceTag = pageTrail.toString();
@@ -1049,7 +1060,7 @@ public class BookReadListenActivity extends BaseActivity {
         resetIdleTimer();
     }
 
-    private void showAudioOverDialog(Intent intent) {
+    void showLastChapterTip(Intent intent) {
         boolean userPlayStop = intent.getBooleanExtra("by.user", false);
         TimerManager.getInstance().reset();
         if (userPlayStop) {
@@ -1145,7 +1156,7 @@ public class BookReadListenActivity extends BaseActivity {
                 new PlayAfterCheckCallback(this, service, book, textChapter));
     }
 
-    private void setAudioChapter(AudioChapter audioChapter) {
+    void playChapterIfNeed(AudioChapter audioChapter) {
         this.audioChapter = audioChapter;
         if (this.audioChapter != null) {
             Logging.d("djtang", "listening audio chapter : "
@@ -1191,7 +1202,7 @@ public class BookReadListenActivity extends BaseActivity {
         }
     }
 
-    final void loadLrc() {
+    final void syncPlayingPosition() {
         if (this.book == null) {
             return;
         }

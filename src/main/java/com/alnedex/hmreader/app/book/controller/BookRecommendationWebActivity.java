@@ -14,15 +14,15 @@ import com.alnedex.hmreader.common.base.BrowserFragment;
 
 public class BookRecommendationWebActivity extends BaseActivity {
 
-    FrameLayout container;
+    FrameLayout fragmentContainer;
 
-    String url;
+    String pageTitle;
 
-    String chapterIndex;
+    String pageUrl;
 
-    String siteId;
+    String statisticsTag;
 
-    BookRecommendation bookRecommendation;
+    BookRecommendation recommendation;
 
     public static void launch(Context context, String url, BookRecommendation bookRecommendation, Bundle bundle) {
         Intent intent = new Intent();
@@ -36,8 +36,8 @@ public class BookRecommendationWebActivity extends BaseActivity {
     }
 
     public void showBrowserFragment() {
-        setPageUrl(url);
-        BrowserFragment browserFragment = BrowserFragment.newInstance(url, chapterIndex, bookRecommendation, createLogBundle());
+        setTitleText(pageTitle);
+        BrowserFragment browserFragment = BrowserFragment.newInstance(pageTitle, pageUrl, recommendation, createLogBundle());
         getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commitAllowingStateLoss();
     }
 
@@ -102,7 +102,7 @@ public class BookRecommendationWebActivity extends BaseActivity {
     }
 
     @Override
-    public String getSiteId() {
-        return siteId;
+    public String getStatistics() {
+        return statisticsTag;
     }
 }

@@ -18,7 +18,7 @@ class BookViewPageListener implements BookChapterModel.PageListener {
     public void onChapterShown(int pageIndex) {
         if (fragment.stateListener != null) {
             BookReadData data = fragment.getReadData();
-            fragment.stateListener.onChapterShown(data);
+            fragment.stateListener.onStateLoaded(data);
         }
     }
 

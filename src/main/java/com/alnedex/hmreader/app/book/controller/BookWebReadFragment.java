@@ -25,7 +25,7 @@ import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.presenter.ChapterInfoPresenter;
+import com.alnedex.hmreader.app.book.presenter.BookCatalogPresenter;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.common.base.ActivityResultDispatcher;
 import com.alnedex.hmreader.common.base.BrowserFragment;
@@ -255,7 +255,7 @@ public class BookWebReadFragment extends BaseFragment implements BrowserFragment
                 callHandler = null;
             }
 
-            callHandler = new ChapterInfoPresenter(new ChapterLoadCallback3(this)).loadChaptersFromSite(book2, siteId);
+            callHandler = new BookCatalogPresenter(new ChapterLoadCallback3(this)).loadChaptersFromSite(book2, siteId);
         } else {
             showChapterPage();
         }

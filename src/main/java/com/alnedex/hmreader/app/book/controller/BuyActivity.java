@@ -95,7 +95,7 @@ public class BuyActivity extends BaseActivity implements BalanceCallback {
 
 	ChaptersChargeInfo selectedCharge;
 	List<ChaptersChargeInfo> chargeInfos = new ArrayList<ChaptersChargeInfo>();
-	BatchOrderAdapter batchOrderAdapter;
+	BatchOrderAdapter batchAdapter;
 
 	ConfigInfo.BatchOrderChapterScope batchScope;
 
@@ -186,7 +186,7 @@ public class BuyActivity extends BaseActivity implements BalanceCallback {
 
 		// 拉去VIP信息
 		DiscountInfo discountInfo = UserManager.getInstance().getDiscountInfo();
-		UserManager.getInstance().requestBalance(this);
+		UserManager.getInstance().fetchBalance(this);
 		if (chapter != null) {
 			startChapterId = chapter.chapterId;
 			if(IflyHelper.isDebug()) {
@@ -276,7 +276,7 @@ public class BuyActivity extends BaseActivity implements BalanceCallback {
 		}
 		if (autoBuyCheckBox.getVisibility() == View.VISIBLE) {
 			boolean checked;
-			AutoBuyInfo autoBuyInfo = AutoBuyInfoHelper.getInstance().getAutoBuyInfo(book.bookId);
+			AutoBuyInfo autoBuyInfo = AutoBuyInfoHelper.getInstance().findByBookId(book.bookId);
 			if (autoBuyInfo != null) {
 				// 如果本地存在，则取本地的值
 				checked = AutoBuyInfoHelper.getInstance().isAutoBuy(book.bookId);
@@ -353,15 +353,15 @@ public class BuyActivity extends BaseActivity implements BalanceCallback {
 		}
 	}
 
-	private void updateAutoBuy(boolean checked) {
+	void updateAutoBuy(boolean checked) {
 		AutoBuyInfo autoBuyInfo = new AutoBuyInfo();
 		autoBuyInfo.setBookId(book.bookId);
 		autoBuyInfo.setBookName(book.name);
 		autoBuyInfo.setSwitchValue(checked ? "1" : "0");
-		AutoBuyInfoHelper.getInstance().save(autoBuyInfo);
+		AutoBuyInfoHelper.getInstance().saveAutoBuyInfo(autoBuyInfo);
 	}
 
-	private void queryBalance(final BalanceView balanceView) {
+	void queryBalance(final BalanceView balanceView) {
 		if (book.isFree()) {
 			return;
 		}
@@ -422,7 +422,7 @@ public class BuyActivity extends BaseActivity implements BalanceCallback {
 		}
 	}
 
-	private void updatePriceDisplay(ChaptersChargeInfo chaptersChargeInfo) {
+	void updatePriceDisplay(ChaptersChargeInfo chaptersChargeInfo) {
 		float pp = 0;
 		float p = 0;
 		if (book.isChargeByBook()) {
@@ -572,7 +572,7 @@ public class BuyActivity extends BaseActivity implements BalanceCallback {
 			if(book.isVt9Book()) {
 				buyCount = 1;
 				ChapterOrderLogger chapterOrderLogger = new ChapterOrderLogger(book, chapter, "1", priceText2, payByPlay);
-				int weight = ChapterCatalogManager.getInstance().getChapterWeight(book, "", chapter.getChapterId());
+				int weight = ChapterCatalogManager.getInstance().getChapterIndex(book, "", chapter.getChapterId());
 				ChapterDownloader downloader = new ChapterDownloader(buyPayCallback, chapterOrderLogger);
 				downloader.downloadChapter(book, chapter, weight);
 			} else {

@@ -36,15 +36,15 @@ class BuyPayCallback implements OrderResultCallback {
         String bookJson = activity.book.toString();
         ExceptionHandler.reportError("error.pay", new Exception("购买书籍失败:" + error + "\n" + bookJson));
         String errorCode = error != null ? error.getCode() : "failed";
-        BookSrcInfo bookSrcInfo = BookListenStat.resolveBookSrcInfo(activity.getStatParams(), activity.getStatFrom(),
+        BookSrcInfo bookSrcInfo = BookListenStat.resolveBookSrcInfo(activity.getLogBundle(), activity.getPagePath(),
                 activity.book);
-        PurchaseStatAPI.reportOrderResult(activity.getStatFrom(), activity.book, activity.chapter, activity.getStatParams(),
+        PurchaseStatAPI.reportOrderResult(activity.getPagePath(), activity.book, activity.chapter, activity.getLogBundle(),
                 errorCode, activity.selectedCharge, bookSrcInfo);
     }
 
     @Override
     public void onSuccess(OrderChapterInfo orderInfo) {
-        activity.showToast(R.string.pay_success, 1);
+        activity.showToast(activity.getString(R.string.pay_success), 1);
         activity.orderInfo = orderInfo;
 
         if (activity.batchScope != null && activity.batchScope.count == 1 ||
@@ -66,10 +66,10 @@ class BuyPayCallback implements OrderResultCallback {
         }
 
         new PurchaseRecordPresenter(null).loadPurchaseRecords(activity.book);
-        BookSrcInfo bookSrcInfo = BookListenStat.resolveBookSrcInfo(activity.getStatParams(), activity.getStatFrom(),
+        BookSrcInfo bookSrcInfo = BookListenStat.resolveBookSrcInfo(activity.getLogBundle(), activity.getPagePath(),
                 activity.book);
-        PurchaseStatAPI.reportOrderResult(activity.getStatFrom(), activity.book, activity.chapter,
-                activity.getStatParams(), "success", activity.selectedCharge, bookSrcInfo);
+        PurchaseStatAPI.reportOrderResult(activity.getPagePath(), activity.book, activity.chapter,
+                activity.getLogBundle(), "success", activity.selectedCharge, bookSrcInfo);
         activity.finish();
     }
 

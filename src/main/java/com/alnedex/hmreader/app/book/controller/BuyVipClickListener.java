@@ -14,6 +14,6 @@ class BuyVipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VipServiceProvider.getVipService().openVip(activity, new VipResultListener2(this), activity.getStatParams());
+        VipServiceProvider.getVipService().openVip(activity, new VipResultListener2(this), activity.getLogBundle());
     }
 }

@@ -51,7 +51,7 @@ public class ChangeSourceSiteRecommendActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(readBookReceiver);
     }
 
-    private void loadSites(final String infos) {
+    void loadSites(final String infos) {
         final BookSitesUpdate[] updateRef = {null};
 
         ChangeSourceCompleteListener completeListener = new ChangeSourceCompleteListener(this, updateRef);

@@ -23,7 +23,7 @@ class ChapterLoadListener implements DownloadDialogFragment.DownloadCallback {
     @Override
     public void onDownloadStart(TextChapter chapter, int type, DownloadDialogFragment loader1) {
         Logging.d("djtang", "start chapter : " + chapter.chapterId + ", count : " + type);
-        DownloadTask2 task = DownloadTaskFactory.createTask(controller.book, chapter.getChapterId(), type);
+        DownloadTask2 task = DownloadTaskFactory.createTask(controller.currentBook, chapter.getChapterId(), type);
         if (task != null) {
             task.addListener(loader);
             DownloadManager.getInstance().startDownload2(task);

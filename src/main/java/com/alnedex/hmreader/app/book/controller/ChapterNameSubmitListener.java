@@ -14,7 +14,7 @@ class ChapterNameSubmitListener implements ReadMenuView.JumpToNetworkCmd {
     public void execute(String text) {
         if (!StringUtils.isBlank(text)) {
             if (controller.stateListener != null) {
-                controller.stateListener.onStateChanged(controller.getCurrentState());
+                controller.stateListener.onStateLoaded(controller.getReadData());
             }
             controller.readMenu.hideWithAnimation();
         }

@@ -18,6 +18,6 @@ class ChapterPayRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.noteLoader.loadChapters(list, callback);
+        fragment.audioLoader.loadChapters(list, callback);
     }
 }

@@ -25,7 +25,7 @@ class ChapterPlayPrepareCallback implements DialogUtils.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(boolean isPlay) {
+    public void onDecided(boolean isPlay) {
         owner.playText(book, chapters, audioChapters, chapter, index, isPlay);
     }
 }

@@ -46,7 +46,7 @@ class ChapterPurchaseCallback implements OrderListener {
         // fragment is still added.
         if(this.fragment.isAdded()) {
             if(textChapter != null && this.fragment.callback != null) {
-                this.fragment.callback.onChapterPurchased(textChapter);
+                this.fragment.callback.onChapterChosen(textChapter);
             }
 
             // Sets buttonUpdatesEnabled to false, then labels the button with 0 progress and

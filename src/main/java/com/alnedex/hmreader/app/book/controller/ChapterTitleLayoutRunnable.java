@@ -12,10 +12,10 @@ class ChapterTitleLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (controller.titleText.getLineCount() == 2) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) controller.titleText.getLayoutParams();
+        if (controller.bookName.getLineCount() == 2) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) controller.bookName.getLayoutParams();
             layoutParams.topMargin = 3;
-            controller.titleText.setLayoutParams(layoutParams);
+            controller.bookName.setLayoutParams(layoutParams);
             layoutParams = (RelativeLayout.LayoutParams) controller.authorText.getLayoutParams();
             layoutParams.topMargin = 10;
             controller.authorText.setLayoutParams(layoutParams);

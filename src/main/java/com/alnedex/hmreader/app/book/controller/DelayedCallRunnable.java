@@ -13,6 +13,6 @@ class DelayedCallRunnable implements Runnable {
         if (owner.owner == null) {
             return;
         }
-        owner.owner.onStateChanged(owner.chapterModel, 1, 0);
+        owner.owner.updateDownloadState(owner.chapterModel, 1, 0);
     }
 }

@@ -17,7 +17,7 @@ class DelayedCallbackRunner implements Runnable
     {
         
         if(target.owner != null){
-            target.owner.onStateChanged(target.chapterModel, 2, 0);
+            target.owner.updateDownloadState(target.chapterModel, 2, 0);
         }
         
     }

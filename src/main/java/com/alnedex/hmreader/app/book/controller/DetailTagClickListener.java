@@ -14,7 +14,7 @@ class DetailTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BookRequestStat.logPathShow(controller.getLogPath());
-        BookDetailPage.start(controller, v.getTag().toString(), controller.getStartBundle());
+        BookRequestStat.logPathShow(controller.getStatParams());
+        BookDetailPage.start(controller, v.getTag().toString(), controller.getPageName2());
     }
 }

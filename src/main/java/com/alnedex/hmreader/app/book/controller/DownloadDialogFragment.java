@@ -190,7 +190,7 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
             showVipRemind(originalPrice, promotionPrice);
         }
 
-        discountLayout.setOnClickListener(new DiscountClickListener(this));
+        discountLayout.setOnClickListener(new VipClickListener2(this));
         updateCharge(null);
         queryBalance(null);
 
@@ -313,13 +313,13 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
         }
     }
 
-    private void payForChapters(final List<Integer> chapterIndexes) {
+    void payForChapters(final List<Integer> chapterIndexes) {
         if (book.isChargeByChapter()) {
             queryDownloadInfo(new ChargeInfoMergeCallback(this, chapterIndexes), -1);
         }
     }
 
-    private void loadChargeInfo() {
+    void refreshSelection() {
         Integer selectedChapters = chapterSelector.getSelectedItem();
         if (selectedChapters > 0 && AppConfigHelper.isChargeSupported() && !book.isFree()) {
             ChaptersChargeInfo chargeInfo = findCurrentChargeInfo();
@@ -333,7 +333,7 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
         }
     }
 
-    private ChaptersChargeInfo findChargeInfo(int downChapters, List<ChaptersChargeInfo> chargeInfoList) {
+    ChaptersChargeInfo findChargeInfo(int downChapters, List<ChaptersChargeInfo> chargeInfoList) {
         if (downChapters == 0) {
             return new ChaptersChargeInfo();
         }
@@ -351,7 +351,7 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
      * @param listener      回调函数
      * @param chapterNumber 购买章节数
      */
-    private void queryDownloadInfo(ChargeInfoPresenter.ChargeInfoListener listener, int chapterNumber) {
+    void queryDownloadInfo(ChargeInfoPresenter.ChargeInfoListener listener, int chapterNumber) {
         //免费书和运营关闭收费，不请求购买信息
         if (!book.isFree() && AppConfigHelper.isChargeSupported()) {
             if (downloadPresenter == null) {
@@ -361,7 +361,7 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
         }
     }
 
-    private void queryBalance(BalanceView balanceView) {
+    void queryBalance(BalanceView balanceView) {
         if (!book.isFree()) {
             BalanceRefreshCallback callback = new BalanceRefreshCallback(this, balanceView);
             new RequestLauncher(callback).query();
@@ -386,7 +386,7 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
         return null;
     }
 
-    private void updateCharge(ChaptersChargeInfo chargeInfo) {
+    void updateCharge(ChaptersChargeInfo chargeInfo) {
         if (!isAdded()) {
             return;
         }
@@ -673,7 +673,14 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
             totalPrice = originalPrice;
         }
 
-        new ChapterPurchaser(new PurchaseListener(this, userId, arguments, originalPrice, chargeInfo)).pay(getActivity(), taskHost, book, startChapter, chargeInfo.downChapters);
+        new ChapterPurchaser(new ChapterPurchaseCallback(this, userId, arguments, originalPrice, chargeInfo)).pay(getActivity(), taskHost, book, startChapter, chargeInfo.downChapters);
+    }
+
+    /**
+     * 下载完成一秒后仍在显示时, 按新的下载状态重新显示下载范围和价格
+     */
+    void refreshView() {
+        setupView();
     }
 
     public void setTaskHost(ActivityResultDispatcher taskHost) {
@@ -705,7 +712,7 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
         }
     }
 
-    private void startDownload(TextChapter startChapter, int chapterCount) {
+    void startDownload(TextChapter startChapter, int chapterCount) {
         if (getContext() != null) {
             if (!IflyHelper.isConnectNetwork(getContext())) {
                 showToast(R.string.network_not_available);
@@ -727,7 +734,7 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
     }
 
     void cancelDownload() {
-        closeDialog();
+        dismiss();
     }
 
     @Override
@@ -737,7 +744,7 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
     }
 
     @Override
-    public void onTaskStarted(DownloadTask2 task, int count) {
+    public void onTaskState(DownloadTask2 task, int count) {
         isDownloading = true;
         if (confirmButton != null) {
             confirmButton.setEnabled(false);
@@ -763,12 +770,12 @@ public class DownloadDialogFragment extends BaseDialogFragment implements Downlo
             showToast(R.string.chapters_download_complete);
             confirmButton.setEnabled(false);
             confirmButton.setText(R.string.chapters_download_complete);
-            new Handler().postDelayed(new DownloadCompleteRunnable(this), 1000);
+            new Handler().postDelayed(new VisibleRefreshTask(this), 1000);
         }
     }
 
     @Override
-    public void onTaskStopped(DownloadTask2 task) {
+    public void onTaskFinished(DownloadTask2 task) {
         isDownloading = false;
         if (confirmButton != null) {
             confirmButton.setEnabled(true);

@@ -8,14 +8,14 @@ package com.alnedex.hmreader.app.book.controller;
 
 import com.iflytek.lab.download2.DownloadListener;
 import com.iflytek.lab.handler.Dispatch;
-import com.alnedex.hmreader.app.book.model.VirtualAnchorDownloader;
+import com.alnedex.hmreader.app.book.model.VirtualAnchorRepository;
 
 class DownloadEventDispatcher implements DownloadListener {
 
     final AnchorDialogFragment controller;
-    final VirtualAnchorDownloader.VirtualAnchorSelection task;
+    final VirtualAnchorRepository.VirtualAnchorSelection task;
 
-    DownloadEventDispatcher(AnchorDialogFragment controller, VirtualAnchorDownloader.VirtualAnchorSelection task) {
+    DownloadEventDispatcher(AnchorDialogFragment controller, VirtualAnchorRepository.VirtualAnchorSelection task) {
         this.controller = controller;
         this.task = task;
     }

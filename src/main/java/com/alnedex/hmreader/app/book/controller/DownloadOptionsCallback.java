@@ -21,7 +21,7 @@ class DownloadOptionsCallback implements ChapterDownloadPlanner.PlanCallback {
             return;
         }
 
-        fragment.setChapterInfos(chapterCount);
+        fragment.payForChapters(chapterCount);
 
         fragment.chapterSelector = new BatchDownloadAdapter(fragment.getActivity(), fragment.book,
                 fragment.startChapter, chapterCount);

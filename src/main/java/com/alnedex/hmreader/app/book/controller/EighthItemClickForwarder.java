@@ -12,6 +12,6 @@ class EighthItemClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.onEighthItemClick();
+        controller.shareToSina();
     }
 }

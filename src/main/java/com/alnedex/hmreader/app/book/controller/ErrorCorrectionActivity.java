@@ -117,7 +117,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements PlayerInfoC
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         scrollView.setVisibility(View.GONE);
     }
 
@@ -144,13 +144,13 @@ public class ErrorCorrectionActivity extends BaseActivity implements PlayerInfoC
     @Override
     public void onError(IflyException e) {
         if (e != null) {
-            e(e.getMessage());
+            showToast(e.getMessage());
         }
     }
 
     @Override
     public void onFinish() {
-        X();
+        hideLoading();
     }
 
     void toggleType(int index) {

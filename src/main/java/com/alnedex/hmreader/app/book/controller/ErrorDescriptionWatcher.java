@@ -26,7 +26,7 @@ class ErrorDescriptionWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         int size = activity.descriptionEdit.getText().length();
         if (activity.descriptionEdit.getText().length() > 200) {
-            activity.e(activity.getString(R.string.text_init_nax_num));
+            activity.showToast(activity.getString(R.string.text_init_nax_num));
             String subString = activity.descriptionEdit.getText().toString().substring(0, 200);
             activity.descriptionEdit.setText(subString);
             activity.descriptionEdit.setSelection(200);

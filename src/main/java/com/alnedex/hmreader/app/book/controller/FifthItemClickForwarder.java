@@ -12,6 +12,6 @@ class FifthItemClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.onFifthItemClick();
+        controller.shareToWechat();
     }
 }

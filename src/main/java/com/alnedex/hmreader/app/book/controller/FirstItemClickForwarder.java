@@ -12,6 +12,6 @@ class FirstItemClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.onFirstItemClick();
+        controller.toggleBookmark();
     }
 }

@@ -12,6 +12,6 @@ class FourthItemClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.onFourthItemClick();
+        controller.shareToMoment();
     }
 }

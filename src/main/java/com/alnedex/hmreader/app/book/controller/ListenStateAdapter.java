@@ -12,17 +12,17 @@ class ListenStateAdapter implements BookWebReadFragment.BookWebReadListener {
     }
 
     @Override
-    public void onReadDataReady(BookReadData data) {
+    public void onCloseClicked(BookReadData data) {
         readActivity.handleWebReadData(data);
     }
 
     @Override
-    public void onReadDataUpdated(BookReadData data) {
+    public void onBackClicked(BookReadData data) {
         readActivity.handleWebReadData(data);
     }
 
     @Override
-    public void onReadDataRestored(BookReadData data) {
+    public void onUseReaderClicked(BookReadData data) {
         readActivity.handleWebReadData(data);
     }
 }

@@ -86,28 +86,28 @@ public final class MoreMenuDialogWithViews
             view_btn_close.setOnClickListener(new CloseClickListener2(this));
         }
         if (bookmarkButton!= null) {
-            bookmarkButton.setOnClickListener(new BookmarkClickListener(this));
+            bookmarkButton.setOnClickListener(new FirstItemClickForwarder(this));
         }
         if (view_btn_book_detail!= null) {
-            view_btn_book_detail.setOnClickListener(new BookDetailClickListener(this));
+            view_btn_book_detail.setOnClickListener(new SecondItemClickForwarder(this));
         }
         if (view_btn_feedback!= null) {
-            view_btn_feedback.setOnClickListener(new FeedbackClickListener(this));
+            view_btn_feedback.setOnClickListener(new ThirdItemClickForwarder(this));
         }
         if (view_btn_share_moment!= null) {
-            view_btn_share_moment.setOnClickListener(new ShareMomentClickListener(this));
+            view_btn_share_moment.setOnClickListener(new FourthItemClickForwarder(this));
         }
         if (view_btn_share_wechat!= null) {
-            view_btn_share_wechat.setOnClickListener(new ShareWechatClickListener(this));
+            view_btn_share_wechat.setOnClickListener(new FifthItemClickForwarder(this));
         }
         if (view_btn_share_qq!= null) {
-            view_btn_share_qq.setOnClickListener(new ShareQqClickListener(this));
+            view_btn_share_qq.setOnClickListener(new SixthItemClickForwarder(this));
         }
         if (view_btn_share_qzone!= null) {
-            view_btn_share_qzone.setOnClickListener(new ShareQzoneClickListener(this));
+            view_btn_share_qzone.setOnClickListener(new SeventhItemClickForwarder(this));
         }
         if (view_btn_share_sina!= null) {
-            view_btn_share_sina.setOnClickListener(new ShareSinaClickListener(this));
+            view_btn_share_sina.setOnClickListener(new EighthItemClickForwarder(this));
         }
         if (view_btn_copy_link!= null) {
             view_btn_copy_link.setOnClickListener(new CopyLinkClickListener(this));

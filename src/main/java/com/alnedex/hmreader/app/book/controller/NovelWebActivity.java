@@ -32,7 +32,7 @@ import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.presenter.ChapterInfoPresenter;
+import com.alnedex.hmreader.app.book.presenter.BookCatalogPresenter;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.common.base.BaseActivity;
 import com.alnedex.hmreader.common.base.BrowserFragment;
@@ -203,7 +203,7 @@ public class NovelWebActivity extends BaseActivity implements BrowserFragment.Ur
         loadingText.setText(getString(R.string.loading_common_text));
     }
 
-    private void setErrorVisible(boolean show) {
+    void setErrorVisible(boolean show) {
         errorView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -221,7 +221,7 @@ public class NovelWebActivity extends BaseActivity implements BrowserFragment.Ur
                 callHandler = null;
             }
 
-            callHandler = new ChapterInfoPresenter(new NovelWebCatalogCallback(this))
+            callHandler = new BookCatalogPresenter(new NovelWebCatalogCallback(this))
                     .loadChaptersFromSite(book, siteId);
         } else {
             showChapter();

@@ -13,9 +13,9 @@ import com.alnedex.hmreader.app.operation.BookReadStatAPI;
 import com.alnedex.hmreader.app.vip.VipHelper;
 import com.alnedex.hmreader.common.audio.BookHelper;
 import com.alnedex.hmreader.common.cache.ContentFileManager;
-import com.alnedex.hmreader.common.widget.bookview.BookViewWidget;
+import com.alnedex.hmreader.common.widget.bookview.chapter.ChapterPageListener;
 
-class PageChangeListener implements BookViewWidget.ChapterPageListener {
+class PageChangeListener implements ChapterPageListener {
 
     final BookReadFragment fragment;
 
@@ -56,7 +56,7 @@ class PageChangeListener implements BookViewWidget.ChapterPageListener {
             String resUrl = chapterInfo == null ? null : chapterInfo.getUrl();
             fragment.readMenu.setNetworkUrl(resUrl);
 
-            int curPage = fragment.pageModel.getCurrentPage();
+            int curPage = fragment.pageModel.getPageIndex();
             fragment.setCurrentProgress(
                     fragment.chapterInfos, textChapter, curPage, "onPageFlipEnd");
         } else {

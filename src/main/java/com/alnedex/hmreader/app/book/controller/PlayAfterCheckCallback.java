@@ -23,7 +23,7 @@ class PlayAfterCheckCallback implements DialogUtils.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(boolean isOpera) {
+    public void onDecided(boolean isOpera) {
         playerService.playTextChapter(book, chapter, isOpera);
     }
 }

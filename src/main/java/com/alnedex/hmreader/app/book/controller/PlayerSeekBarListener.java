@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
-    final PlayerControl player;
+    final AnchorDialogFragment player;
 
-    PlayerSeekBarListener(PlayerControl player)
+    PlayerSeekBarListener(AnchorDialogFragment player)
     {
         this.player = player;
     }

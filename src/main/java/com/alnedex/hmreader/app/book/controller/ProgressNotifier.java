@@ -17,12 +17,12 @@ class ProgressNotifier implements Runnable {
 
     @Override
     public void run() {
-        if (controller.controller.downloadListener != null) {
+        if (controller.controller.anchorAdapter != null) {
             // Integer division rounds down, so progress 30 of total 120 gives 25, and 119 of 120
             // gives 99. A total of 0 throws ArithmeticException, but only when a listener is
             // present.
             int percent = progress * 100 / total;
-            controller.controller.downloadListener.onDownloadStateChanged(controller.task, 0, percent);
+            controller.controller.anchorAdapter.updateDownloadState(controller.task, 0, percent);
         }
     }
 }

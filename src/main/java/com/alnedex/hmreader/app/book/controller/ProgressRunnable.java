@@ -11,7 +11,7 @@ class ProgressRunnable implements Runnable {
     @Override
     public void run() {
         if (this.task.owner != null) {
-            this.task.owner.onStateChanged(this.task.chapterModel, 1, 100);
+            this.task.owner.updateDownloadState(this.task.chapterModel, 1, 100);
         }
     }
 }

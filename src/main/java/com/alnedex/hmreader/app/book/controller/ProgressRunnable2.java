@@ -10,7 +10,7 @@ class ProgressRunnable2 implements Runnable {
     @Override
     public void run() {
         if (holder.owner != null) {
-            holder.owner.onDownloadStateChanged(holder.chapterModel, 1, 0);
+            holder.owner.updateDownloadState(holder.chapterModel, 1, 0);
         }
     }
 }

@@ -15,7 +15,7 @@ class ProgressUpdateRunnable implements Runnable {
     public void run() {
         if (outer.owner != null) {
             int progressLocal = progress * 100 / max;
-            outer.owner.onDownloadStateChanged(outer.chapterModel, 0, progressLocal);
+            outer.owner.updateDownloadState(outer.chapterModel, 0, progressLocal);
         }
     }
 }

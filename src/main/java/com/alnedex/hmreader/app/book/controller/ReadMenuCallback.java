@@ -72,7 +72,7 @@ class ReadMenuCallback implements ReadMenuView.ReadMenuViewInterface {
     @Override
     public void onPanelClosed() {
         if (fragment.stateListener != null) {
-            fragment.stateListener.onMenuClosed(fragment.getReadData());
+            fragment.stateListener.onStateSaved(fragment.getReadData());
         }
         BookReadStatAPI.reportLeaveReadPage(fragment.getLogPage(), fragment.book);
         fragment.readMenu.hideMenu();
@@ -115,7 +115,7 @@ class ReadMenuCallback implements ReadMenuView.ReadMenuViewInterface {
 
     @Override
     public void onCatalogClick() {
-        TextCatalogBaseFragment.show(fragment.getContext(), fragment.book, fragment.siteId, "book.reader", fragment.getLogBundle());
+        TextCatalogActivity.start4(fragment.getContext(), fragment.book, fragment.siteId, "book.reader", fragment.getLogBundle());
         if (fragment.readMenu != null) {
             fragment.readMenu.hideMenu();
         }

@@ -20,13 +20,13 @@ class RechargeBalanceCallback2 implements BalanceView
     {
         if (balanceInfo == null)
         {
-            activity.notifyFailure(requestCode);
+            activity.setResultCode(requestCode);
             activity.finish();
         }
         else
         {
             Intent result = new Intent().putExtra("balance", balanceInfo);
-            activity.setPayResult(requestCode, result);
+            activity.setResultWithData(requestCode, result);
             activity.finish();
         }
     }
@@ -34,7 +34,7 @@ class RechargeBalanceCallback2 implements BalanceView
     @Override
     public void onError(IflyException error)
     {
-        activity.notifyFailure(requestCode);
+        activity.setResultCode(requestCode);
         activity.finish();
     }
 

@@ -25,10 +25,10 @@ class RechargeConfirmClickListener extends DebouncedClickListener
         if (activity.book.isVt9Book())
         {
             com.alnedex.hmreader.app.mine.controller.RechargeActivity.launchProprietary(activity, activity,
-                    new RechargeFirstResultListener(this), activity.getLaunchArgs());
+                    new RechargeFirstResultListener(this), activity.getLogBundle());
         }else{
             com.alnedex.hmreader.app.mine.controller.RechargeActivity.launchProprietary(activity, activity,
-                    new RechargeSecondResultListener(this), activity.getLaunchArgs());
+                    new RechargeSecondResultListener(this), activity.getLogBundle());
         }
     }
 

@@ -3,9 +3,9 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 class RetryClickListener2 implements View.OnClickListener {
-    final RetryHost owner;
+    final AnchorDialogFragment owner;
 
-    RetryClickListener2(RetryHost owner) {
+    RetryClickListener2(AnchorDialogFragment owner) {
         this.owner = owner;
     }
 

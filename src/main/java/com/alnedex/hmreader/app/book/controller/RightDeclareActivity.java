@@ -41,7 +41,7 @@ public class RightDeclareActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         setContentView(R.layout.dialog_right_declare);
         dismissButton = findViewById(R.id.btn_dismiss);
-        dismissButton.setOnClickListener(new DismissClickListener(this));
+        dismissButton.setOnClickListener(new RightDeclareCloseListener(this));
         browserFragment = BrowserFragment.newInstance(url, getBrowserArgument());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.webview_container, browserFragment);

@@ -12,6 +12,6 @@ class SecondItemClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.onSecondItemClick();
+        controller.openBookDetail();
     }
 }

@@ -12,6 +12,6 @@ class SeventhItemClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.onSeventhItemClick();
+        controller.shareToQzone();
     }
 }

@@ -12,7 +12,7 @@ import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.search.controller.SearchActivityBase;
 import com.alnedex.hmreader.app.share.bean.ShareInfo;
-import com.alnedex.hmreader.app.share.helper.ShareHelper;
+import com.alnedex.hmreader.app.share.dispatcher.ShareDispatcher;
 import com.alnedex.hmreader.common.base.BaseActivity;
 import com.alnedex.hmreader.common.base.BaseDialogFragment;
 import com.alnedex.hmreader.common.config.FeatureConfig;
@@ -32,7 +32,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
     View divider;
 
-    private ShareHelper shareHelper;
+    private ShareDispatcher shareHelper;
 
     private ShareInfo shareInfo;
 
@@ -58,7 +58,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
     void setupShare() {
         divider.setVisibility(FeatureConfig.isShowShare() ? View.VISIBLE : View.GONE);
         shareLayout.setVisibility(FeatureConfig.isShowShare() ?  View.VISIBLE : View.GONE);
-        shareHelper = new ShareHelper(getContext());
+        shareHelper = new ShareDispatcher(getContext());
         shareInfo = new ShareInfo();
         if (book != null) {
             shareInfo.setShareId(book.getBookId());
@@ -84,11 +84,11 @@ public class ShareDialogFragment extends BaseDialogFragment {
         if (book != null) {
             BookDetailPage.start(getActivity(), book.bookId, getLogBundle());
         }
-        closeDialog();
+        dismiss();
     }
 
     void close() {
-        closeDialog();
+        dismiss();
     }
 
     void openAuthor() {
@@ -118,37 +118,37 @@ public class ShareDialogFragment extends BaseDialogFragment {
         if(article != null) {
             ErrorCorrectionActivity.start(getActivity(), 2, article);
         }
-        closeDialog();
+        dismiss();
     }
 
     void shareMoments() {
-        shareHelper.shareToMoments();
-        closeDialog();
+        shareHelper.shareToWechatMoments();
+        dismiss();
     }
 
     void shareWeChat() {
-        shareHelper.shareToWeChat();
-        closeDialog();
+        shareHelper.shareToWechat();
+        dismiss();
     }
 
     void shareQq() {
         shareHelper.shareToQQ();
-        closeDialog();
+        dismiss();
     }
 
     void shareQzone() {
-        shareHelper.shareToQzone();
-        closeDialog();
+        shareHelper.shareToQZone();
+        dismiss();
     }
 
     void shareSina() {
-        closeDialog();
-        shareHelper.shareToSina();
+        dismiss();
+        shareHelper.shareToSinaWeibo();
     }
 
     void copyLink() {
-        closeDialog();
-        IflyHelper.copyText(getContext(), shareHelper.getShareUrl() + "");
+        dismiss();
+        IflyHelper.copyText(getContext(), shareHelper.buildShareUrl() + "");
         ((BaseActivity) getContext()).showToast(R.string.share_copy_link);
     }
 }

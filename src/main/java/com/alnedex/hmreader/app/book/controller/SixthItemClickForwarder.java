@@ -12,6 +12,6 @@ class SixthItemClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.onSixthItemClick();
+        controller.shareToQq();
     }
 }

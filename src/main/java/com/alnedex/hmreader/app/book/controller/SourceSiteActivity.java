@@ -39,7 +39,7 @@ public class SourceSiteActivity extends BaseActivity {
 
     private CallHandler searchHandler;
 
-    SiteAdapter siteAdapter;
+    SourceSiteAdapter siteAdapter;
 
     Book book;
 
@@ -68,8 +68,8 @@ public class SourceSiteActivity extends BaseActivity {
         errorView = findViewById(R.id.error);
         errorImage = (ImageView) findViewById(R.id.error_image);
         errorText = (TextView) findViewById(R.id.error_text);
-        errorView.setOnClickListener(new RetryClickListener(this));
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        errorView.setOnClickListener(new SourceSiteRetryListener(this));
+        closeButton.setOnClickListener(new SourceSiteCloseListener(this));
         titleView.setText("换源");
         loadSites();
     }
@@ -81,21 +81,21 @@ public class SourceSiteActivity extends BaseActivity {
             searchHandler.cancel();
             searchHandler = null;
         }
-        searchHandler = new BookSitesPresenter(new SiteLoadCallback(this), book).loadSites();
+        searchHandler = new BookSitesPresenter(new SourceSiteUpdateCallback(this), book).loadSites();
     }
 
-    private void showSites(List<BookSitesUpdate> sites) {
+    void showSites(List<BookSitesUpdate> sites) {
         String searchResultCount = String.format("共搜索到" + sites.size() + "个网站:");
         searchResultCountView.setText(searchResultCount);
-        siteAdapter = new SiteAdapter(this, sites);
+        siteAdapter = new SourceSiteAdapter(this, sites);
 
         String lastSourceId = BookSourceStore.getBookSourceOf(book);
-        siteAdapter.setCurrentSiteId(lastSourceId);
+        siteAdapter.setSelectedSiteId(lastSourceId);
         listView.setAdapter(siteAdapter);
-        listView.setOnItemClickListener(new SiteItemClickListener(this));
+        listView.setOnItemClickListener(new SourceSiteItemClickListener(this));
     }
 
-    private void returnSelectedSite(BookSitesUpdate selectedSite) {
+    void returnSelectedSite(BookSitesUpdate selectedSite) {
         Intent intent = new Intent();
         intent.putExtra("siteSelected", selectedSite);
         setActivityResult(RESULT_OK, intent);
@@ -111,7 +111,7 @@ public class SourceSiteActivity extends BaseActivity {
         }
     }
 
-    private void setErrorVisible(boolean visible) {
+    void setErrorVisible(boolean visible) {
         errorView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -23,7 +23,7 @@ class SourceSiteSwitchResultListener implements ActivityResultListener {
         if (resultCode == Activity.RESULT_OK && data != null) {
             BookSitesUpdate updateSites = SourceSiteActivity.getSelectedSite(data);
             if (updateSites != null) {
-                TextCatalogBaseFragment.show(fragment.getContext(), fragment.book, String.valueOf(updateSites.siteId), "book.reader", fragment.getLogBundle());
+                TextCatalogActivity.start4(fragment.getContext(), fragment.book, String.valueOf(updateSites.siteId), "book.reader", fragment.getLogBundle());
             }
         }
     }

@@ -13,8 +13,8 @@ class StartNotifier implements Runnable{
 
     @Override
     public void run() {
-        if(controller.controller.downloadListener != null) {
-            controller.controller.downloadListener.onDownloadStateChanged(controller.task, 1, 0);
+        if(controller.controller.anchorAdapter != null) {
+            controller.controller.anchorAdapter.updateDownloadState(controller.task, 1, 0);
         }
 
     }

@@ -20,7 +20,7 @@ class SubmitClickListener extends DebouncedClickListener {
         final String chargeMode = activity.getChargeMode();
         if (("5".equals(chargeMode) || "12".equals(chargeMode) || "18".equals(chargeMode))
                 && "".equals(activity.getCategory())) {
-            activity.e(R.string.read_feed_content_no_null);
+            activity.showToast(R.string.read_feed_content_no_null);
             return;
         }
         AccountInfoPresenter presenter = new AccountInfoPresenter(activity);

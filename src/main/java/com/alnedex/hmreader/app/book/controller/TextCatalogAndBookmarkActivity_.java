@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class TextCatalogAndBookmarkActivity_
-    extends TextCatalogBaseFragment
+    extends TextCatalogActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -59,7 +59,7 @@ public final class TextCatalogAndBookmarkActivity_
         viewPager = (ViewPager) hasViews.findViewById(R.id.viewPager);
         View view_ = hasViews.findViewById(R.id.btn_back);
         if (view_ != null) {
-            view_.setOnClickListener(new CatalogBackClickListener(this));
+            view_.setOnClickListener(new TextCatalogBackListener(this));
         }
         initViews();
     }

@@ -86,7 +86,7 @@ public class TextCatalogFragment extends BaseFragment implements TextChapterInfo
         setOnClickReloadListener(new TextCatalogReloadListener(this));
     }
 
-    @Override
+    // TextChapterInfoCallback.onStart() is met by the inherited Fragment.onStart().
     public void showLoading() {
         showLoadingView();
     }

@@ -37,10 +37,10 @@ class TextCatalogLoadCallback implements TextChapterInfoCallback {
         reader.textCatalogLoaded = true;
         if(reader.audioCatalogLoaded) {
             if(reader.book.isVt9Book() || reader.book.isFree()) {
-                reader.onFreeBookCatalogReady();
-                reader.showCatalog();
+                reader.hideLoadingLayout();
+                AudioCatalogBaseActivity.buildChapterListFor(reader);
             } else {
-                reader.onPaidBookCatalogReady();
+                reader.loadPurchaseRecords();
             }
         }
     }

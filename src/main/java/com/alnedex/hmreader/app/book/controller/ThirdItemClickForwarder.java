@@ -12,6 +12,6 @@ class ThirdItemClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.onThirdItemClick();
+        controller.openFeedback();
     }
 }

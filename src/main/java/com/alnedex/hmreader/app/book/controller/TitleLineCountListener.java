@@ -22,11 +22,11 @@ class TitleLineCountListener implements ViewTreeObserver.OnGlobalLayoutListener 
                 controller.descriptionText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
             controller.descriptionText.setLines(3);
-            controller.expandButton.setVisibility(View.VISIBLE);
-            controller.expandButton.setTag(lineCount);
+            controller.expandText.setVisibility(View.VISIBLE);
+            controller.expandText.setTag(lineCount);
         } else {
-            controller.expandButton.setVisibility(View.INVISIBLE);
-            controller.expandButton.setTag(lineCount);
+            controller.expandText.setVisibility(View.INVISIBLE);
+            controller.expandText.setTag(lineCount);
         }
     }
 }

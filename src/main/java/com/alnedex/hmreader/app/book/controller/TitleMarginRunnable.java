@@ -12,20 +12,20 @@ class TitleMarginRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.titleText.getLineCount() == 2) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) owner.titleText
+        if (owner.bookName.getLineCount() == 2) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) owner.bookName
                 .getLayoutParams();
             params.topMargin = 0;
             params = (RelativeLayout.LayoutParams) owner.authorText.getLayoutParams();
             params.topMargin = 4;
-            params = (RelativeLayout.LayoutParams) owner.categoryText.getLayoutParams();
+            params = (RelativeLayout.LayoutParams) owner.secondCategoryText.getLayoutParams();
             params.topMargin = 2;
             params = (RelativeLayout.LayoutParams) owner.wordsText.getLayoutParams();
             params.topMargin = 2;
-            params = (RelativeLayout.LayoutParams)owner. originalPriceText.getLayoutParams();
+            params = (RelativeLayout.LayoutParams)owner.priceText.getLayoutParams();
             params.topMargin = 2;
         } else {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) owner.titleText
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) owner.bookName
                 .getLayoutParams();
             params.topMargin = 0;
             params = (RelativeLayout.LayoutParams) owner.authorText.getLayoutParams();

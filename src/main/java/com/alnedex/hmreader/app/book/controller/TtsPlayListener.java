@@ -31,10 +31,10 @@ class TtsPlayListener implements ChapterSelectListener {
                 String message = controller.getString(R.string.vip_book_type_other_to_free);
                 controller.showVipDialog(message, null, null);
                 controller.playTextChapter(textChapter, false, false);
-                controller.onPlayerChapterChanged(textChapter.getChapterId());
+                BookListenFragment.access$7900(controller, textChapter.getChapterId());
             } else {
                 controller.playTextChapter(textChapter, false, false);
-                controller.onPlayerChapterChanged(textChapter.getChapterId());
+                BookListenFragment.access$7900(controller, textChapter.getChapterId());
             }
         }
     }
@@ -46,9 +46,9 @@ class TtsPlayListener implements ChapterSelectListener {
             controller.pendingPosition = 2;
             Log.d("devuser1", "开始播放Audio");
             controller.playAudioChapter(audioChapter, autoPlay, false);
-            controller.onPlayerChapterChanged(audioChapter.getStartTextChapterId());
+            BookListenFragment.access$7900(controller, audioChapter.getStartTextChapterId());
             if(!controller.switching) {
-                controller.openSourceSite(controller.bookSource);
+                controller.onPlayerChapterChanged(controller.bookSource);
                 controller.switching = true;
             }
         }

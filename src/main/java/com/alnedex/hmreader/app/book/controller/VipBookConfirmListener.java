@@ -41,9 +41,9 @@ class VipBookConfirmListener implements AlertDialog.OnClickListener {
 
         //统计入新章节接口
         if (readActivity.currentFragment == readActivity.readFragment) {
-            BookReadStatAPI.reportEnterNewChapter(readActivity.getLogPage(), book, readActivity.curChapter, readActivity.chapterIndex);
+            BookReadStatAPI.reportEnterNewChapter(readActivity.getLogPage(), book, readActivity.chapterIndex, readActivity.getLogBundle());
         } else if (readActivity.currentFragment == readActivity.listenFragment) {
-            BookListenStat.logPlayingChapterChanged(readActivity.getLogPage(), book, readActivity.curChapter, readActivity.chapterIndex);
+            BookListenStat.logPlayingChapterChanged(readActivity.getLogPage(), book, readActivity.chapterIndex, readActivity.getLogBundle());
         }
         BookReadStatAPI.reportBookSrcInfo(readActivity.getLogPage(), book, readActivity.getLogBundle());
         hostActivity.finish();

@@ -18,6 +18,6 @@ class VipClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VipServiceProvider.getVipService().openVip((BaseActivity)this.fragment.getContext(), new VipResultListener3(this), this.fragment.getVipSource());
+        VipServiceProvider.getVipService().openVip((BaseActivity)this.fragment.getContext(), new VipResultListener3(this), this.fragment.getLogBundle());
     }
 }

@@ -16,6 +16,6 @@ class VipOrderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
         fragment.paused = true;
-        ChapterLayoutListener.start(fragment.context, fragment.book, fragment.sourceTag, baseActivity.getPageSource());
+        AudioCatalogBaseActivity.start(fragment.context, fragment.book, fragment.sourceTag, baseActivity.getPageSource());
     }
 }

@@ -6,14 +6,14 @@ import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.util.ListUtils;
 import com.iflytek.lab.util.NumberUtils;
 import com.alnedex.hmreader.app.book.model.VirtualAnchorData;
-import com.alnedex.hmreader.app.book.model.VirtualAnchorLoader;
+import com.alnedex.hmreader.app.book.model.VirtualAnchorManager;
 import com.alnedex.hmreader.app.book.model.VirtualAnchorRepository;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.common.base.HMApp;
 
 import java.util.List;
 
-class VirtualAnchorCallback implements VirtualAnchorLoader.Callback {
+class VirtualAnchorCallback implements VirtualAnchorManager.VirtualAnchorCallback {
 
     private final BookListenFragment fragment;
 

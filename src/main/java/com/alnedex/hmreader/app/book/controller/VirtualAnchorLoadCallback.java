@@ -8,10 +8,10 @@ package com.alnedex.hmreader.app.book.controller;
 
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.book.model.VirtualAnchorData;
-import com.alnedex.hmreader.app.book.model.VirtualAnchorLoader;
+import com.alnedex.hmreader.app.book.model.VirtualAnchorManager;
 import com.alnedex.hmreader.common.widget.CustomToast;
 
-class VirtualAnchorLoadCallback implements VirtualAnchorLoader.VirtualAnchorCallback {
+class VirtualAnchorLoadCallback implements VirtualAnchorManager.VirtualAnchorCallback {
 
     final AnchorDialogFragment controller;
 

@@ -10,7 +10,7 @@ class ZeroProgressRunnable implements Runnable {
     @Override
     public void run() {
         if (this.task.owner != null) {
-            this.task.owner.onStateChanged(this.task.chapterModel, 0, 0);
+            this.task.owner.updateDownloadState(this.task.chapterModel, 0, 0);
         }
     }
 }

@@ -23,9 +23,9 @@ import com.alnedex.hmreader.app.bean.BookRecommendation;
 import com.alnedex.hmreader.app.bean.OrderChapterInfo;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.parser.ChapterContentParser;
-import com.alnedex.hmreader.app.book.parser.ChapterListParser;
-import com.alnedex.hmreader.app.book.parser.ChapterOrderParser;
+import com.alnedex.hmreader.app.book.parser.FullTextChapterParser;
+import com.alnedex.hmreader.app.book.parser.TextChapterInfoParser;
+import com.alnedex.hmreader.app.book.parser.TextChapterParser;
 import com.alnedex.hmreader.app.mine.presenter.UserIdResolver;
 import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.cache.ContentFileManager;
@@ -63,7 +63,7 @@ public class BookRemoteModel {
         }
 
         RequestBuilder builder = RequestBuilder.create().get().setUrl(url)
-                .setDataNodeName("bookCatalog").setParser(ChapterListParser.class)
+                .setDataNodeName("bookCatalog").setParser(TextChapterInfoParser.class)
                 .addParam("pageNum", startChapter).addParam("pageSize", fetchSize)
                 .addParam("cs", AppConfigHelper.getConfig().getChargeSwitch()).setTimeout(3600)
                 .setCallback(callback);
@@ -118,7 +118,7 @@ public class BookRemoteModel {
                 RequestBuilder.create().get().setUrl(UrlConfig.getChapterAddressUrl())
                         .addParam("bookId", bookId).addParam("chapterId", bookType)
                         .addParam("cs", AppConfigHelper.getConfig().getChargeSwitch())
-                        .setDataNodeName("chapter").setParser(ChapterContentParser.class)
+                        .setDataNodeName("chapter").setParser(FullTextChapterParser.class)
                         .setCallback(callback));
     }
 
@@ -158,7 +158,7 @@ public class BookRemoteModel {
         RequestBuilder builder = RequestBuilder.create().get();
         builder.setUrl(UrlConfig.getMiguOrderChapterUrl()).addParam("bookId", bookId)
                 .addParam("contentId", contentId).addParam("chapterId", bookType)
-                .setDataNodeName("bookChapter").setParser(ChapterOrderParser.class)
+                .setDataNodeName("bookChapter").setParser(TextChapterParser.class)
                 .setCallback(callback);
         if (!StringUtils.isBlank(orderUrl) && !"download".equals(orderUrl)) {
             try {

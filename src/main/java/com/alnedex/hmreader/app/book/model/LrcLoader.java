@@ -62,7 +62,7 @@ public class LrcLoader {
         protected AudioLrc doInBackground(Void... params) {
             AudioLrc audioLrc = null;
             try {
-                String lrcSavePath = ContentFileManager.getInstance().getThirdDownloadDir
+                String lrcSavePath = ContentFileManager.getInstance().getBookFilePath
                         (chapter.getBookId(), chapter.getChapterId());
                 File lrcFile = new File(lrcSavePath);
                 if (!lrcFile.exists() || lrcFile.length() <= 0) {
@@ -155,7 +155,7 @@ public class LrcLoader {
             if (!ListUtils.isEmpty(lrcLines)) {
                 lrcLines.get(lrcLines.size() - 1).setText(textBuilder.toString());
             }
-            String lrcSavePath = ContentFileManager.getInstance().getThirdDownloadDir
+            String lrcSavePath = ContentFileManager.getInstance().getBookFilePath
                     (audioChapter.getBookId(), audioChapter.getChapterId());
             File lrcFile = new File(lrcSavePath);
             if (!lrcFile.exists()) {

@@ -10,7 +10,7 @@ import com.iflytek.lab.net.RequestManager;
 import com.iflytek.lab.util.ListUtils;
 import com.iflytek.lab.util.PreferenceUtils;
 import com.iflytek.lab.util.StringUtils;
-import com.alnedex.hmreader.app.task.CancelableTask;
+import com.iflytek.lab.Cancelable;
 import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.cache.ContentFileManager;
 import com.alnedex.hmreader.common.config.FeatureConfig;
@@ -20,7 +20,7 @@ import com.alnedex.hmreader.common.http.RequestBuilder;
 import java.io.File;
 import java.util.List;
 
-public class VirtualAnchorRepository extends CancelableTask {
+public class VirtualAnchorRepository implements Cancelable {
     private okhttp3.Call request;
 
     public static class VirtualAnchorSelection{
@@ -220,7 +220,7 @@ public class VirtualAnchorRepository extends CancelableTask {
     }
 
     public final static void syncAnchorsToPrefs() {
-        VirtualAnchorData lastVirtualAnchorData = VirtualAnchorDataStore.getLastData();
+        VirtualAnchorData lastVirtualAnchorData = VirtualAnchorManager.getCachedAnchor();
 
         if (lastVirtualAnchorData == null) return;
 

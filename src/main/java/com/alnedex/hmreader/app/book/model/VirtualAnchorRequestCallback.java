@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.model;
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 
-class VirtualAnchorRequestCallback extends ActionCallback {
+class VirtualAnchorRequestCallback extends ActionCallback<VirtualAnchorData> {
 
     final VirtualAnchorManager manager;
 
@@ -17,7 +17,7 @@ class VirtualAnchorRequestCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(VirtualAnchorData o) {
         handleAnchorData((VirtualAnchorData) o);
     }
 

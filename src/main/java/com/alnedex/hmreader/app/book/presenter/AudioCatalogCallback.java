@@ -14,7 +14,7 @@ class AudioCatalogCallback implements com.alnedex.hmreader.app.book.callback.Aud
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
 
     }
 

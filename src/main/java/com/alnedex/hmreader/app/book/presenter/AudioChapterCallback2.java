@@ -9,7 +9,7 @@ import com.alnedex.hmreader.common.audio.AudioChapterManager;
 
 import java.util.List;
 
-class AudioChapterCallback2 extends ActionCallback {
+class AudioChapterCallback2 extends ActionCallback<List<AudioChapter>> {
 
     final AudioChapterPresenter presenter;
     final Book book;
@@ -20,7 +20,7 @@ class AudioChapterCallback2 extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(List<AudioChapter> object) {
         List<AudioChapter> audios = (List<AudioChapter>) object;
         saveAudioChapters(audios);
     }

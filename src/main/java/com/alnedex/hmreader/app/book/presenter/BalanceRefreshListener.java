@@ -1,7 +1,7 @@
 package com.alnedex.hmreader.app.book.presenter;
 
 import com.iflytek.lab.exception.IflyException;
-import com.alnedex.hmreader.app.account.BalanceCallback;
+import com.alnedex.hmreader.app.user.BalanceCallback;
 import com.alnedex.hmreader.app.bean.BalanceInfo;
 
 class BalanceRefreshListener implements BalanceCallback {

@@ -7,7 +7,7 @@ import com.iflytek.lab.handler.MultiCallHandler;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.BookDetailInfo;
 
-class BookDetailCallback extends ActionCallback {
+class BookDetailCallback extends ActionCallback<BookDetailInfo> {
     final BookInfoPresenter presenter;
     final MultiCallHandler handler;
 
@@ -19,7 +19,7 @@ class BookDetailCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BookDetailInfo response) {
         BookDetailInfo detailInfo = (BookDetailInfo) response;
         handleDetailInfo(detailInfo);
     }

@@ -6,14 +6,14 @@ import com.alnedex.hmreader.app.bean.Book;
 
 import java.util.List;
 
-class BookListCallback2 extends ActionCallback {
+class BookListCallback2 extends ActionCallback<List<Book>> {
     final BookListPresenter2 presenter;
     BookListCallback2(BookListPresenter2 bookListPresenter2) {
         this.presenter = bookListPresenter2;
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(List<Book> o) {
         deliverBooks((List) o);
     }
 

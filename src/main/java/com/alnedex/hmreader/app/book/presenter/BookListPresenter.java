@@ -22,6 +22,6 @@ public class BookListPresenter extends BaseListPresenter<Book> {
     }
 
     public void loadBooks() {
-        model.getBookList(ChapterChargeResultCallback.getListKey(), ChapterChargeResultCallback.getListParam(), createCallback());
+        model.getBookList(dataView.getPageIndex(), dataView.getPageSize(), createCallback());
     }
 }

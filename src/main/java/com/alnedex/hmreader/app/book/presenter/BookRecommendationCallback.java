@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.BookRecommendation;
 
-class BookRecommendationCallback extends ActionCallback {
+class BookRecommendationCallback extends ActionCallback<BookRecommendation> {
 
     final String bookId;
     final BookRecommendationPresenter presenter;
@@ -34,8 +34,8 @@ class BookRecommendationCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        deliverRecommendation((BookRecommendation) response);
+    public void onResponse(BookRecommendation response) {
+        deliverRecommendation(response);
     }
 
     @Override

@@ -1,17 +1,16 @@
 package com.alnedex.hmreader.app.book.presenter;
 
-import com.alnedex.hmreader.app.book.callback.BookRecommendationListener;
 import com.alnedex.hmreader.app.book.model.BookRemoteModel;
 
 public class BookRecommendationPresenter {
 
-    BookRecommendationListener listener;
+    com.alnedex.hmreader.app.book.callback.BookRecommendationCallback listener;
     private BookRemoteModel model;
 
     /***
      * Constructor.
      */
-    public BookRecommendationPresenter(BookRecommendationListener itemListener) {
+    public BookRecommendationPresenter(com.alnedex.hmreader.app.book.callback.BookRecommendationCallback itemListener) {
         listener = itemListener;
         model = new BookRemoteModel();
     }

@@ -5,7 +5,6 @@ import com.iflytek.lab.handler.MultiCallHandler;
 import com.iflytek.lab.util.CommonExecutor;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.BookSitesUpdate;
-import com.alnedex.hmreader.app.book.callback.BookSitesListener;
 import com.alnedex.hmreader.app.book.model.BookSitesModel;
 
 import java.util.ArrayList;
@@ -13,14 +12,14 @@ import java.util.ArrayList;
 public class BookSitesPresenter {
 
     Book book;
-    BookSitesListener listener;
+    com.alnedex.hmreader.app.book.callback.BookSitesUpdateCallback listener;
 
     private BookSitesModel model = new BookSitesModel();
 
     /***
      * Constructor.
      */
-    public BookSitesPresenter(BookSitesListener itemListener, Book book1) {
+    public BookSitesPresenter(com.alnedex.hmreader.app.book.callback.BookSitesUpdateCallback itemListener, Book book1) {
         listener = itemListener;
         book = book1;
     }

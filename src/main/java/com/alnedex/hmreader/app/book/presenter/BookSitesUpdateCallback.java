@@ -8,7 +8,7 @@ import com.alnedex.hmreader.app.book.model.BookSitesModel;
 
 import java.util.List;
 
-class BookSitesUpdateCallback extends ActionCallback {
+class BookSitesUpdateCallback extends ActionCallback<List<BookSitesUpdate>> {
 
     final BookSitesPresenter presenter;
 
@@ -33,8 +33,8 @@ class BookSitesUpdateCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        deliverSites((List) response);
+    public void onResponse(List<BookSitesUpdate> response) {
+        deliverSites(response);
     }
 
     @Override

@@ -15,14 +15,14 @@ import java.util.List;
 
 class CatalogRequestCallback implements okhttp3.Callback {
 
-    final ChapterInfoPresenter presenter;
+    final BookCatalogPresenter presenter;
     final Book book;
     final String siteId;
     final int retryCount;
     final MultiCallHandler handler;
     final String cacheKey;
 
-    CatalogRequestCallback(ChapterInfoPresenter presenter, Book book, String siteId, int retryCount, MultiCallHandler handler, String cacheKey) {
+    CatalogRequestCallback(BookCatalogPresenter presenter, Book book, String siteId, int retryCount, MultiCallHandler handler, String cacheKey) {
         this.presenter = presenter;
         this.book = book;
         this.siteId = siteId;

@@ -51,7 +51,7 @@ class CatalogResponseParser implements Runnable {
                     owner.presenter.notifyLoadError(owner.book, owner.siteId, ex);
                 }
             } else {
-                ChapterInfoPresenter.fillChapterInfo(textCatalogs, owner.book, owner.siteId);
+                BookCatalogPresenter.fillChapterInfo(textCatalogs, owner.book, owner.siteId);
                 Dispatch.getInstance().postByUIThread(
                         new PostParsedCatalogTask(this, textCatalogs));
                 //存储到数据库中

@@ -10,13 +10,13 @@ import java.util.List;
 
 class CatalogSaveCompleteListener implements CommonExecutor.OnExecuteCompleteListener {
 
-    final ChapterInfoPresenter presenter;
+    final BookCatalogPresenter presenter;
     final List chapters;
     final IflyException error;
     final Book book;
     final String siteId;
 
-    CatalogSaveCompleteListener(ChapterInfoPresenter presenter, List chapters, IflyException error, Book book, String siteId) {
+    CatalogSaveCompleteListener(BookCatalogPresenter presenter, List chapters, IflyException error, Book book, String siteId) {
         this.presenter = presenter;
         this.chapters = chapters;
         this.error = error;

@@ -57,7 +57,7 @@ public class ChapterAudioPresenter {
                 }
             } else {
                 okhttp3.Call call = model.requestAudioChapter(String.valueOf(chapterIndex + pageOffset), bookId,
-                        new ChapterAudioCallback(this, bookId));
+                        new ChapterAudioRequestCallback(this, bookId));
                 callHandler = new NetworkHandler(call);
             }
         }

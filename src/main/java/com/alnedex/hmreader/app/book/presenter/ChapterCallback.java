@@ -9,7 +9,7 @@ import com.alnedex.hmreader.app.book.model.BookRemoteModel;
 import com.alnedex.hmreader.common.cache.ContentFileManager;
 import com.alnedex.hmreader.common.util.ExceptionHandler;
 
-class ChapterCallback extends ActionCallback {
+class ChapterCallback extends ActionCallback<TextChapter> {
     final ChapterLoader loader;
     final ChapterLoader.ChapterLoadCallback callback;
     final int chapterId;
@@ -30,7 +30,7 @@ class ChapterCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(TextChapter response) {
         handleChapter((TextChapter) response);
     }
 
@@ -58,7 +58,7 @@ class ChapterCallback extends ActionCallback {
                 callback.onPayChapter(chapter);
             } else {
                 IflyException exception = new IflyException("4001", "服务端文本Url返回为空");
-                callback.onLoadError(exception);
+                callback.onLoadFailed(exception);
             }
         }
     }
@@ -67,7 +67,7 @@ class ChapterCallback extends ActionCallback {
     public void onFailure(IflyException exception) {
         if (exception == null) {
             if (this.callback != null) {
-                this.callback.onLoadError((IflyException) null);
+                this.callback.onLoadFailed((IflyException) null);
             }
         } else {
             if (!"download".equals(bookId) && "6004".equals(exception.getCode())) {
@@ -78,20 +78,20 @@ class ChapterCallback extends ActionCallback {
                     txtChapter.setContentId(book.contentId);
                     txtChapter.setCode(exception.getCode());
                     txtChapter.setChapterId(chapterId);
-                    callback.onChapterRefused(txtChapter);
+                    callback.onChapterError(txtChapter);
                 }
             } else {
                 if (callback != null) {
-                    if (ContentFileManager.getInstance().isChapterAvailable(book.bookId, chapterIndex)) {
+                    if (ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterIndex)) {
                         TextChapter textChapter = new TextChapter("");
                         textChapter.chapterIndex = String.valueOf(chapterIndex);
                         textChapter.setBookId(book.bookId);
                         textChapter.setContentId(book.contentId);
                         textChapter.setCode(exception.getCode());
                         textChapter.setChapterId(chapterId);
-                        callback.onChapterLoaded(textChapter);
+                        callback.onLoadSuccess(textChapter);
                     } else {
-                        callback.onLoadError(exception);
+                        callback.onLoadFailed(exception);
                     }
                 }
             }

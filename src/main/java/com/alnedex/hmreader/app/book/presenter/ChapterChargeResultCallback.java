@@ -8,7 +8,7 @@ import com.alnedex.hmreader.app.bean.ChaptersChargeInfo;
 
 import java.util.List;
 
-class ChapterChargeResultCallback extends ActionCallback {
+class ChapterChargeResultCallback extends ActionCallback<List<ChaptersChargeInfo>> {
 
     final ChapterChargePresenter presenter;
     final Book book;
@@ -21,7 +21,7 @@ class ChapterChargeResultCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(List<ChaptersChargeInfo> object) {
         List<ChaptersChargeInfo> chargeInfos = (List<ChaptersChargeInfo>) object;
         applyBookId(chargeInfos);
     }

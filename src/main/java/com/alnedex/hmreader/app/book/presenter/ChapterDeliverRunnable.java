@@ -14,7 +14,7 @@ class ChapterDeliverRunnable implements Runnable {
     }
 
     public void run() {
-        callback.onChapterLoaded(chapter);
+        callback.onLoadSuccess(chapter);
         callback.onLoadFinish();
     }
 }

@@ -10,7 +10,7 @@ import com.alnedex.hmreader.app.bean.TextChapterInfo;
 import com.alnedex.hmreader.common.audio.ChapterCatalogManager;
 import com.alnedex.hmreader.common.config.BookSourceStore;
 
-class ChapterDownloadCallback extends ActionCallback {
+class ChapterDownloadCallback extends ActionCallback<TextChapter> {
 
     final ChapterDownloader downloader;
     final int chapterId;
@@ -29,7 +29,7 @@ class ChapterDownloadCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(TextChapter data) {
         TextChapter textChapter = (TextChapter) data;
         onChapterDownloaded(textChapter);
     }

@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.TextChapterDownloadInfo;
 
 import java.util.List;
 
-class ChapterDownloadCallback2 extends ActionCallback {
+class ChapterDownloadCallback2 extends ActionCallback<List<TextChapterDownloadInfo>> {
     final ChapterDownloadPresenter presenter;
     final String siteId;
     final int startIndex;
@@ -22,7 +22,7 @@ class ChapterDownloadCallback2 extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(List<TextChapterDownloadInfo> o) {
         deliverChapters((List) o);
     }
 

@@ -48,7 +48,7 @@ public class ChapterFetcher {
             }
             return null;
         } else {
-            return bookModel.loadChapter(book, chapterId, catalogId, chapterIndex, new ChapterFetchCallback(this, callback, chapterId, book, chapterIndex, catalogId));
+            return bookModel.loadChapter(book, chapterId, catalogId, chapterIndex, new ChapterResponseCallback(this, callback, chapterId, book, chapterIndex, catalogId));
         }
     }
 
@@ -170,7 +170,7 @@ public class ChapterFetcher {
                 }
                 try {
                     if (callback != null) {
-                        callback.onChapterLoaded(chapter);
+                        callback.onLoadSuccess(chapter);
                         callback.onLoadFinish();
                     }
                 } catch (Exception e) {

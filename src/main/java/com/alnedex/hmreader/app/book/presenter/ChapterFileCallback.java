@@ -24,7 +24,7 @@ class ChapterFileCallback implements BookRemoteModel.TextResultListener {
 
         if (!StringUtils.isBlank(chapter.content())) {
             //存储正文内容
-            parent.presenter.new SaveChapterTask(parent.book).execute(chapter);
+            parent.presenter.new ChapterSaveTask(parent.book).execute(chapter);
             ChapterRequest.putCachedChapter(parent.book.getBookId(), "NULL", chapter.getChapterIndex(), chapter);
         }
 

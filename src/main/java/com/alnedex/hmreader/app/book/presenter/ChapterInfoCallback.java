@@ -10,7 +10,7 @@ import com.alnedex.hmreader.common.audio.ChapterCatalogManager;
 
 import java.util.List;
 
-class ChapterInfoCallback extends ActionCallback {
+class ChapterInfoCallback extends ActionCallback<List<TextChapterInfo>> {
 
     final Book book;
     final BookChaptersPresenter presenter;
@@ -56,7 +56,7 @@ class ChapterInfoCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<TextChapterInfo> response) {
         processChapters((List) response);
     }
 

@@ -82,7 +82,7 @@ public class ChapterLoader {
         TextChapter chapter = chapterCache.get(chapterId);
         if (chapter != null && book.bookId.equals(chapter.getBookId()) && !TextChapter.isPayChapter(book, chapter)) {
             if (callback != null) {
-                callback.onChapterLoaded(chapter);
+                callback.onLoadSuccess(chapter);
                 callback.onLoadFinish();
             } else {
                 Logging.e("chapter_dev", "load chapter callback is null");
@@ -195,7 +195,7 @@ public class ChapterLoader {
                                     for (Iterator<ChapterLoadCallback> iterator = chapterLoadCbs.iterator(); iterator.hasNext(); ) {
                                         cb = iterator.next();
                                         if (cb != null) {
-                                            cb.onChapterLoaded(chapter);
+                                            cb.onLoadSuccess(chapter);
                                             cb.onLoadFinish();
                                         } else {
                                             Logging.e("chapter_dev", "load chapter callback is null :" + cacheKey);
@@ -346,14 +346,14 @@ public class ChapterLoader {
         /**
          * 请求异常
          */
-        void onLoadError(IflyException e);
+        void onLoadFailed(IflyException e);
 
         /**
          * 转化为txtChapter
          */
-        void onChapterLoaded(TextChapter chapter);
+        void onLoadSuccess(TextChapter chapter);
 
-        void onChapterRefused(TextChapter chapter);
+        void onChapterError(TextChapter chapter);
 
         void onPayChapter(TextChapter chapter);
     }

@@ -8,7 +8,7 @@ import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.book.model.BookRemoteModel;
 import com.alnedex.hmreader.common.util.ExceptionHandler;
 
-class ChapterResponseCallback extends ActionCallback {
+class ChapterResponseCallback extends ActionCallback<TextChapter> {
 
     final Book book;
     final ChapterFetcher presenter;
@@ -28,7 +28,7 @@ class ChapterResponseCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(TextChapter response) {
         fillChapter((TextChapter) response);
     }
 

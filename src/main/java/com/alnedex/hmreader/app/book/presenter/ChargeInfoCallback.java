@@ -8,7 +8,7 @@ import com.alnedex.hmreader.app.bean.ChaptersChargeInfo;
 
 import java.util.List;
 
-class ChargeInfoCallback extends ActionCallback {
+class ChargeInfoCallback extends ActionCallback<List<ChaptersChargeInfo>> {
 
     final ChargeInfoPresenter presenter;
     final Book book;
@@ -21,7 +21,7 @@ class ChargeInfoCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(List<ChaptersChargeInfo> data) {
         @SuppressWarnings("unchecked")
         List<ChaptersChargeInfo> infos = (List<ChaptersChargeInfo>) data;
         deliverChargeInfo(infos);

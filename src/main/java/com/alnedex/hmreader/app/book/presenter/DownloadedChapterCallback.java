@@ -29,7 +29,7 @@ class DownloadedChapterCallback implements BookRemoteModel.TextResultListener {
         if (!ListUtils.isEmpty(chapterLoadCbs)) {
             for (ChapterLoader.ChapterLoadCallback cb : chapterLoadCbs) {
                 if (cb != null) {
-                    cb.onChapterLoaded(chapter);
+                    cb.onLoadSuccess(chapter);
                 }
             }
             parent.loader.loaderQueue.remove(parent.cacheKey);
@@ -39,7 +39,7 @@ class DownloadedChapterCallback implements BookRemoteModel.TextResultListener {
     @Override
     public void onFailure(IOException e) {
         if (parent.callback != null) {
-            parent.callback.onChapterLoaded(chapter);
+            parent.callback.onLoadSuccess(chapter);
         }
         if (e != null) {
             Logging.i("text_dev", "LogUtils message e:" + e.getMessage());

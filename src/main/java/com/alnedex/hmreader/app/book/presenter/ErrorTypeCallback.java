@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.ErrorType;
 
 import java.util.List;
 
-class ErrorTypeCallback extends ActionCallback {
+class ErrorTypeCallback extends ActionCallback<List<ErrorType>> {
 
     final ErrorTypePresenter presenter;
 
@@ -24,7 +24,7 @@ class ErrorTypeCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<ErrorType> response) {
         deliverErrorTypes((List) response);
     }
 

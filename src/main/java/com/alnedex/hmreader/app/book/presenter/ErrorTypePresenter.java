@@ -1,17 +1,16 @@
 package com.alnedex.hmreader.app.book.presenter;
 
-import com.alnedex.hmreader.app.book.callback.ErrorTypeListener;
 import com.alnedex.hmreader.app.book.model.ErrorReportModel;
 
 public class ErrorTypePresenter {
 
-    ErrorTypeListener view;
+    com.alnedex.hmreader.app.book.callback.ErrorTypeCallback view;
     private ErrorReportModel model;
 
     /***
      * Constructor.
      */
-    public ErrorTypePresenter(ErrorTypeListener callback) {
+    public ErrorTypePresenter(com.alnedex.hmreader.app.book.callback.ErrorTypeCallback callback) {
         view = callback;
         model = new ErrorReportModel();
     }

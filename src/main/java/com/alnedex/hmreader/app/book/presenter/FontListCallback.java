@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.Font;
 
 import java.util.List;
 
-class FontListCallback extends ActionCallback {
+class FontListCallback extends ActionCallback<List<Font>> {
 
     final SettingsPresenter holder;
 
@@ -15,24 +15,22 @@ class FontListCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
-        @SuppressWarnings("unchecked")
-        List<Font> fonts = (List<Font>) data;
-        showFonts(fonts);
+    public void onResponse(List<Font> data) {
+        showFonts(data);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (holder.viewRef != null && holder.viewRef.get() != null) {
-            holder.viewRef.get().onStart();
+            holder.viewRef.get().onPrimaryAction();
         }
     }
 
     @Override
     public void onRawResponse(String rawData) {
         super.onRawResponse(rawData);
-        holder.model.handleRaw(rawData);
+        holder.model.saveToCache(rawData);
     }
 
     public void showFonts(List<Font> fonts) {
@@ -52,7 +50,7 @@ class FontListCallback extends ActionCallback {
     public void onFinish() {
         super.onFinish();
         if (holder.viewRef != null && holder.viewRef.get() != null) {
-            holder.viewRef.get().onFinish();
+            holder.viewRef.get().onSecondaryAction();
         }
     }
 }

@@ -11,12 +11,12 @@ import java.util.List;
 
 class LoadCachedCatalogTask implements Runnable {
 
-    final ChapterInfoPresenter presenter;
+    final BookCatalogPresenter presenter;
     final String siteId;
     final Book book;
     final List chapters;
 
-    LoadCachedCatalogTask(ChapterInfoPresenter presenter, String siteId, Book book, List chapters) {
+    LoadCachedCatalogTask(BookCatalogPresenter presenter, String siteId, Book book, List chapters) {
         this.presenter = presenter;
         this.siteId = siteId;
         this.book = book;
@@ -37,7 +37,7 @@ class LoadCachedCatalogTask implements Runnable {
             return;
         }
         if (ListUtils.isNotEmpty(textCatalogFromDB)) {
-            ChapterInfoPresenter.fillChapterInfo(textCatalogFromDB, book, siteId);
+            BookCatalogPresenter.fillChapterInfo(textCatalogFromDB, book, siteId);
             chapters.addAll(textCatalogFromDB);
         }
     }

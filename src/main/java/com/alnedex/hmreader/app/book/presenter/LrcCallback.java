@@ -5,7 +5,7 @@ import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.util.Logging;
 import com.alnedex.hmreader.app.bean.AudioLrc;
 
-class LrcCallback extends ActionCallback {
+class LrcCallback extends ActionCallback<AudioLrc> {
 
     final LrcPresenter presenter;
 
@@ -14,7 +14,7 @@ class LrcCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object lrc) {
+    public void onResponse(AudioLrc lrc) {
         deliverLrc((AudioLrc) lrc);
     }
 

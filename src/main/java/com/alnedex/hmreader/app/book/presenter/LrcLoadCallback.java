@@ -44,11 +44,11 @@ class LrcLoadCallback implements AudioLrcCallback {
         if (result == null) {
             Log.d("fgtian", "请求lrc出错");
             IflyException exception = new IflyException("2004", "\u52A0\u8F7D\u6B4C\u8BCD\u51FA\u9519");
-            owner.readyListener.onLrcFailed(owner, exception);
+            owner.readyListener.onAudioError(owner, exception);
             return;
         }
         Log.d("fgtian", "请求lrc成功");
-        owner.readyListener.onLrcLoaded(owner, chapter, result);
+        owner.readyListener.onAudioLoaded(owner, chapter, result);
         owner.pendingChapters = new SparseArray();
         int fromChapterIndex = result.fromChapterIndex;
         int to = result.toChapterIndex;
@@ -56,7 +56,7 @@ class LrcLoadCallback implements AudioLrcCallback {
         if (to < fromChapterIndex) {
             Log.d("fgtian", "非法的区间值");
             List list = BookReadPresenter.toSortedList(owner.pendingChapters);
-            owner.readyListener.onLrcTextsLoaded(owner, chapter, result, list);
+            owner.readyListener.onAudioTextsLoaded(owner, chapter, result, list);
             return;
         }
         owner.loadTextForLrc(result, chapter, chapterList, fromChapterIndex, handler);
@@ -66,7 +66,7 @@ class LrcLoadCallback implements AudioLrcCallback {
     public void onError(IflyException exception) {
         Log.d("fgtian", "请求lrc出错");
         if (owner.readyListener != null) {
-            owner.readyListener.onLrcFailed(owner, exception);
+            owner.readyListener.onAudioError(owner, exception);
         }
     }
 

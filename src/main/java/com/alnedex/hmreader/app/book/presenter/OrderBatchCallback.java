@@ -5,7 +5,7 @@ import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.util.CommonExecutor;
 import com.alnedex.hmreader.app.bean.OrderChapterInfo;
 
-class OrderBatchCallback extends ActionCallback {
+class OrderBatchCallback extends ActionCallback<OrderChapterInfo> {
 
     final ChapterOrderPresenter presenter;
     final String startIndexText;
@@ -20,7 +20,7 @@ class OrderBatchCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(OrderChapterInfo data) {
         OrderChapterInfo orderChapterInfo = (OrderChapterInfo) data;
         deliverBatchOrder(orderChapterInfo);
     }

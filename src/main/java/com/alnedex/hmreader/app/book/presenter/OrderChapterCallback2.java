@@ -9,7 +9,7 @@ import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.common.audio.PurchaseRecordManager;
 
-class OrderChapterCallback2 extends ActionCallback {
+class OrderChapterCallback2 extends ActionCallback<OrderChapterInfo> {
 
     final ChapterOrderPresenter presenter;
     final TextChapter chapter;
@@ -24,7 +24,7 @@ class OrderChapterCallback2 extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(OrderChapterInfo data) {
         OrderChapterInfo orderChapterInfo = (OrderChapterInfo) data;
         deliverOrder(orderChapterInfo);
     }

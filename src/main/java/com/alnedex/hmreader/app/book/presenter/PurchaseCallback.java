@@ -7,7 +7,7 @@ import com.alnedex.hmreader.app.bean.PurchaseRecordInfo;
 import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.common.audio.PurchaseRecordManager;
 
-class PurchaseCallback extends ActionCallback {
+class PurchaseCallback extends ActionCallback<OrderChapterInfo> {
 
     final ChapterOrderPresenter presenter;
     final String chapterId;
@@ -20,7 +20,7 @@ class PurchaseCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(OrderChapterInfo data) {
         OrderChapterInfo orderChapterInfo = (OrderChapterInfo) data;
         deliverPurchase(orderChapterInfo);
     }

@@ -7,12 +7,12 @@ import java.util.List;
 
 class SaveCatalogTask implements Runnable {
 
-    final ChapterInfoPresenter presenter;
+    final BookCatalogPresenter presenter;
     final Book book;
     final String siteId;
     final List chapters;
 
-    SaveCatalogTask(ChapterInfoPresenter presenter, Book book, String siteId, List chapters) {
+    SaveCatalogTask(BookCatalogPresenter presenter, Book book, String siteId, List chapters) {
         this.presenter = presenter;
         this.book = book;
         this.siteId = siteId;

@@ -2,7 +2,6 @@ package com.alnedex.hmreader.app.book.presenter;
 
 import android.content.Context;
 
-import com.alnedex.hmreader.app.book.callback.FontListListener;
 import com.alnedex.hmreader.app.book.model.FontListLoader;
 
 import java.lang.ref.WeakReference;
@@ -10,12 +9,12 @@ import java.lang.ref.WeakReference;
 public class SettingsPresenter {
 
     FontListLoader model;
-    WeakReference<FontListListener> viewRef;
+    WeakReference<com.alnedex.hmreader.app.book.callback.FontListCallback> viewRef;
 
     /***
      * Constructor.
      */
-    public SettingsPresenter(FontListListener callback) {
+    public SettingsPresenter(com.alnedex.hmreader.app.book.callback.FontListCallback callback) {
         viewRef = new WeakReference<>(callback);
         model = new FontListLoader();
     }

@@ -14,16 +14,16 @@ import com.alnedex.hmreader.common.config.BookSourceStore;
 
 import java.util.List;
 
-class SiteCatalogCallback extends ActionCallback {
+class SiteCatalogCallback extends ActionCallback<SiteCatalogInfo> {
 
-    final ChapterInfoPresenter presenter;
+    final BookCatalogPresenter presenter;
     final String siteId;
     final Book book;
     final MultiCallHandler handler;
     final int retryCount;
     final String cacheKey;
 
-    SiteCatalogCallback(ChapterInfoPresenter presenter, String siteId, Book book, MultiCallHandler handler, int retryCount, String cacheKey) {
+    SiteCatalogCallback(BookCatalogPresenter presenter, String siteId, Book book, MultiCallHandler handler, int retryCount, String cacheKey) {
         this.presenter = presenter;
         this.siteId = siteId;
         this.book = book;
@@ -33,7 +33,7 @@ class SiteCatalogCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(SiteCatalogInfo object) {
         SiteCatalogInfo catalogInfo = (SiteCatalogInfo) object;
         loadCatalog(catalogInfo);
     }
@@ -58,7 +58,7 @@ class SiteCatalogCallback extends ActionCallback {
         }
         //保存规则
         if (StringUtils.isNotBlank(catalogInfo.ruleInfo) && catalogInfo.siteId != null) {
-            SourceSitePresenter.saveSiteRule(catalogInfo.siteId, catalogInfo.ruleInfo);
+            SiteRuleStore.saveSiteRule(catalogInfo.siteId, catalogInfo.ruleInfo);
         }
         BookSourceStore.setBookSource(book, formatSiteId);
 

@@ -7,7 +7,7 @@ import com.alnedex.hmreader.app.book.callback.SourceSiteCallback;
 
 import java.util.List;
 
-final class SiteRequestCallback extends ActionCallback {
+final class SiteRequestCallback extends ActionCallback<List<SourceSite>> {
     final SourceSiteCallback listener;
 
     SiteRequestCallback(SourceSiteCallback sourceSiteCallback) {
@@ -15,8 +15,8 @@ final class SiteRequestCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
-        deliverSites((List) o);
+    public void onResponse(List<SourceSite> o) {
+        deliverSites(o);
     }
 
     public void deliverSites(List<SourceSite> sites) {

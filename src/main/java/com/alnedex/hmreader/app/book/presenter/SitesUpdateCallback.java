@@ -10,7 +10,7 @@ import com.alnedex.hmreader.app.book.model.BookSitesModel;
 import java.util.ArrayList;
 import java.util.List;
 
-class SitesUpdateCallback extends ActionCallback {
+class SitesUpdateCallback extends ActionCallback<List<BookSitesUpdate>> {
 
     final BookDetailInfo detailInfo;
     final BookDetailPresenter presenter;
@@ -21,7 +21,7 @@ class SitesUpdateCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<BookSitesUpdate> response) {
         @SuppressWarnings("unchecked")
         List<BookSitesUpdate> sites = (List<BookSitesUpdate>) response;
         onSitesLoaded(sites);

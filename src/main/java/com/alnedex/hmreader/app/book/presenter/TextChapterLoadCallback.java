@@ -53,7 +53,7 @@ class TextChapterLoadCallback implements ChapterLoader.ChapterLoadCallback {
         Log.d("fgtian", "为lrc加载textchapter失败2: " + exception);
         owner.pendingCallbacks.remove(this);
         if (owner.readyListener != null) {
-            owner.readyListener.onLrcTextFailed(owner, chapter, lrc, exception);
+            owner.readyListener.onLrcError(owner, chapter, lrc, exception);
         }
     }
 

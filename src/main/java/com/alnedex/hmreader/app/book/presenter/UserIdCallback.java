@@ -1,9 +1,9 @@
 package com.alnedex.hmreader.app.book.presenter;
 
 import com.iflytek.lab.exception.IflyException;
-import com.alnedex.hmreader.app.mine.presenter.UserIdQueryListener;
+import com.alnedex.hmreader.app.mine.presenter.UserIdCallback2;
 
-class UserIdCallback implements UserIdQueryListener {
+class UserIdCallback implements UserIdCallback2 {
 
     final AccountInfoPresenter presenter;
 
@@ -16,7 +16,7 @@ class UserIdCallback implements UserIdQueryListener {
 
     @Override
     public void execute(String userId) {
-        presenter.model.submitError(presenter.view.getTitle(), presenter.view.getAuthor(), presenter.view.getCoverUrl(), presenter.view.getSourceName(),
+        presenter.model.submitError(presenter.view.getContactInfo(), presenter.view.getAuthor(), presenter.view.getCoverUrl(), presenter.view.getSourceName(),
                 presenter.view.getChapterName(), presenter.view.getBookId(), presenter.view.getChargeMode(), presenter.view.getCategory(),
                         new AccountInfoCallback(this));
     }

@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.Channel;
 
 import java.util.List;
 
-class ChannelLoadCallback extends ActionCallback {
+class ChannelLoadCallback extends ActionCallback<List<Channel>> {
 
    final ChannelLoader loader;
    final boolean useCache;
@@ -17,10 +17,8 @@ class ChannelLoadCallback extends ActionCallback {
       this.useCache = useCache;
    }
 
-   @SuppressWarnings("unchecked")
    @Override
-   public void onResponse(Object response) {
-      List<Channel> parsed = (List<Channel>) response;
+   public void onResponse(List<Channel> parsed) {
       deliver(parsed);
    }
 
@@ -28,7 +26,7 @@ class ChannelLoadCallback extends ActionCallback {
    public void onStart() {
       super.onStart();
       if (loader.listener != null) {
-         loader.listener.onStart();
+         loader.listener.onLoadingStart();
       }
    }
 

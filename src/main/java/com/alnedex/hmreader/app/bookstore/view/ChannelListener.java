@@ -11,7 +11,7 @@ public interface ChannelListener {
 
    void onChannels(List<Channel> channels);
 
-   void onStart();
+   void onLoadingStart();
 
    void onFinish();
 }

@@ -25,6 +25,6 @@ class RechargeLoginClickListener implements AlertDialog.OnClickListener {
     public void onClick(View v) {
 
         EventStatistics.logRechargeLogDialogLogin("PAGE_RECHARGE", rechargeAmount);
-        LoginActivity.loginForResult(activity, activity, UserBalanceHelper.class, new RechargeLoginResultListener(this));
+        LoginActivity.startLoginForTask(activity, activity, UserBalanceHelper.class, new RechargeLoginResultListener(this));
     }
 }

@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseActivity implements View.OnTouchListene
     }
 
     public void loadBrowser() {
-        setPageTitle(title);
+        setTitleText(title);
 
         browserFragment = BrowserFragment.newInstance(title, url, pageId, getFromPage());
         getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commitAllowingStateLoss();

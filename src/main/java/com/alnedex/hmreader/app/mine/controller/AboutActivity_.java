@@ -52,33 +52,33 @@ public final class AboutActivity_ extends AboutActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.appVersion = ((TextView) hasViews.findViewById(R.id.appVersion));
-        this.checkUpdateNotification = ((TextView) hasViews.findViewById(R.id.check_update_notification));
-        this.updateFlag = ((TextView) hasViews.findViewById(R.id.update_flag));
-        this.contactInformation = ((TextView) hasViews.findViewById(R.id.contact_information));
-        this.contactPhoneInformation = ((TextView) hasViews.findViewById(R.id.contact_phone_information));
-        this.checkUpdateView = ((LinearLayout) hasViews.findViewById(R.id.check_update_view));
-        this.showContactQq = ((RelativeLayout) hasViews.findViewById(R.id.show_contact_qq));
-        this.showContactPhone = ((RelativeLayout) hasViews.findViewById(R.id.show_contact_phone));
-        this.halvingLine1 = hasViews.findViewById(R.id.halving_line_1);
-        this.halvingLine2 = hasViews.findViewById(R.id.halving_line_2);
+        this.versionText = ((TextView) hasViews.findViewById(R.id.appVersion));
+        this.updateText = ((TextView) hasViews.findViewById(R.id.check_update_notification));
+        this.updateArrow = ((TextView) hasViews.findViewById(R.id.update_flag));
+        this.qqText = ((TextView) hasViews.findViewById(R.id.contact_information));
+        this.phoneText = ((TextView) hasViews.findViewById(R.id.contact_phone_information));
+        this.updateLayout = ((LinearLayout) hasViews.findViewById(R.id.check_update_view));
+        this.qqLayout = ((RelativeLayout) hasViews.findViewById(R.id.show_contact_qq));
+        this.phoneLayout = ((RelativeLayout) hasViews.findViewById(R.id.show_contact_phone));
+        this.qqDivider = hasViews.findViewById(R.id.halving_line_1);
+        this.phoneDivider = hasViews.findViewById(R.id.halving_line_2);
         View view_right_declaration = hasViews.findViewById(R.id.right_declaration);
         View view_llread_logo = hasViews.findViewById(R.id.llread_logo);
-        if (checkUpdateView != null) {
-            checkUpdateView.setOnClickListener(new AboutClickListener(this));
+        if (updateLayout != null) {
+            updateLayout.setOnClickListener(new AboutClickListener(this));
         }
-        if (showContactQq != null) {
-            showContactQq.setOnClickListener(new SinaWeiboClickListener(this));
+        if (qqLayout != null) {
+            qqLayout.setOnClickListener(new SinaWeiboClickListener(this));
         }
-        if (showContactPhone != null) {
-            showContactPhone.setOnClickListener(new AboutClickListener2(this));
+        if (phoneLayout != null) {
+            phoneLayout.setOnClickListener(new AboutClickListener2(this));
         }
         if (view_right_declaration != null) {
-            view_right_declaration.setOnClickListener(new AboutClickListener3(this));
+            view_right_declaration.setOnClickListener(new AboutEntryClickListener(this));
         }
         if (view_llread_logo != null) {
-            view_llread_logo.setOnLongClickListener(new LogoLongClickListener(this));
+            view_llread_logo.setOnLongClickListener(new AboutLongClickListener(this));
         }
-        initView();
+        trackPayment();
     }
 }

@@ -12,6 +12,6 @@ class AboutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleClick();
+        activity.checkUpdate();
     }
 }

@@ -12,6 +12,6 @@ class AboutClickListener2 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onAboutViewClick();
+        activity.dialPhone();
     }
 }

@@ -11,6 +11,6 @@ class AboutEntryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.onEntryClick();
+		activity.openRightDeclare();
 	}
 }

@@ -16,7 +16,7 @@ class AboutLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        activity.handleLongClick();
+        activity.showDebugInfo();
         return true;
     }
 }

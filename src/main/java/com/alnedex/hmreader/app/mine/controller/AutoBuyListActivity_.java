@@ -11,7 +11,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class AutoBuyListActivity_ extends AutoBuyListActivity
+public final class AutoBuyListActivity_ extends AutoBuyRecordActivity
     implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
@@ -50,8 +50,8 @@ public final class AutoBuyListActivity_ extends AutoBuyListActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.autoBuyList = ((ListView) hasViews.findViewById(R.id.auto_buy_list));
-        initView();
+        this.listView = ((ListView) hasViews.findViewById(R.id.auto_buy_list));
+        trackPayment();
     }
 
 }

@@ -40,7 +40,7 @@ public class BaseMessageActivity extends BaseActivity implements PushMessageView
     public void initPresenter() {
         presenter = new PushMessagePresenter(this);
         presenter.loadPushMessages();
-        setCallback(this);
+        setReloadListener(this);
     }
 
     @Override

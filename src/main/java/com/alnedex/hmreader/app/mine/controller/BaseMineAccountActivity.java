@@ -176,7 +176,7 @@ public class BaseMineAccountActivity extends BaseActivity implements BalanceCall
     }
 
     public void openRecordPage() {
-        ConsumeRecordActivity.start(this);
+        ConsumeRecordActivity.start9(this);
     }
 
     public void openCouponPurchase() {
@@ -203,7 +203,7 @@ public class BaseMineAccountActivity extends BaseActivity implements BalanceCall
      * 点击“优惠券金额”项，列出优惠券列表
      */
     public void openVoucherList() {
-        VoucherActivity.start(this);
+        VoucherActivity.start6(this);
     }
 
     @Override

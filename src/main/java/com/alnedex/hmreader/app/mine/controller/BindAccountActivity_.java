@@ -53,16 +53,16 @@ public final class BindAccountActivity_ extends BindAccountActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.layoutBindPhoneNumber = ((RelativeLayout) hasViews.findViewById(R.id.layout_bind_phone_number));
-        this.layoutThirdPartyLogin = ((LinearLayout) hasViews.findViewById(R.id.layout_third_party_login));
-        this.bindPhoneNumber = ((TextView) hasViews.findViewById(R.id.bind_phone_number));
-        this.thirdPartyLoginTag = ((ImageView) hasViews.findViewById(R.id.third_party_login_tag));
-        this.thirdPartyLoginPlatformName = ((TextView) hasViews.findViewById(R.id.third_party_login_platform_name));
-        this.thirdPartyLoginUserName = ((TextView) hasViews.findViewById(R.id.third_party_login_user_name));
-        if (layoutBindPhoneNumber != null) {
-            layoutBindPhoneNumber.setOnClickListener(new BindPhoneClickListener(this));
+        this.rootLayout = ((RelativeLayout) hasViews.findViewById(R.id.layout_bind_phone_number));
+        this.thirdPartyBar = ((LinearLayout) hasViews.findViewById(R.id.layout_third_party_login));
+        this.phoneText = ((TextView) hasViews.findViewById(R.id.bind_phone_number));
+        this.platformIcon = ((ImageView) hasViews.findViewById(R.id.third_party_login_tag));
+        this.platformLabel = ((TextView) hasViews.findViewById(R.id.third_party_login_platform_name));
+        this.accountNameText = ((TextView) hasViews.findViewById(R.id.third_party_login_user_name));
+        if (rootLayout != null) {
+            rootLayout.setOnClickListener(new BindAccountClickListener(this));
         }
-        initView();
+        trackPayment();
     }
 
 }

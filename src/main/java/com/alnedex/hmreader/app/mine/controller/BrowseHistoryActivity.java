@@ -39,7 +39,7 @@ public class BrowseHistoryActivity extends BaseActivity implements BrowseHistory
         // trackPayment uses presenter without a null check, so this must run first.
         presenter = new BrowseHistoryPresenter(this);
         presenter.loadBrowseHistory();
-        setCallback(this);
+        setReloadListener(this);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class BrowseHistoryActivity extends BaseActivity implements BrowseHistory
         if (item.getItemId() == R.id.message_clear) {
             // With no adapter yet, the click clears nothing but is still consumed.
             if (adapter != null) {
-                adapter.clearItems();
+                adapter.clear();
                 presenter.clearBrowseHistory();
             }
             return true;

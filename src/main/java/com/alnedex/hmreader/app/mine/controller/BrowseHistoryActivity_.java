@@ -19,7 +19,7 @@ public final class BrowseHistoryActivity_ extends BrowseHistoryActivity
 
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final IntentFilter refreshFilter = new IntentFilter();
-    private final BroadcastReceiver refreshReceiver = new BrowseRefreshReceiver(this);
+    private final BroadcastReceiver refreshReceiver = new BrowseHistoryReceiver(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public final class BrowseHistoryActivity_ extends BrowseHistoryActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.browseList = ((ListView) hasViews.findViewById(R.id.browseList));
-        initView();
+        this.listView = ((ListView) hasViews.findViewById(R.id.browseList));
+        initPresenter();
     }
 
     @Override

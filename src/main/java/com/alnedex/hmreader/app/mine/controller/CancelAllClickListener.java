@@ -16,7 +16,7 @@ class CancelAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog dialog = new AlertDialog(fragment.activity);
+        AlertDialog dialog = new AlertDialog(fragment.context);
         dialog.setMessage(R.string.clear_downloading_task);
         dialog.setRightButton(R.string.cancel);
         dialog.setLeftButton(R.string.cancel_empty, new CancelConfirmListener(this));

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Article;
-import com.alnedex.hmreader.app.mine.adapter.CollectAdapter;
+import com.alnedex.hmreader.app.mine.ui.ArticleListAdapter;
 import com.alnedex.hmreader.app.mine.presenter.ArticlePresenter;
 import com.alnedex.hmreader.app.mine.view.CollectView;
 import com.alnedex.hmreader.common.base.BaseActivity;
@@ -20,7 +20,7 @@ import java.util.List;
 public class CollectActivity extends BaseActivity implements CollectView, PlayableFragment {
 
     ListView listView;
-    CollectAdapter adapter;
+    ArticleListAdapter adapter;
 
     ArticlePresenter presenter;
 
@@ -70,7 +70,7 @@ public class CollectActivity extends BaseActivity implements CollectView, Playab
     public void showArticles(List<Article> articles) {
         if (articles != null && articles.size() > 0) {
             Collections.reverse(articles);
-            adapter = new CollectAdapter(this, articles, R.layout.activity_collect_list_item);
+            adapter = new ArticleListAdapter(this, articles, R.layout.activity_collect_list_item);
             listView.setAdapter(adapter);
         }
     }
@@ -110,7 +110,6 @@ public class CollectActivity extends BaseActivity implements CollectView, Playab
         showErrorView();
     }
 
-    @Override
     public void onPresenterRefresh() {
         presenter.loadLocalArticles();
     }

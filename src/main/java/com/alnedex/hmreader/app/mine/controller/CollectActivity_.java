@@ -62,7 +62,7 @@ public final class CollectActivity_ extends CollectActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.collectList = ((ListView) hasViews.findViewById(R.id.collectList));
+        this.listView = ((ListView) hasViews.findViewById(R.id.collectList));
         initPresenter();
     }
 

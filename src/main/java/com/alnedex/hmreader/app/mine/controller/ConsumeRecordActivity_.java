@@ -54,8 +54,8 @@ public final class ConsumeRecordActivity_ extends ConsumeRecordActivity
     public void onViewChanged(HasViews hasViews) {
         this.viewPager = ((ViewPager) hasViews.findViewById(R.id.viewPager));
         this.tabLayout = ((TabLayout) hasViews.findViewById(R.id.tabLayout));
-        this.layoutConsumeTab = ((LinearLayout) hasViews.findViewById(R.id.layout_consume_tab));
-        initView();
+        this.tabContainer = ((LinearLayout) hasViews.findViewById(R.id.layout_consume_tab));
+        trackPayment();
     }
 
 }

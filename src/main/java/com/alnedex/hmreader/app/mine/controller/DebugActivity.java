@@ -51,9 +51,9 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
         newReadActivityCheck = (CheckBox) findViewById(R.id.use_new_read_activity);
         if (newReadActivityCheck != null) {
             newReadActivityCheck.setChecked(useNewReadActivity);
-            newReadActivityCheck.setOnCheckedChangeListener(new ReadActivityCheckedChangeListener(this));
+            newReadActivityCheck.setOnCheckedChangeListener(new DebugCheckedChangeListener2(this));
         }
-        findViewById(R.id.clear_anchor_config).setOnClickListener(new ClearAnchorConfigClickListener(this));
+        findViewById(R.id.clear_anchor_config).setOnClickListener(new ClearCacheClickListener(this));
         constraintLayoutCheck = (CheckBox) findViewById(R.id.constraint_layout_on_listen_fragment);
         if (constraintLayoutCheck != null) {
             constraintLayoutCheck.setOnCheckedChangeListener(new DebugCheckedChangeListener(this));

@@ -40,8 +40,8 @@ public class DownloadedFragment extends EditableListFragment {
 
     MenuItem finishMenuItem;
 
-    public static Fragment newInstance(AudioDownloadRecord record) {
-        Fragment fragment = new AnnotatedDownloadedFragment();
+    public static DownloadedFragment newInstance(AudioDownloadRecord record) {
+        DownloadedFragment fragment = new AnnotatedDownloadedFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("record", record);
         fragment.setArguments(bundle);
@@ -79,17 +79,17 @@ public class DownloadedFragment extends EditableListFragment {
 
             adapter.setSelectMode(true);
             deleteButton.setText(getString(R.string.delete_selected, 0));
-            cancelButton.setText(R.string.cancel);
+            selectAllButton.setText(R.string.cancel);
             deleteButton.setEnabled(false);
             deleteBar.setVisibility(View.VISIBLE);
-            deleteBar.startAnimation(showAnim);
+            deleteBar.startAnimation(enterAnim);
         } else if (item.getItemId() != R.id.btn_quick_play && item.getItemId() == R.id.finish) {
             editMenuItem.setVisible(true);
             finishMenuItem.setVisible(false);
 
             adapter.setSelectMode(false);
             deleteBar.setVisibility(View.GONE);
-            deleteBar.startAnimation(hideAnim);
+            deleteBar.startAnimation(exitAnim);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -104,7 +104,7 @@ public class DownloadedFragment extends EditableListFragment {
     }
 
     void showClearDialog() {
-        AlertDialog dialog = new AlertDialog(activity);
+        AlertDialog dialog = new AlertDialog(context);
         dialog.setMessage(R.string.clear_downloaded_list);
         dialog.setRightButton(R.string.cancel);
         dialog.setLeftButton(R.string.delete_all, new ClearAllListener(this));
@@ -113,7 +113,7 @@ public class DownloadedFragment extends EditableListFragment {
 
 
     public void showDeleteDialog() {
-        AlertDialog dialog = new AlertDialog(activity);
+        AlertDialog dialog = new AlertDialog(context);
         dialog.setMessage(R.string.clear_downloaded_list);
         dialog.setRightButton(R.string.cancel);
         dialog.setLeftButton(R.string.delete_all, new ExitEditListener(this));
@@ -121,14 +121,28 @@ public class DownloadedFragment extends EditableListFragment {
     }
 
 
+    /**
+     * 编辑状态下删除选中的记录，否则清空全部已下载记录
+     */
+    void deleteRecords() {
+        if (adapter == null) {
+            return;
+        }
+        if (finishMenuItem != null && finishMenuItem.isVisible()) {
+            adapter.onDataChanged();
+        } else {
+            showEmptyState();
+        }
+    }
+
     @Override
-    protected void queryData() {
+    protected void refreshData() {
         String[] projection = new String[]{"_id", "title",
                 "description", "total_bytes", "_data",
                 "duration", "last_modified", "outer_item_id",
                 "outer_id"};
         if (queryHandler == null) {
-            queryHandler = new DownloadedQueryHandler(this, activity.getContentResolver());
+            queryHandler = new DownloadedQueryHandler(this, context.getContentResolver());
         }
         queryHandler.startQuery(0, null, DownloadedContract.contentUri,
                 projection, "visibility=? AND outer_id=? AND outer_type=?",

@@ -21,7 +21,7 @@ class DownloadedQueryHandler extends AsyncQueryHandler {
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         super.onQueryComplete(token, cookie, cursor);
         if (fragment.adapter == null) {
-            fragment.adapter = new DownloadedAdapter(fragment.activity, fragment.record, R.layout.item_list_downloaded, cursor);
+            fragment.adapter = new DownloadedAdapter(fragment.context, fragment.record, R.layout.item_list_downloaded, cursor);
         }
 
         fragment.adapter.setListener(new SelectionCountListener(this));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.download.ArticleDownloadProvider;
@@ -16,6 +17,8 @@ public class DownloadingFragment extends EditableListFragment {
 
     private AsyncQueryHandler queryHandler;
 
+    TextView batchDeleteButton;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -26,20 +29,28 @@ public class DownloadingFragment extends EditableListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupDeleteButton();
-        queryData();
+        refreshData();
     }
 
     private void setupDeleteButton() {
-        cancelAllButton.setOnClickListener(new CancelAllClickListener(this));
+        batchDeleteButton = (TextView) getView().findViewById(R.id.btn_delete);
+        clearAllButton.setOnClickListener(new CancelAllClickListener(this));
+    }
+
+    /**
+     * 取消并清空全部下载任务
+     */
+    void cancelTasks() {
+        showEmptyState();
     }
 
     @Override
-    protected void queryData() {
+    protected void refreshData() {
         String[] projection = new String[]{"_id", "thumbnail", "title",
                 "duration", "status", "current_bytes", "total_bytes",
                 "control"};
         if (queryHandler == null) {
-            queryHandler = new DownloadingQueryHandler(this, activity.getContentResolver());
+            queryHandler = new DownloadingQueryHandler(this, context.getContentResolver());
         }
         queryHandler.startQuery(0, null, ArticleDownloadProvider.contentUri,
                 projection, "((status<200) OR (status>=300)) AND visibility=1",

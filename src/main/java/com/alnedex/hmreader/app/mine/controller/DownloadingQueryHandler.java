@@ -19,7 +19,7 @@ class DownloadingQueryHandler extends AsyncQueryHandler {
     @Override
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         if (cursor != null) {
-            fragment.adapter = new DownloadingAdapter(fragment.activity, R.layout.item_list_downloading, cursor);
+            fragment.adapter = new DownloadingAdapter(fragment.context, R.layout.item_list_downloading, cursor);
             fragment.adapter.setListener(new DownloadingSelectionListener(this));
             if (fragment.adapter.isEmpty()) {
                 fragment.showEmptyView(R.drawable.empty_download, R.string.empty_downloading);

@@ -21,7 +21,7 @@ class ExitEditListener implements AlertDialog.OnClickListener {
             fragment.editMenuItem.setVisible(true);
             fragment.finishMenuItem.setVisible(false);
             fragment.deleteBar.setVisibility(View.GONE);
-            fragment.deleteBar.startAnimation(fragment.hideAnim);
+            fragment.deleteBar.startAnimation(fragment.exitAnim);
         }
     }
 }

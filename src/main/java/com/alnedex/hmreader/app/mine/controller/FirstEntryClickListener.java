@@ -11,6 +11,6 @@ class FirstEntryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.onFirstEntryClick();
+		fragment.onSettingsClick();
 	}
 }

@@ -40,7 +40,6 @@ import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.ThirdPartyInfo;
 import com.alnedex.hmreader.app.bean.User;
 import com.alnedex.hmreader.app.bean.UserTag;
-import com.alnedex.hmreader.app.mine.model.LoginModel;
 import com.alnedex.hmreader.app.mine.presenter.LoginManager;
 import com.alnedex.hmreader.app.mine.presenter.OperationPositionManager;
 import com.alnedex.hmreader.app.mine.presenter.UserInfoUpdatePresenter;
@@ -50,7 +49,8 @@ import com.alnedex.hmreader.app.mine.view.LoadCallback;
 import com.alnedex.hmreader.app.mine.view.UserView;
 import com.alnedex.hmreader.app.operation.AccountStats;
 import com.alnedex.hmreader.app.user.UserManager;
-import com.alnedex.hmreader.app.user.callback.UserCallback;
+import com.alnedex.hmreader.app.user.BalanceCallback;
+import com.alnedex.hmreader.app.vip.VipServiceProvider;
 import com.alnedex.hmreader.common.base.ActivityResultDispatcher;
 import com.alnedex.hmreader.common.base.ActivityResultListener;
 import com.alnedex.hmreader.common.base.BaseActivity;
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
         PreferenceUtils.getInstance().remove("is_open_vip_user");
         PreferenceUtils.getInstance().remove("is_recharge_user");
         boolean sameUser = UserManager.getInstance().getUserId().equals(user.getUserId());
-        LoginManager.applyUserLogin(new LoginModel(), user, this, thirdPartyInfo, skipMineInfo);
+        LoginManager.applyUserLogin(new com.alnedex.hmreader.app.mine.data.UserManager(), user, this, thirdPartyInfo, skipMineInfo);
         if(!sameUser) {
             //非同一用户时，重新获取运营位数据
             PreferenceUtils.getInstance().remove("operation_position_data");
@@ -584,6 +584,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
         FlowerCollector.flush(this);
     }
 
+    /**
+     * 登录后刷新新用户的VIP状态
+     */
+    private void refreshUserState() {
+        VipServiceProvider.getVipService().fetchVipStatus(true, UserManager.getInstance().getUserId(), null);
+    }
+
     private void resetUserTags() {
         UserManager.getInstance().getUserTags().clear();
         UserTag userTag = new UserTag();
@@ -595,7 +602,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
         }
         UserManager.getInstance().getUserTags().add(userTag);
 
-        UserManager.getInstance().fetchBalance((UserCallback) null);
+        UserManager.getInstance().fetchBalance((BalanceCallback) null);
     }
 
     @Override

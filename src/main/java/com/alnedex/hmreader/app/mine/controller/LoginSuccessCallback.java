@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.User;
-import com.alnedex.hmreader.app.mine.model.LoginModel;
 import com.alnedex.hmreader.app.mine.presenter.LoginManager;
 import com.alnedex.hmreader.common.util.EventStatistics;
 
@@ -21,7 +20,7 @@ class LoginSuccessCallback implements LoginActivity.LoginResultListener {
 
     @Override
     public void onSuccess(Bundle data) {
-        LoginManager.applyUserLogin(new LoginModel(), user, loginActivity, loginActivity.thirdPartyInfo, false);
+        LoginManager.applyUserLogin(new com.alnedex.hmreader.app.mine.data.UserManager(), user, loginActivity, loginActivity.thirdPartyInfo, false);
         loginActivity.resultBundle = data;
         loginActivity.completeLogin(user);
         if (loginActivity.loadingDialog != null && !loginActivity.isFinishing()) {

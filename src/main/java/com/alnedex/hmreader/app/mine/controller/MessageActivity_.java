@@ -58,6 +58,6 @@ public final class MessageActivity_ extends BaseMessageActivity
     public void onViewChanged(HasViews hasviews)
     {
         messageList = (ListView)hasviews.findViewById(R.id.msgList);
-        loadMessages();
+        initPresenter();
     }
 }

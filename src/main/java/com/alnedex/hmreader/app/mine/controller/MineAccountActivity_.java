@@ -59,43 +59,43 @@ public final class MineAccountActivity_ extends BaseMineAccountActivity
     @Override
     public void onViewChanged(HasViews hasviews)
     {
-        rechargeGiftLayout = (RelativeLayout)hasviews.findViewById(R.id.layout_recharge_gift);
-        autoBuyLayout = (RelativeLayout)hasviews.findViewById(R.id.layout_auto_buy_chapter);
-        consumeLayout = (RelativeLayout)hasviews.findViewById(R.id.layout_consume);
-        accountCoupons = (TextView)hasviews.findViewById(R.id.mine_account_coupons);
-        contactUs = (TextView)hasviews.findViewById(R.id.contact_us);
-        miguCouponsLayout = (LinearLayout)hasviews.findViewById(R.id.layout_migu_coupons_balance);
-        miguCouponsText = (TextView)hasviews.findViewById(R.id.tv_migu_coupons);
-        noLoginTipLayout = (RelativeLayout)hasviews.findViewById(R.id.layout_no_login_tip);
-        verticalLine = hasviews.findViewById(R.id.line_vertical);
+        recordLayout = (RelativeLayout)hasviews.findViewById(R.id.layout_recharge_gift);
+        couponLayout = (RelativeLayout)hasviews.findViewById(R.id.layout_auto_buy_chapter);
+        balanceLayout = (RelativeLayout)hasviews.findViewById(R.id.layout_consume);
+        balanceText = (TextView)hasviews.findViewById(R.id.mine_account_coupons);
+        contactText = (TextView)hasviews.findViewById(R.id.contact_us);
+        vt9Layout = (LinearLayout)hasviews.findViewById(R.id.layout_migu_coupons_balance);
+        vt9BalanceText = (TextView)hasviews.findViewById(R.id.tv_migu_coupons);
+        rechargeLayout = (RelativeLayout)hasviews.findViewById(R.id.layout_no_login_tip);
+        voucherDivider = hasviews.findViewById(R.id.line_vertical);
         voucherLayout = (RelativeLayout)hasviews.findViewById(R.id.layout_voucher);
-        accountVoucher = (TextView)hasviews.findViewById(R.id.mine_account_voucher);
-        voucherDate = (TextView)hasviews.findViewById(R.id.mine_voucher_date);
+        voucherCountText = (TextView)hasviews.findViewById(R.id.mine_account_voucher);
+        voucherDateText = (TextView)hasviews.findViewById(R.id.mine_voucher_date);
         View view = hasviews.findViewById(R.id.btn_recharge);
-        if (rechargeGiftLayout != null)
+        if (recordLayout != null)
         {
-            rechargeGiftLayout.setOnClickListener(new RechargeGiftClickListener(this));
+            recordLayout.setOnClickListener(new RechargeGiftClickListener(this));
         }
-        if (autoBuyLayout != null)
+        if (couponLayout != null)
         {
-            autoBuyLayout.setOnClickListener(new AutoBuyClickListener(this));
+            couponLayout.setOnClickListener(new AutoBuyClickListener(this));
         }
-        if (consumeLayout != null)
+        if (balanceLayout != null)
         {
-            consumeLayout.setOnClickListener(new ConsumeClickListener(this));
+            balanceLayout.setOnClickListener(new ConsumeClickListener(this));
         }
-        if (noLoginTipLayout != null)
+        if (rechargeLayout != null)
         {
-            noLoginTipLayout.setOnClickListener(new NoLoginTipClickListener(this));
+            rechargeLayout.setOnClickListener(new NoLoginTipClickListener(this));
         }
         if (view != null)
         {
             view.setOnClickListener(new RechargeButtonClickListener(this));
         }
-        if (voucherDate != null)
+        if (voucherDateText != null)
         {
-            voucherDate.setOnClickListener(new VoucherDateClickListener(this));
+            voucherDateText.setOnClickListener(new VoucherDateClickListener(this));
         }
-        initViews();
+        trackPayment();
     }
 }

@@ -175,7 +175,7 @@ public class MineFragment extends BaseFragment implements BalanceCallback, Updat
     }
 
     public void onHistoryClick() {
-        HistoryActivity.start(getActivity());
+        BrowseHistoryActivity.start(getActivity());
         AccountStats.reportLogout((BaseActivity) getActivity());
     }
 
@@ -232,7 +232,7 @@ public class MineFragment extends BaseFragment implements BalanceCallback, Updat
                 //如果已登录
                 if (UserManager.getInstance().isLoggedIn()) {
                     //获取VIP信息
-                    VipServiceProvider.getVipService().queryVipStatus(false, UserManager.getInstance().getUserId(), new VipStatusRefreshCallback(this));
+                    VipServiceProvider.getVipService().fetchVipStatus(false, UserManager.getInstance().getUserId(), new VipStatusRefreshCallback(this));
                 }
             }
         }
@@ -364,7 +364,7 @@ public class MineFragment extends BaseFragment implements BalanceCallback, Updat
             UserManager.getInstance().fetchBalance(this);
             if (UserManager.getInstance().isLoggedIn()) {
                 //获取VIP信息
-                VipServiceProvider.getVipService().queryVipStatus(true, UserManager.getInstance().getUserId(), new VipStatusLoadCallback(this));
+                VipServiceProvider.getVipService().fetchVipStatus(true, UserManager.getInstance().getUserId(), new VipStatusLoadCallback(this));
             }
         }
     }

@@ -120,13 +120,13 @@ public final class MineFragmentImpl extends MineFragment
             collectLayout.setOnClickListener(new CollectClickListener(this));
         }
         if (view4 != null) {
-            view4.setOnClickListener(new SettingClickListener(this));
+            view4.setOnClickListener(new FirstEntryClickListener(this));
         }
         if (accountLayout != null) {
-            accountLayout.setOnClickListener(new AccountClickListener(this));
+            accountLayout.setOnClickListener(new SecondEntryClickListener(this));
         }
         if (rechargeButton != null) {
-            rechargeButton.setOnClickListener(new RechargeClickListener(this));
+            rechargeButton.setOnClickListener(new ThirdEntryClickListener(this));
         }
         this.updateLayoutVisibility();
     }

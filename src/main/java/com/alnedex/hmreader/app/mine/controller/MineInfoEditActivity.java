@@ -28,8 +28,7 @@ import com.alnedex.hmreader.app.bean.ProvinceInfo;
 import com.alnedex.hmreader.app.bean.ThirdPartyInfo;
 import com.alnedex.hmreader.app.bean.UploadAvatar;
 import com.alnedex.hmreader.app.bean.User;
-import com.alnedex.hmreader.app.account.UserManager;
-import com.alnedex.hmreader.app.mine.data.UserInfoSaver;
+import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.app.mine.view.AvatarView;
 import com.alnedex.hmreader.app.mine.view.EmptyCallback;
 import com.alnedex.hmreader.app.mine.view.FileUploadView;
@@ -66,7 +65,7 @@ public class MineInfoEditActivity extends BaseActivity implements View.OnFocusCh
     UserIdPresenter userInfoPresenter;
     AvatarUploader avatarUploadPresenter;
     ProvinceListPresenter areaPresenter;
-    UserInfoSaver userInfoSaver;
+    com.alnedex.hmreader.app.mine.data.UserManager userInfoSaver;
     ThirdPartyInfo thirdPartyInfo;
     AvatarPickerDialog avatarDialog;
     SexSelectDialog genderDialog;
@@ -85,7 +84,7 @@ public class MineInfoEditActivity extends BaseActivity implements View.OnFocusCh
     }
 
     public void initView() {
-        userInfoSaver = new UserInfoSaver();
+        userInfoSaver = new com.alnedex.hmreader.app.mine.data.UserManager();
         personalityEdit.setOnFocusChangeListener(this);
         nicknameEdit.setOnFocusChangeListener(this);
         refreshUserInfo();
@@ -400,6 +399,24 @@ public class MineInfoEditActivity extends BaseActivity implements View.OnFocusCh
         userInfoSaver.saveUser(user);
         releaseResources();
         super.onDestroy();
+    }
+
+    /**
+     * 关闭仍在显示的对话框，避免界面销毁后窗口泄漏
+     */
+    private void releaseResources() {
+        if (avatarDialog != null && avatarDialog.isShowing()) {
+            avatarDialog.dismiss();
+        }
+        if (genderDialog != null && genderDialog.isShowing()) {
+            genderDialog.dismiss();
+        }
+        if (birthdayWheel != null && birthdayWheel.isShowing()) {
+            birthdayWheel.dismiss();
+        }
+        if (areaWheel != null && areaWheel.isShowing()) {
+            areaWheel.dismiss();
+        }
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.app.account.UserManager;
+import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.common.base.BaseActivity;
 import com.alnedex.hmreader.common.widget.TabLayoutUtils;
 
@@ -43,9 +43,9 @@ public class RechargeRecordActivity extends BaseActivity {
     public void initView() {
         fragments.add(RechargeRecordFragment.newInstance());
         boolean isLogin = UserManager.getInstance().isLoggedIn();
-        boolean hasCouponAccess = UserManager.getInstance().hasCouponAccess();
+        boolean hasCouponAccess = UserManager.getInstance().isVt9();
         if (isLogin && hasCouponAccess) {
-            fragments.add(CouponsRecordFragment.newInstance(1));
+            fragments.add(ConsumeRecordFragment2.newInstance(1));
         } else {
             emptyLayout.setVisibility(View.GONE);
         }

@@ -38,7 +38,7 @@ public class RechargeRecordFragment extends BaseFragment implements
             }
             pageIndex = 1;
             presenter = new RechargeListPresenter(this);
-            presenter.loadRecords(pageIndex, pageSize);
+            presenter.loadRecharges(pageIndex, pageSize);
 
             refreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color));
             refreshLayout.setOnRefreshListener(new RechargeRecordRefreshListener(this));
@@ -49,7 +49,7 @@ public class RechargeRecordFragment extends BaseFragment implements
     }
 
     public static RechargeRecordFragment newInstance() {
-        return new RechargeRecordFragment_();
+        return new RechargeRecordFragment2();
     }
 
 

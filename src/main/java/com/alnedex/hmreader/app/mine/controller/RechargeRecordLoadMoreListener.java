@@ -11,6 +11,6 @@ class RechargeRecordLoadMoreListener implements AutoLoadMoreListView.OnLoadingMo
 
 	@Override
 	public void onLoading() {
-		fragment.presenter.loadRecords(RechargeRecordFragment.pageIndex, RechargeRecordFragment.pageSize);
+		fragment.presenter.loadRecharges(RechargeRecordFragment.pageIndex, RechargeRecordFragment.pageSize);
 	}
 }

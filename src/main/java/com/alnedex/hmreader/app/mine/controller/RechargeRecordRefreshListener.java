@@ -13,6 +13,6 @@ class RechargeRecordRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 	public void onRefresh() {
 		RechargeRecordFragment.pageIndex = 1;
 		fragment.recordListView.setIsLoadAll(false);
-		fragment.presenter.loadRecords(RechargeRecordFragment.pageIndex, RechargeRecordFragment.pageSize);
+		fragment.presenter.loadRecharges(RechargeRecordFragment.pageIndex, RechargeRecordFragment.pageSize);
 	}
 }

@@ -15,6 +15,6 @@ class RefreshHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        fragment.queryData();
+        fragment.refreshData();
     }
 }

@@ -11,6 +11,6 @@ class SecondEntryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.onSecondEntryClick();
+		fragment.onVipClick();
 	}
 }

@@ -3,7 +3,7 @@
  * notifier current, registers itself as the listener, and hooks two local broadcast receivers for
  * the login-success and feed-success actions. When setContentView inflates the layout, the
  * notifier calls back onViewChanged. That method looks up the rows, attaches a click listener to
- * each row that exists, and then runs trackPayment. The receivers registered in onCreate are
+ * each row that exists, and then runs initViews. The receivers registered in onCreate are
  * unregistered in onDestroy, so the two places must stay paired.
  */
 package com.alnedex.hmreader.app.mine.controller;
@@ -92,20 +92,20 @@ public final class SettingActivity_ extends SettingFragment
         // comes from layout_notification and loginLayout from layout_register.
         accountLayout = (RelativeLayout) hasViews.findViewById(R.id.layout_notification);
         loginLayout = (RelativeLayout) hasViews.findViewById(R.id.layout_register);
-        accountNameText = (TextView) hasViews.findViewById(R.id.registerTv);
-        phoneAccountText = (TextView) hasViews.findViewById(R.id.bind_text);
-        bindArrowText = (TextView) hasViews.findViewById(R.id.bind_arrow);
-        notificationText = (TextView) hasViews.findViewById(R.id.notificationTv);
-        clearCacheLayout = (RelativeLayout) hasViews.findViewById(R.id.layout_clear);
-        clearCacheText = (TextView) hasViews.findViewById(R.id.clearTv);
-        feedbackLayout = (RelativeLayout) hasViews.findViewById(R.id.layout_feedback);
+        accountTypeText = (TextView) hasViews.findViewById(R.id.registerTv);
+        phoneNumberText = (TextView) hasViews.findViewById(R.id.bind_text);
+        accountHintText = (TextView) hasViews.findViewById(R.id.bind_arrow);
+        notificationStatusText = (TextView) hasViews.findViewById(R.id.notificationTv);
+        cacheLayout = (RelativeLayout) hasViews.findViewById(R.id.layout_clear);
+        cacheSizeText = (TextView) hasViews.findViewById(R.id.clearTv);
+        notificationLayout = (RelativeLayout) hasViews.findViewById(R.id.layout_feedback);
         aboutLayout = (RelativeLayout) hasViews.findViewById(R.id.layout_about);
         logoutLayout = (RelativeLayout) hasViews.findViewById(R.id.layout_change);
-        updateFlagText = (TextView) hasViews.findViewById(R.id.update_flag);
-        debugSepText = hasViews.findViewById(R.id.debug_sep);
-        debugLayout = hasViews.findViewById(R.id.layout_debug);
-        if (debugLayout != null) {
-            debugLayout.setOnClickListener(new DebugClickListener(this));
+        updateBadge = (TextView) hasViews.findViewById(R.id.update_flag);
+        debugSeparator = hasViews.findViewById(R.id.debug_sep);
+        debugEntry = hasViews.findViewById(R.id.layout_debug);
+        if (debugEntry != null) {
+            debugEntry.setOnClickListener(new DebugClickListener(this));
         }
         if (accountLayout != null) {
             accountLayout.setOnClickListener(new NotificationSwitchClickListener(this));
@@ -113,21 +113,21 @@ public final class SettingActivity_ extends SettingFragment
         if (loginLayout != null) {
             loginLayout.setOnClickListener(new AccountClickListener(this));
         }
-        if (clearCacheLayout != null) {
-            clearCacheLayout.setOnClickListener(new CacheClearClickListener(this));
+        if (cacheLayout != null) {
+            cacheLayout.setOnClickListener(new CacheClearClickListener(this));
         }
         if (logoutLayout != null) {
             logoutLayout.setOnClickListener(new ProfileClickListener(this));
         }
-        if (feedbackLayout != null) {
-            feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
+        if (notificationLayout != null) {
+            notificationLayout.setOnClickListener(new FeedbackClickListener(this));
         }
         if (aboutLayout != null) {
             aboutLayout.setOnClickListener(new AboutClickListener4(this));
         }
         // This runs only after every field has been assigned. It runs on each view change, not
         // just the first.
-        trackPayment();
+        initViews();
     }
 
     @Override

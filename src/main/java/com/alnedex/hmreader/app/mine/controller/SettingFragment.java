@@ -154,7 +154,7 @@ public class SettingFragment extends BaseActivity implements UpdateView {
 
     public void openAccount() {
         if (UserManager.getInstance().isLoggedIn()) {
-            AccountActivity.launch(this);
+            BindAccountActivity.start(this);
         } else {
             LoginActivity.startLogin(this, this, new AccountLoginResultListener(this));
         }
@@ -178,11 +178,11 @@ public class SettingFragment extends BaseActivity implements UpdateView {
     }
 
     public void openAbout() {
-        AboutActivity.launch(this);
+        AboutActivity.start8(this);
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart4() {
 
     }
 

@@ -12,6 +12,6 @@ class SinaWeiboClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        aboutActivity.onSinaWeiboClick();
+        aboutActivity.onContactQqClick();
     }
 }

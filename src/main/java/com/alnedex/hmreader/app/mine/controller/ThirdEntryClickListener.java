@@ -11,6 +11,6 @@ class ThirdEntryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.onThirdEntryClick();
+		fragment.onRechargeClick();
 	}
 }

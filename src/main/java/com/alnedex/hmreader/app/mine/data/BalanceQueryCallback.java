@@ -4,11 +4,11 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.handler.AsyncNetworkHandler;
 import com.iflytek.lab.net.RequestManager;
-import com.alnedex.hmreader.app.mine.presenter.UserIdQueryCallback;
+import com.alnedex.hmreader.app.mine.presenter.UserIdCallback2;
 import com.alnedex.hmreader.common.config.UrlConfig;
 import com.alnedex.hmreader.common.http.RequestBuilder;
 
-class BalanceQueryCallback implements UserIdQueryCallback {
+class BalanceQueryCallback implements UserIdCallback2 {
     final MineApi mineApi;
     final ActionCallback callback;
     final AsyncNetworkHandler handler;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.net.RequestManager;
 import com.iflytek.lab.util.PreferenceUtils;
-import com.alnedex.hmreader.app.account.UserSession;
 import com.alnedex.hmreader.app.bean.DaoSession;
 import com.alnedex.hmreader.app.bean.PurchaseRecordInfo;
 import com.alnedex.hmreader.app.bean.User;
@@ -27,7 +26,7 @@ public class UserManager {
     public void updateUserField(Context context, String type, ActionCallback callback) {
         String userParam = "";
         String fieldValue = "";
-        User user = UserSession.getInstance().getUser();
+        User user = com.alnedex.hmreader.app.user.UserManager.getInstance().getUser();
         if ("1".equals(type)) {//个性签名
             userParam = "signature";
             fieldValue = user.getUserPersonality();
@@ -67,7 +66,7 @@ public class UserManager {
         if (newUser == null) {
             return;
         }
-        UserSession.getInstance().setUser(newUser);
+        com.alnedex.hmreader.app.user.UserManager.getInstance().setUser(newUser);
         PreferenceUtils.getInstance().putString("app_user_id", newUser.getUserId());
         User oldUser = getCurrentUser();
         if (oldUser != null && newUser.userId.equals(oldUser.userId)) {//还是同一个用户
@@ -84,7 +83,7 @@ public class UserManager {
     }
 
     public void setLoginState(boolean isLogin) {
-        UserSession.getInstance().setLoggedIn(isLogin);
+        com.alnedex.hmreader.app.user.UserManager.getInstance().setLoggedIn(isLogin);
         PreferenceUtils.getInstance().putBoolean("app_user_is_login", isLogin);
     }
 

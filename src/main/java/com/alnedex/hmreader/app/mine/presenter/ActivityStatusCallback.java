@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.OppActStatus;
 
-class ActivityStatusCallback extends ActionCallback {
+class ActivityStatusCallback extends ActionCallback<OppActStatus> {
     final ActivityStatusTask outer;
 
     ActivityStatusCallback(ActivityStatusTask outer) {
@@ -12,7 +12,7 @@ class ActivityStatusCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(OppActStatus result) {
         onStatusLoaded((OppActStatus) result);
     }
 

@@ -6,7 +6,7 @@ import com.iflytek.lab.util.Logging;
 import com.iflytek.lab.util.StringUtils;
 import com.alnedex.hmreader.app.bean.UploadAvatar;
 
-class AvatarUploadCallback extends ActionCallback {
+class AvatarUploadCallback extends ActionCallback<UploadAvatar> {
     final AvatarUploader outer;
 
     AvatarUploadCallback(AvatarUploader outer) {
@@ -14,7 +14,7 @@ class AvatarUploadCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(UploadAvatar result) {
         onAvatarUploaded((UploadAvatar) result);
     }
 

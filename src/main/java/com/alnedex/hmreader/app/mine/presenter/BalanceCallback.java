@@ -5,10 +5,9 @@ import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.util.PreferenceUtils;
 import com.alnedex.hmreader.app.bean.BalanceInfo;
 import com.alnedex.hmreader.app.bean.User;
-import com.alnedex.hmreader.app.mine.model.UserApi;
 import com.alnedex.hmreader.app.user.UserManager;
 
-class BalanceCallback extends ActionCallback {
+class BalanceCallback extends ActionCallback<BalanceInfo> {
     final RequestLauncher presenter;
 
     BalanceCallback(RequestLauncher presenter) {
@@ -16,7 +15,7 @@ class BalanceCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(BalanceInfo o) {
         deliverBalance((BalanceInfo) o);
     }
 
@@ -43,7 +42,7 @@ class BalanceCallback extends ActionCallback {
                     UserManager.getInstance().setUser(user);
                 }
 
-                new UserApi().updateUserRecord(user);
+                new com.alnedex.hmreader.app.mine.data.UserManager().updateUserRecord(user);
             }
             presenter.dataSource.showBalance(balanceInfo);
         }

@@ -25,16 +25,16 @@ class BalanceCallback2 implements BalanceView {
             user.balance = String.valueOf(result.balance);
             user.vouBalance = result.vouBalance;
             user.vt9Balance = String.valueOf(result.vt9Balance);
-            if (parent.action.callback != null) {
-                parent.action.callback.deliverUser(user);
+            if (parent.action.listener != null) {
+                parent.action.listener.onUserLoaded(user);
             }
         }
     }
 
     @Override
     public void onError(IflyException e) {
-        if (parent.action.callback != null) {
-            parent.action.callback.deliverUser(null);
+        if (parent.action.listener != null) {
+            parent.action.listener.onUserLoaded(null);
         }
     }
 

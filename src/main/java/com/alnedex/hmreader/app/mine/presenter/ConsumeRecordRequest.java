@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.mine.presenter;
 
 import com.iflytek.lab.exception.IflyException;
 
-class ConsumeRecordRequest implements VirtualAnchorDataStore {
+class ConsumeRecordRequest implements UserIdCallback2 {
 
     final String startTime;
     final String endTime;

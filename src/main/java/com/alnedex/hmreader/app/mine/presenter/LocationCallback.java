@@ -20,7 +20,7 @@ class LocationCallback extends ActionCallback {
     @Override
     public void onStart() {
         if (outer.view != null) {
-            outer.view.onStart();
+            outer.view.onTaskStart();
         }
     }
 

@@ -43,7 +43,7 @@ class LoginCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException exception) {
         if (loginStep.loginManager.viewRef != null && loginStep.loginManager.viewRef.get() != null) {
-            loginStep.loginManager.viewRef.get().onError2(exception);
+            loginStep.loginManager.viewRef.get().onLoginError(exception);
         }
     }
 }

@@ -3,12 +3,11 @@ package com.alnedex.hmreader.app.mine.presenter;
 import android.content.Context;
 
 import com.iflytek.lab.util.PreferenceUtils;
-import com.alnedex.hmreader.app.account.UserManager;
+import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.app.bean.ThirdPartyInfo;
 import com.alnedex.hmreader.app.bean.User;
 import com.alnedex.hmreader.app.mine.controller.MineInfoEditActivity;
 import com.alnedex.hmreader.app.mine.data.CollectManager;
-import com.alnedex.hmreader.app.mine.data.UserModel;
 import com.alnedex.hmreader.app.mine.view.UserView;
 
 import java.lang.ref.WeakReference;
@@ -20,12 +19,12 @@ public class LoginManager {
 
     public LoginManager(UserView view, boolean saveUser) {
         viewRef = new WeakReference<>(view);
-        userModel = new UserModel();
+        userModel = new com.alnedex.hmreader.app.mine.data.UserManager();
         this.saveUser = saveUser;
     }
 
     WeakReference<UserView> viewRef;
-    UserModel userModel;
+    com.alnedex.hmreader.app.mine.data.UserManager userModel;
     boolean saveUser;
 
     /**
@@ -36,7 +35,7 @@ public class LoginManager {
      * @param user      登录后返回的User
      * @param ctx       上下文
      */
-    public static void applyUserLogin(UserModel userModel, User user, Context ctx, ThirdPartyInfo info, boolean prompt) {
+    public static void applyUserLogin(com.alnedex.hmreader.app.mine.data.UserManager userModel, User user, Context ctx, ThirdPartyInfo info, boolean prompt) {
         if (user != null) {
             //保存user userId
             PreferenceUtils.getInstance().putString("app_user_id", user.getUserId());

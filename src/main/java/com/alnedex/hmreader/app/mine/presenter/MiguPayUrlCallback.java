@@ -17,7 +17,7 @@ class MiguPayUrlCallback extends ActionCallback<MiguPayUrlInfo> {
     public void onStart() {
         super.onStart();
         if (owner.view != null) {
-            owner.view.onStart();
+            owner.view.onLoadStart();
         }
     }
 

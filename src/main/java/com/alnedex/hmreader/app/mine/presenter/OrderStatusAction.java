@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.mine.presenter;
 
 import com.iflytek.lab.exception.IflyException;
 
-class OrderStatusAction implements VirtualAnchorDataStore {
+class OrderStatusAction implements UserIdCallback2 {
     final OrderStatusPresenter presenter;
     final String orderId;
 

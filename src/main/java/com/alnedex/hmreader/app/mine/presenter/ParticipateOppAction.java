@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.mine.presenter;
 
 import com.iflytek.lab.exception.IflyException;
 
-class  ParticipateOppAction implements VirtualAnchorDataStore {
+class  ParticipateOppAction implements UserIdCallback2 {
     final DelayedActionLauncher presenter;
     final String activityId;
     final long timestamp;
@@ -15,7 +15,7 @@ class  ParticipateOppAction implements VirtualAnchorDataStore {
 
     @Override
     public void execute(String userId) {
-        presenter.api.query(activityId, timestamp, new ParticipateOppCallback(this));
+        presenter.api.participateActivity(activityId, timestamp, new ParticipateOppCallback(this));
     }
 
     @Override

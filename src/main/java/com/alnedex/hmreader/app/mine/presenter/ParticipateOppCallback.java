@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.ParticipateOppActivity;
 
-class ParticipateOppCallback extends ActionCallback {
+class ParticipateOppCallback extends ActionCallback<ParticipateOppActivity> {
     final ParticipateOppAction action;
 
     ParticipateOppCallback(ParticipateOppAction action) {
@@ -12,7 +12,7 @@ class ParticipateOppCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(ParticipateOppActivity o) {
         deliverResult((ParticipateOppActivity) o);
     }
 

@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.mine.presenter;
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 
-class ProfileCallback extends ActionCallback {
+class ProfileCallback extends ActionCallback<String> {
     final ProfileTask outer;
 
     ProfileCallback(ProfileTask outer) {
@@ -13,12 +13,12 @@ class ProfileCallback extends ActionCallback {
     @Override
     public void onStart() {
         if (outer.outer.viewRef != null && outer.outer.viewRef.get() != null) {
-            outer.outer.viewRef.get().showSubmitting();
+            outer.outer.viewRef.get().onSubmitStart();
         }
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(String result) {
         onProfileUpdated((String) result);
     }
 
@@ -38,7 +38,7 @@ class ProfileCallback extends ActionCallback {
     @Override
     public void onFinish() {
         if (outer.outer.viewRef != null && outer.outer.viewRef.get() != null) {
-            outer.outer.viewRef.get().hideSubmitting();
+            outer.outer.viewRef.get().onSubmitFinish();
         }
     }
 }

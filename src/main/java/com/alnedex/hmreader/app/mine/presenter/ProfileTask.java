@@ -14,8 +14,8 @@ class ProfileTask implements UserIdCallback2 {
 
     @Override
     public void execute(String userId) {
-        outer.model.submitFeedback(view.getFeedbackText(), view.getContact(), view.getCategory(),
-                view.getNickname(), view.getImageUrls(), view.getExtraInfo(), new ProfileCallback(this));
+        outer.model.submitFeedback(view.getContent(), view.getImei(), view.getPhoneModel(),
+                view.getImsi(), view.getFeedbackType(), view.getContact(), new ProfileCallback(this));
     }
 
     @Override

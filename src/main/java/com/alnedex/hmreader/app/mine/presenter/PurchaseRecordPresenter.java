@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.mine.presenter;
 
 import com.iflytek.lab.util.Logging;
 import com.alnedex.hmreader.app.bean.Book;
-import com.alnedex.hmreader.app.mine.model.UserApi;
+import com.alnedex.hmreader.app.mine.data.UserManager;
 import com.alnedex.hmreader.app.mine.view.PurchaseRecordView;
 
 /**
@@ -10,11 +10,11 @@ import com.alnedex.hmreader.app.mine.view.PurchaseRecordView;
  */
 public class PurchaseRecordPresenter {
 
-    UserApi dataSource;
+    UserManager dataSource;
     PurchaseRecordView view;
 
     public PurchaseRecordPresenter(PurchaseRecordView view) {
-        dataSource = new UserApi();
+        dataSource = new UserManager();
         this.view = view;
     }
 

@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.mine.presenter;
 
 import com.iflytek.lab.exception.IflyException;
 
-class RechargeListAction implements VirtualAnchorDataStore {
+class RechargeListAction implements UserIdCallback2 {
     final RechargeListPresenter presenter;
     final int page;
     final int pageSize;

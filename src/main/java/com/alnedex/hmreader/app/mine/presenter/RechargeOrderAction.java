@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.mine.presenter;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.RechargeOrder;
 
-class RechargeOrderAction implements VirtualAnchorDataStore {
+class RechargeOrderAction implements UserIdCallback2 {
     final RechargeOrderPresenter presenter;
     final RechargeOrder order;
 

@@ -7,7 +7,7 @@ import com.alnedex.hmreader.app.bean.UpdateMsg;
 import com.alnedex.hmreader.app.mine.data.UpdateApi;
 import com.alnedex.hmreader.common.util.AppConfigHelper;
 
-class UpdateCheckCallback extends ActionCallback {
+class UpdateCheckCallback extends ActionCallback<UpdateMsg> {
     final UpdateCheckPresenter presenter;
 
     UpdateCheckCallback(UpdateCheckPresenter presenter) {
@@ -15,7 +15,7 @@ class UpdateCheckCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(UpdateMsg o) {
         deliverUpdate((UpdateMsg) o);
     }
 

@@ -1,6 +1,5 @@
 package com.alnedex.hmreader.app.mine.presenter;
 
-import com.alnedex.hmreader.app.mine.model.UserApi;
 import com.alnedex.hmreader.app.mine.view.PhoneBindView;
 import com.alnedex.hmreader.app.user.UserManager;
 
@@ -12,11 +11,11 @@ public class UserIdFetcher {
     boolean fetching = false;
     int retryCount = 0;
     WeakReference<PhoneBindView> view;
-    UserApi dataSource;
+    com.alnedex.hmreader.app.mine.data.UserManager dataSource;
 
     public UserIdFetcher(PhoneBindView view) {
         this.view = new WeakReference<>(view);
-        dataSource = new UserApi();
+        dataSource = new com.alnedex.hmreader.app.mine.data.UserManager();
     }
 
     public void fetchUserId(String imei) {

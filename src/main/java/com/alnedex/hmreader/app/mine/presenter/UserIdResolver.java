@@ -8,9 +8,9 @@ import com.alnedex.hmreader.common.base.HMApp;
 
 public class UserIdResolver implements PhoneBindView {
 
-    private VirtualAnchorDataStore callback;
+    private UserIdCallback2 callback;
 
-    public UserIdResolver(VirtualAnchorDataStore callback) {
+    public UserIdResolver(UserIdCallback2 callback) {
         this.callback = callback;
     }
 

@@ -22,13 +22,13 @@ class UserInfoResponseTask implements Runnable {
             }
             else {
                 if (callback.presenter.view != null)
-                    callback.presenter.view.onError3(null);
+                    callback.presenter.view.onSendCodeError(null);
             }
 
         } catch (Exception e){
             e.printStackTrace();
             if(callback.presenter.view != null)
-                callback.presenter.view.onError3(null);
+                callback.presenter.view.onSendCodeError(null);
         }
     }
 }

@@ -14,7 +14,7 @@ class UserInfoUpdateCallback extends ActionCallback {
     @Override
     public void onStart() {
         if (presenter.view != null)
-            presenter.view.onStart();
+            presenter.view.onSendCodeStart();
     }
 
     @Override
@@ -31,7 +31,7 @@ class UserInfoUpdateCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if (presenter.view != null)
-            presenter.view.onError3(e);
+            presenter.view.onSendCodeError(e);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.mine.presenter;
 
-import com.alnedex.hmreader.app.mine.model.UserApi;
+import com.alnedex.hmreader.app.mine.data.UserManager;
 import com.alnedex.hmreader.app.mine.view.ExchangeView;
 
 /**
@@ -9,11 +9,11 @@ import com.alnedex.hmreader.app.mine.view.ExchangeView;
 public class UserInfoUpdatePresenter {
 
     ExchangeView view;
-    private UserApi dataSource;
+    private UserManager dataSource;
 
     public UserInfoUpdatePresenter(ExchangeView view) {
         this.view = view;
-        dataSource = new UserApi();
+        dataSource = new UserManager();
     }
 
     public void updateUserInfo(String phoneNumber, String smsCode) {

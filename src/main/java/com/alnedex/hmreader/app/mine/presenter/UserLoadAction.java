@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.iflytek.lab.exception.IflyException;
 
-class UserLoadAction implements VirtualAnchorDataStore {
+class UserLoadAction implements UserIdCallback2 {
     final UserLoader loader;
     final Context context;
     final UserLoader.UserLoadListener listener;

@@ -3,15 +3,14 @@ package com.alnedex.hmreader.app.mine.presenter;
 import android.content.Context;
 
 import com.alnedex.hmreader.app.bean.User;
-import com.alnedex.hmreader.app.mine.model.UserApi;
 import com.alnedex.hmreader.app.user.UserManager;
 
 public class UserLoader {
 
-    UserApi dataSource;
+    com.alnedex.hmreader.app.mine.data.UserManager dataSource;
 
     public UserLoader() {
-        this.dataSource = new UserApi();
+        this.dataSource = new com.alnedex.hmreader.app.mine.data.UserManager();
     }
 
     public void loadUser(final Context context, final String userId, final UserLoadListener listener) {

@@ -17,17 +17,17 @@ class VerifyCodeResultParser implements Runnable {
             JSONObject json = new JSONObject(result);
             if ("0000".equals(json.optString("returnCode"))) {
                 if (outer.outer.outer.view != null) {
-                    outer.outer.outer.view.onStart3();
+                    outer.outer.outer.view.onBindPhoneSuccess();
                 }
             } else {
                 if (outer.outer.outer.view != null) {
-                    outer.outer.outer.view.onFinish2();
+                    outer.outer.outer.view.onBindPhoneFailure();
                 }
             }
         } catch (Exception exp) {
             exp.printStackTrace();
             if (outer.outer.outer.view != null) {
-                outer.outer.outer.view.onFinish2();
+                outer.outer.outer.view.onBindPhoneFailure();
             }
         }
     }

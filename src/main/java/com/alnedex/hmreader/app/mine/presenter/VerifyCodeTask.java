@@ -21,7 +21,7 @@ class VerifyCodeTask implements UserIdCallback2 {
     @Override
     public void onQueryUserIdFailed(IflyException e) {
         if (outer.view != null) {
-            outer.view.onFinish2();
+            outer.view.onBindPhoneFailure();
         }
     }
 }

@@ -20,7 +20,7 @@ class AudioDownloadCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.toggleSelection(itemKey);
         if (adapter.listener != null) {
-            adapter.listener.onSelectedCountChanged(adapter.selectedKeys.size());
+            adapter.listener.onItemSelected(adapter.selectedKeys.size());
         }
     }
 }

@@ -27,6 +27,7 @@ public class BrowseAdapter extends BaseListAdapter<BrowseInfo> {
     List<BrowseInfo> items2;
     Context context;
     int selectedPosition = -1;
+    boolean selectMode;
 
     public BrowseAdapter(Context context, List<BrowseInfo> items, int itemLayoutResId) {
         super(context, items, itemLayoutResId);

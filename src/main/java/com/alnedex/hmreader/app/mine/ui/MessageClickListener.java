@@ -24,7 +24,7 @@ class MessageClickListener implements View.OnClickListener {
         if ("1".equals(this.message.getMsgType())) {
             BookDetailPage.start(this.host.context, this.message.getMsgId(), null);
         } else if ("2".equals(this.message.getMsgType())) {
-            ArticleController.open(this.host.context, this.message.getMsgId());
+            ArticleController.startById(this.host.context, this.message.getMsgId());
         } else if ("3".equals(this.message.getMsgType())) {
             WebViewActivity.startWebViewDefault(this.host.context, this.message.getMsgTitle(), this.message.getMsghtml());
         }

@@ -3,9 +3,9 @@ package com.alnedex.hmreader.app.mine.view;
 import com.iflytek.lab.exception.IflyException;
 
 public interface ExchangeView {
-    void onError3(IflyException e);
+    void onSendCodeError(IflyException e);
 
-    void onStart();
+    void onSendCodeStart();
 
     void onSuccess();
 

@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.mine.view;
 
 public interface LoadCallback {
 
-    void onStart3();
+    void onBindPhoneSuccess();
 
-    void onFinish2();
+    void onBindPhoneFailure();
 }

@@ -8,7 +8,7 @@ public interface MiguPayView {
 
     void showPayUrl(MiguPayUrlInfo miguPayUrlInfo);
 
-    void onStart();
+    void onLoadStart();
 
     void onFinish();
 }

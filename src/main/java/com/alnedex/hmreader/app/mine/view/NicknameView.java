@@ -7,7 +7,7 @@ public interface NicknameView {
 
     void showNickname(String nickname);
 
-    void onStart();
+    void onTaskStart();
 
     void onFinish();
 }

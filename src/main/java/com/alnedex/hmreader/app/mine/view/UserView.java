@@ -8,7 +8,7 @@ public interface UserView {
 
     void showUser(User user);
 
-    void onError2(IflyException e);
+    void onLoginError(IflyException e);
 
     void onLogin();
 }

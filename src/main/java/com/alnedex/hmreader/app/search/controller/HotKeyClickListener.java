@@ -15,7 +15,7 @@ class HotKeyClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        SearchStats.reportSearchKeyword(owner.getLogParams(), this.hotKey.getName().trim(), this.hotKey.getSource());
+        SearchStats.reportSearchKeyword(owner.getStatParams(), this.hotKey.getName().trim(), this.hotKey.getSource());
         owner.searchEdit.setText("" + v.getTag().toString());
         owner.doSearch();
     }

@@ -12,7 +12,7 @@ class KeywordTagClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        SearchStats.reportSearchSubmit(owner.getLogParams(), v.getTag().toString().trim());
+        SearchStats.reportSearchSubmit(owner.getStatParams(), v.getTag().toString().trim());
         owner.searchEdit.setText("" + v.getTag().toString());
         owner.doSearch();
     }

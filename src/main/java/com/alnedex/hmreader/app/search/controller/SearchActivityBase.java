@@ -526,11 +526,11 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadStart3() {
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onLoadFailed() {
     }
 
     @Override
@@ -560,7 +560,7 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
     }
 
     @Override
-    public void onHotKeysLoadFailed() {
+    public void onLoadStart2() {
 
     }
 
@@ -571,14 +571,14 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
     }
 
     @Override
-    public void onSuggestsLoadFailed() {
+    public void onLoadStart() {
         hasSuggestResult = false;
         resetToDefault();
         suggestLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSuggestsLoadEnd() {
+    public void onLoadEnd() {
 
     }
 }

@@ -76,31 +76,31 @@ public final class SearchActivity_ extends SearchActivityBase
         View view_btn_submit = hasViews.findViewById(com.alnedex.hmreader.R.id.btn_submit);
         if (view_clear_btn != null)
         {
-            view_clear_btn.setOnClickListener(new ClearButtonClickListener(this));
+            view_clear_btn.setOnClickListener(new FirstActionClickListener(this));
         }
         if (view_btn_back != null)
         {
-            view_btn_back.setOnClickListener(new BackButtonClickListener(this));
+            view_btn_back.setOnClickListener(new SecondActionClickListener(this));
         }
         if (view_search_book_more != null)
         {
-            view_search_book_more.setOnClickListener(new BookMoreClickListener(this));
+            view_search_book_more.setOnClickListener(new ThirdActionClickListener(this));
         }
         if (view_search_article_more != null)
         {
-            view_search_article_more.setOnClickListener(new ArticleMoreClickListener(this));
+            view_search_article_more.setOnClickListener(new FourthActionClickListener(this));
         }
         if (view_btn_refresh != null)
         {
-            view_btn_refresh.setOnClickListener(new RefreshClickListener(this));
+            view_btn_refresh.setOnClickListener(new FifthActionClickListener(this));
         }
         if (view_btn_history_refresh != null)
         {
-            view_btn_history_refresh.setOnClickListener(new HistoryRefreshClickListener(this));
+            view_btn_history_refresh.setOnClickListener(new SixthActionClickListener(this));
         }
         if (view_btn_submit != null)
         {
-            view_btn_submit.setOnClickListener(new SubmitClickListener(this));
+            view_btn_submit.setOnClickListener(new SeventhActionClickListener(this));
         }
         setupViews();
     }

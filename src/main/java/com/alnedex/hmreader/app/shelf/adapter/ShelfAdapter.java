@@ -105,7 +105,7 @@ public class ShelfAdapter extends BaseListAdapter<ShelfInfo> implements RefreshC
                 String bookSrc = BookSourceStore.getBookSourceOf(ready);
                 ChapterCatalogManager.getInstance().clearCatalog(ready, bookSrc);
                 if (ready != null) {
-                    File file = ContentFileManager.getInstance().getCatalogFile(ready.getBookId(), false);
+                    File file = ContentFileManager.getCatalogFile(ready, bookSrc, false);
                     catalogFiles.add(file);
                 }
             }
@@ -201,7 +201,7 @@ public class ShelfAdapter extends BaseListAdapter<ShelfInfo> implements RefreshC
             listenTag.setVisibility(View.GONE);
             update_tag.setVisibility(View.INVISIBLE);
             delete_select.setVisibility(View.GONE);
-            cover_iv.setImageURI(Uri.parse("res://" + IflyHelper.getPackageName() + "/2130837953"));
+            cover_iv.setImageURI(Uri.parse("res://" + IflyHelper.getPackageName() + "/" + R.drawable.shelf_add_book));
             cover_iv.setBackgroundResource(0);
             bg_iv.setVisibility(View.INVISIBLE);
             bookname_tv.setText("");

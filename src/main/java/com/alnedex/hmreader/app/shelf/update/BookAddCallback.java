@@ -28,7 +28,7 @@ class BookAddCallback extends ActionCallback {
     public void onStart() {
         super.onStart();
         if (manager.view != null) {
-            manager.view.onStart();
+            manager.view.onRequestStart();
         }
     }
 
@@ -41,7 +41,7 @@ class BookAddCallback extends ActionCallback {
     public void onFinish() {
         super.onFinish();
         if (manager.view != null) {
-            manager.view.onStop();
+            manager.view.onRequestEnd();
         }
     }
 

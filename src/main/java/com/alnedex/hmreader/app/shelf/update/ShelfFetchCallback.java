@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.Book;
 
 import java.util.List;
 
-class ShelfFetchCallback extends ActionCallback {
+class ShelfFetchCallback extends ActionCallback<List<Book>> {
 
     final UserIdCallback userCallback;
 
@@ -15,8 +15,8 @@ class ShelfFetchCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
-        onBooksFetched((List) result);
+    public void onResponse(List<Book> result) {
+        onBooksFetched(result);
     }
 
     @Override

@@ -1,16 +1,16 @@
 package com.alnedex.hmreader.app.shelf.update;
 
 import com.alnedex.hmreader.app.bookshelf.BookShelfModel;
-import com.alnedex.hmreader.app.shelf.view.ShelfSyncView;
+import com.alnedex.hmreader.app.booklist.RefreshCallback;
 
 import java.util.Map;
 
 public class ShelfSyncer {
 
-    ShelfSyncView view;
+    RefreshCallback view;
     BookShelfModel api;
 
-    public ShelfSyncer(ShelfSyncView view) {
+    public ShelfSyncer(RefreshCallback view) {
         this.view = view;
         this.api = new BookShelfModel();
     }

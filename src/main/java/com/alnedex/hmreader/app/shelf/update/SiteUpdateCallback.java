@@ -10,7 +10,7 @@ import com.alnedex.hmreader.app.bean.BookSitesUpdateData;
 
 import java.util.List;
 
-class SiteUpdateCallback extends ActionCallback {
+class SiteUpdateCallback extends ActionCallback<BookSitesUpdateData> {
 	final ShelfUpdateChecker checker;
 	final List books;
 	final int page;
@@ -22,8 +22,8 @@ class SiteUpdateCallback extends ActionCallback {
 	}
 
 	@Override
-	public void onResponse(Object result) {
-		onSiteUpdateReceived((BookSitesUpdateData) result);
+	public void onResponse(BookSitesUpdateData result) {
+		onSiteUpdateReceived(result);
 
 	}
 

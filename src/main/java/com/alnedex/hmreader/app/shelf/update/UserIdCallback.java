@@ -1,9 +1,9 @@
 package com.alnedex.hmreader.app.shelf.update;
 
 import com.iflytek.lab.exception.IflyException;
-import com.alnedex.hmreader.app.mine.presenter.UserIdQueryCallback;
+import com.alnedex.hmreader.app.mine.presenter.UserIdCallback2;
 
-class UserIdCallback implements UserIdQueryCallback {
+class UserIdCallback implements UserIdCallback2 {
 
     final UserShelfLoader loader;
 

@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.QueryGiftResp;
 
-class GiftQueryActionCallback extends ActionCallback {
+class GiftQueryActionCallback extends ActionCallback<QueryGiftResp> {
 
     final GiftQuery query;
     final int status;
@@ -15,7 +15,7 @@ class GiftQueryActionCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(QueryGiftResp response) {
         handleResponse((QueryGiftResp) response);
     }
 

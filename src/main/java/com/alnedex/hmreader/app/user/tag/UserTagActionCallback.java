@@ -5,7 +5,7 @@ import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.QueryUserTagResp;
 import com.alnedex.hmreader.app.user.UserManager;
 
-class UserTagActionCallback extends ActionCallback {
+class UserTagActionCallback extends ActionCallback<QueryUserTagResp> {
 
     final UserTagStep step;
 
@@ -14,7 +14,7 @@ class UserTagActionCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(QueryUserTagResp response) {
         handleResponse((QueryUserTagResp) response);
     }
 

@@ -6,14 +6,14 @@ import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.handler.AsyncNetworkHandler;
 import com.iflytek.lab.net.RequestManager;
 import com.iflytek.lab.util.IflyHelper;
-import com.alnedex.hmreader.app.mine.presenter.UserIdCallback;
+import com.alnedex.hmreader.app.mine.presenter.UserIdCallback2;
 import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.config.UrlConfig;
 import com.alnedex.hmreader.common.http.RequestBuilder;
 import com.alnedex.hmreader.common.util.GsonUtils;
 
-class UserTagStep implements UserIdCallback {
+class UserTagStep implements UserIdCallback2 {
 
     final UserTagQuery query;
     final AsyncNetworkHandler handler;

@@ -5,7 +5,7 @@ import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.book.presenter.DiscountInfo;
 import com.alnedex.hmreader.app.user.UserManager;
 
-class DiscountResponseCallback extends ActionCallback {
+class DiscountResponseCallback extends ActionCallback<DiscountInfo> {
     final DiscountInfoLoader owner;
 
     DiscountResponseCallback(DiscountInfoLoader loader) {
@@ -13,7 +13,7 @@ class DiscountResponseCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(DiscountInfo data) {
         DiscountInfo info = (DiscountInfo) data;
         handleDiscount(info);
     }

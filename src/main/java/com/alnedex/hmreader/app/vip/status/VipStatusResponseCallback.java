@@ -5,7 +5,7 @@ import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.VipStatus;
 import com.alnedex.hmreader.app.user.UserManager;
 
-class VipStatusResponseCallback extends ActionCallback {
+class VipStatusResponseCallback extends ActionCallback<VipStatus> {
     final VipStatusLoader owner;
 
     VipStatusResponseCallback(VipStatusLoader owner) {
@@ -13,7 +13,7 @@ class VipStatusResponseCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(VipStatus data) {
         VipStatus status = (VipStatus) data;
         handleVipStatus(status);
     }

@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.BookDetailInfo;
 import com.alnedex.hmreader.app.book.callback.BookInfoLoadCallback;
 import com.alnedex.hmreader.app.book.presenter.DiscountInfo;
-import com.alnedex.hmreader.app.book.presenter.ChapterLoadCallback;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader.ChapterLoadCallback;
 
 class BookInfoCallback implements BookInfoLoadCallback {
     final ChapterRequest loader;

@@ -4,7 +4,7 @@ import com.iflytek.lab.handler.MultiCallHandler;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.presenter.ChapterLoadCallback;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader.ChapterLoadCallback;
 
 class CacheCheckCallback implements ChapterRequest.SiteIdCallback {
     final ChapterRequest loader;

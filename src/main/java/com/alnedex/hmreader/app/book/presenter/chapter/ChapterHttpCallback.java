@@ -8,7 +8,7 @@ import com.iflytek.lab.util.CommonExecutor;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.SourceSite;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.presenter.ChapterLoadCallback;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader.ChapterLoadCallback;
 
 import java.io.IOException;
 

@@ -12,7 +12,7 @@ import com.alnedex.hmreader.app.book.presenter.BookCatalogPresenter;
 import com.alnedex.hmreader.app.book.presenter.BookDetailPresenter;
 import com.alnedex.hmreader.app.book.presenter.ChapterLoadListener;
 import com.alnedex.hmreader.app.book.presenter.ChapterSelectListener;
-import com.alnedex.hmreader.app.book.presenter.SourceSitePresenter;
+import com.alnedex.hmreader.app.book.presenter.SiteRuleStore;
 import com.alnedex.hmreader.app.book.presenter.strategy.AudioChapterLoader;
 import com.alnedex.hmreader.common.config.BookSourceStore;
 
@@ -69,7 +69,7 @@ public class ChapterLoadPresenter implements AudioChapterLoader {
     }
 
     void fetchSiteList(String siteId, SiteCallback callback, boolean allowEmpty) {
-        SourceSitePresenter sourceSitePresenter = new SourceSitePresenter(new SiteListCallback(this, callback, allowEmpty));
+        SiteRuleStore sourceSitePresenter = new SiteRuleStore(new SiteListCallback(this, callback, allowEmpty));
         sourceSitePresenter.fetchSite(siteId);
     }
 

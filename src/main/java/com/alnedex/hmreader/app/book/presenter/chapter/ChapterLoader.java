@@ -15,7 +15,7 @@ import com.iflytek.lab.util.StringUtils;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.SourceSite;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.presenter.ChapterLoadCallback;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader.ChapterLoadCallback;
 import com.alnedex.hmreader.common.cache.ContentFileManager;
 
 import java.io.File;

@@ -2,9 +2,9 @@ package com.alnedex.hmreader.app.book.presenter.chapter;
 
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.TextChapter;
-import com.alnedex.hmreader.app.book.presenter.TextChapterPresenter;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader;
 
-class ChapterQueryCallback implements TextChapterPresenter.ChapterLoadCallback {
+class ChapterQueryCallback implements ChapterLoader.ChapterLoadCallback {
 
     final ChapterLoadPresenter presenter;
 

@@ -13,8 +13,8 @@ import com.alnedex.hmreader.app.bean.SourceSite;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
 import com.alnedex.hmreader.app.book.presenter.BookDetailPresenter;
-import com.alnedex.hmreader.app.book.presenter.SourceSitePresenter;
-import com.alnedex.hmreader.app.book.presenter.TextChapterPresenter.ChapterLoadCallback;
+import com.alnedex.hmreader.app.book.presenter.SiteRuleStore;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader.ChapterLoadCallback;
 import com.alnedex.hmreader.app.book.presenter.strategy.ChapterContentLoader;
 import com.alnedex.hmreader.common.config.BookSourceStore;
 import com.alnedex.hmreader.common.util.ChapterLruCache;
@@ -51,7 +51,7 @@ public class ChapterRequest implements ChapterContentLoader {
         if (site != null) {
             loadChapterFromSite(handlerGroup, book, site, callback);
         } else {
-            SourceSitePresenter sourceSitePresenter = new SourceSitePresenter(new SiteLookupCallback(this, book, siteId, callback, handlerGroup));
+            SiteRuleStore sourceSitePresenter = new SiteRuleStore(new SiteLookupCallback(this, book, siteId, callback, handlerGroup));
             CallHandler siteHandler = sourceSitePresenter.fetchSite(siteId);
             handlerGroup.addCallHandler(siteHandler);
         }

@@ -6,7 +6,7 @@ import com.iflytek.lab.handler.AsyncNetworkHandler;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.SourceSite;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.presenter.ChapterLoadCallback;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader.ChapterLoadCallback;
 
 class FetchTask implements Runnable {
     final ChapterLoader loader;

@@ -1,7 +1,7 @@
 package com.alnedex.hmreader.app.book.presenter.chapter;
 
 import com.iflytek.lab.exception.IflyException;
-import com.alnedex.hmreader.app.book.presenter.ChapterLoadCallback;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader.ChapterLoadCallback;
 
 class NotifyErrorTask implements Runnable {
     final ChapterLoader loader;

@@ -8,7 +8,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.iflytek.lab.util.CommonUtils;
 import com.iflytek.lab.util.Logging;
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.app.ad.banner.BannerAdView;
+import com.alnedex.hmreader.app.ad.baidu.BannerAdView;
 import com.alnedex.hmreader.app.operation.BookReadStatAPI;
 import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.widget.bookview.renderer.PageRenderer;
@@ -29,22 +29,22 @@ class AdLoadListener implements BannerAdView.BannerAdListener {
     }
 
     @Override
-    public void onAdError(int errorCode, String adId) {
+    public void onAdFailed(int errorCode, String adId) {
         BookReadStatAPI.reportRequestReaderAdFail(adId);
     }
 
     @Override
-    public void onAdStart(BannerAdView view, String adId) {
+    public void onAdReady(BannerAdView view, String adId) {
         BookReadStatAPI.reportRequestReaderAdSuccess(adId);
     }
 
     @Override
-    public void onAdImageSet(BannerAdView view, ImageInfo bitmap, String adId) {
+    public void onAdLoaded(BannerAdView view, ImageInfo bitmap, String adId) {
         //图片加载成功
         if (host.showAdWithTitle) {
-            view.showWithTitle();
+            view.showTitle();
         } else {
-            view.showWithoutTitle();
+            view.hideTitle();
         }
         ImageView image = view.findViewById(R.id.image);
 
@@ -78,7 +78,7 @@ class AdLoadListener implements BannerAdView.BannerAdListener {
     }
 
     @Override
-    public void onAdClosed(BannerAdView view, String adId) {
+    public void onAdClicked(BannerAdView view, String adId) {
 
     }
 }

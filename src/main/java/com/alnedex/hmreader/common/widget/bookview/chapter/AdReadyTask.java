@@ -1,7 +1,7 @@
 package com.alnedex.hmreader.common.widget.bookview.chapter;
 
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.app.ad.banner.BannerAdView;
+import com.alnedex.hmreader.app.ad.baidu.BannerAdView;
 
 class AdReadyTask implements Runnable {
     final AdLoadListener listener;

@@ -2,7 +2,7 @@ package com.alnedex.hmreader.common.widget.bookview.chapter;
 
 import android.view.View;
 
-import com.alnedex.hmreader.app.ad.banner.BannerAdView;
+import com.alnedex.hmreader.app.ad.baidu.BannerAdView;
 import com.alnedex.hmreader.app.bean.TextChapter;
 
 class AddAdViewTask implements Runnable {

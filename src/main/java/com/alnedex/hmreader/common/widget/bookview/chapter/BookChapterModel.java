@@ -20,7 +20,7 @@ import com.iflytek.lab.util.ViewUtils;
 import com.iflytek.sunflower.FlowerCollector;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.ad.AdManager;
-import com.alnedex.hmreader.app.ad.view.BannerAdView;
+import com.alnedex.hmreader.app.ad.baidu.BannerAdView;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
@@ -66,7 +66,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
     private int rangeChapterIndex;
     int flipDirection = 0;
 
-    ChapterLayoutListener layoutListener;
+    ChapterPageListener layoutListener;
     private PageListener listener;
     private boolean firstRequest = true;
 
@@ -236,7 +236,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
         }
     }
 
-    public void setLayoutListener(ChapterLayoutListener listener) {
+    public void setPageChangeListener(ChapterPageListener listener) {
         this.layoutListener = listener;
     }
 
@@ -297,7 +297,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
             this.chapterIndex = chapterIndex;
             this.pageIndex = pageIndex;
 
-            logPageChange(lastChapterIndex, lastPageIndex, "initChapterAndPageInfo", "");
+            onPageIndexChanged(lastChapterIndex, lastPageIndex, "initChapterAndPageInfo", "");
 
             flipDirection = 0;
             if (lastPageIndex >= 0 && lastChapterIndex >= 0) { //提示外部,页码信息更新
@@ -353,7 +353,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
      * @return 翻页状态
      */
     @Override
-    public int getNextPageState() {
+    public int getNextState() {
         if (loadingBook || buying) {
             return 3;
         }
@@ -396,7 +396,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
      * @return 翻页状态
      */
     @Override
-    public int getPrevPageState() {
+    public int getPrevState() {
         if (loadingBook || buying) {
             return 3;
         }
@@ -433,7 +433,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
      * (翻到下一页,修改当前页码信息)
      */
     @Override
-    public void flippedToNextPage() {
+    public void turnToNextPage() {
         if (!hasPages()) {
             throw new IllegalStateException("数据还没有准备好,不能调用flippedToNextPage方法");
         }
@@ -461,7 +461,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
             }
         }
 
-        postPageUpdate(historyChapterIndex, historyPageIndex, this.chapterIndex, pageIndex, true);
+        dispatchPageChanged(historyChapterIndex, historyPageIndex, this.chapterIndex, pageIndex, true);
 
         preloadAdjacentChapters();
         releaseFarPages();
@@ -473,7 +473,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
      * (翻到上一页,修改页码信息)
      */
     @Override
-    public void flippedToPrevPage() {
+    public void turnToPrevPage() {
         if (!hasPages()) {
             throw new IllegalStateException("数据还没有准备好,不能调用flippedToPrevPage方法");
         }
@@ -523,16 +523,16 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
                     pageIndex = 0;
                 }
             }
-            logPageChange(historyChapterIndex, historyPageIndex,
+            onPageIndexChanged(historyChapterIndex, historyPageIndex,
                     "flippedToPrevPage1", sb.toString());
         } else {
             //当前章入口
             pageIndex--;
-            logPageChange(historyChapterIndex, historyPageIndex,
+            onPageIndexChanged(historyChapterIndex, historyPageIndex,
                     "flippedToPrevPage2", "");
         }
 
-        postPageUpdate(historyChapterIndex, historyPageIndex, chapterIndex, pageIndex, true);
+        dispatchPageChanged(historyChapterIndex, historyPageIndex, chapterIndex, pageIndex, true);
 
         preloadAdjacentChapters();
         releaseFarPages();
@@ -647,12 +647,12 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
                     renderer = pageViews.get(this.chapterIndex);
                     if (renderer != null) {
                         renderer.updatePage(type, chapter, 0);
-                        notifyBuyBook(chapter, chapterIndex, true);
+                        loadPayChapter(chapter, chapterIndex, true);
 
                     } else {
                         renderer = new PageRenderer(this, type).setChapter(chapter).setPageIndex(0).setCallback(this).setBookView(pageView);
                         pageViews.put(chapterIndex, renderer);
-                        notifyBuyBook(chapter, chapterIndex, true);
+                        loadPayChapter(chapter, chapterIndex, true);
                     }
                 } else { //写页内容
                     int pageHeight = pageView.getContentCanvasHeight();
@@ -794,7 +794,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
             this.firstRequest = false;
 
             final long startTime = System.currentTimeMillis();
-            loader.loadChapter(book, chapterIndex, new ChapterLoadCallback(this, startTime, wasFirstRequest, chapterIndex));
+            loader.loadChapter(book, chapterIndex, new PageLoadCallback(this, startTime, wasFirstRequest, chapterIndex));
         }
     }
 
@@ -812,7 +812,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
         }
     }
 
-    private void notifyBuyBook(TextChapter chapter, final int index, final boolean isChangeChapter) {
+    void loadPayChapter(TextChapter chapter, final int index, final boolean isChangeChapter) {
         if (chapter == null || layoutListener == null) {
             return;
         }
@@ -831,14 +831,30 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
 
         } else if (!buying) { //正在购买的时候不能调用
             buying = true;
-            layoutListener.loadPayChapter(chapter, index, new PayChapterCallback(this));
+            layoutListener.loadPayChapter(chapter, index, new PayResultCallback(this));
         }
+    }
+
+    /**
+     * 章节订购完成后, 丢掉缓存的收费页并重新加载该章
+     *
+     * @param chapter 订购的章节
+     */
+    void refreshCurChapter(TextChapter chapter) {
+        int index = chapter == null ? this.chapterIndex : NumberUtils.parseInt(chapter.getChapterIndex(), this.chapterIndex);
+        chapters.remove(index);
+        PageRenderer renderer = pageViews.get(index);
+        if (renderer != null) {
+            renderer.setPageType(1);
+        }
+        bookView.refreshPages();
+        requestChapter(index);
     }
 
     /**
      * 发送视图改变的消息
      */
-    private void postPageUpdate(int fromChapter, int fromPage, int toChapter, int toPage, boolean layoutPage) {
+    void dispatchPageChanged(int fromChapter, int fromPage, int toChapter, int toPage, boolean layoutPage) {
         Dispatch.getInstance().postByUIThread(new PageUpdateTask(this, fromChapter, fromPage, toChapter, toPage, layoutPage));
     }
 
@@ -875,9 +891,9 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
                                     int historyPageIndex = this.pageIndex;
 
                                     this.pageIndex = 0;
-                                    logPageChange(historyChapterIndex, historyPageIndex,
+                                    onPageIndexChanged(historyChapterIndex, historyPageIndex,
                                             "loadChapter4", "");
-                                    postPageUpdate(historyChapterIndex, historyPageIndex, this.chapterIndex, pageIndex, false);
+                                    dispatchPageChanged(historyChapterIndex, historyPageIndex, this.chapterIndex, pageIndex, false);
                                 }
                                 useFirstPage = 1;
                             } else {
@@ -892,9 +908,9 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
                                     if (this.pageIndex < 0) {
                                         this.pageIndex = 0;
                                     }
-                                    logPageChange(currentChapterIndex, currentPageIndex,
+                                    onPageIndexChanged(currentChapterIndex, currentPageIndex,
                                             "loadChapter5", "");
-                                    postPageUpdate(currentChapterIndex, currentPageIndex, this.chapterIndex, pageIndex, false);
+                                    dispatchPageChanged(currentChapterIndex, currentPageIndex, this.chapterIndex, pageIndex, false);
 
                                 }
                                 useFirstPage = 0;
@@ -918,16 +934,16 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
      * 购买章节回调
      */
     @Override
-    public void onBuyPageDisplayed(PageDrawer renderer) {
+    public void onPrevTap(PageDrawer renderer) {
         TextChapter chapter = chapters.get(chapterIndex); //购买的章节
-        notifyBuyBook(chapter, this.chapterIndex, true);
+        loadPayChapter(chapter, this.chapterIndex, true);
     }
 
     /**
      * 需要加载的章节回调
      */
     @Override
-    public void onLoadPageDisplayed(PageDrawer renderer) {
+    public void onNextTap(PageDrawer renderer) {
         if (ListUtils.isEmpty(chapterInfos)) {
             if (listener != null) {
                 listener.onChaptersEmpty();
@@ -952,7 +968,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
      * 第N章隐藏后的回调
      */
     @Override
-    public void onChapterHidden(PageDrawer renderer) {
+    public void onSwipeBackward(PageDrawer renderer) {
         if (listener != null) {
             listener.onChapterHidden(chapterIndex);
         }
@@ -962,7 +978,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
      * 第N章显示后的回调
      */
     @Override
-    public void onChapterShown(PageDrawer renderer) {
+    public void onSwipeForward(PageDrawer renderer) {
         if (listener != null) {
             listener.onChapterShown(chapterIndex);
         }
@@ -982,7 +998,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
                     int pageCount = chapter.getPagesCount();
                     if (pageIndex == pageCount - 1) {
                         lastPageAd.setVisibility(View.VISIBLE);
-                        lastPageAd.show();
+                        lastPageAd.recordImpression();
                     } else {
                         lastPageAd.setVisibility(View.INVISIBLE);
                     }
@@ -1092,7 +1108,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
                 int totalCount = chapter.getPagesCount();
                 if (pageIndex == totalCount - 1) {
                     this.lastPageAd.setVisibility(View.VISIBLE);
-                    this.lastPageAd.show();
+                    this.lastPageAd.recordImpression();
                 } else {
                     this.lastPageAd.setVisibility(View.INVISIBLE);
                 }
@@ -1105,7 +1121,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
         return new VipClickListener(this);
     }
 
-    private void cacheViewBitmap(int chapterIndex, View adView) {
+    void checkAdViewLocation(int chapterIndex, View adView) {
         Bitmap bitmap = ViewUtils.getViewBitmap(adView);
         if (bitmap != null) {
             bitmaps.put(chapterIndex, bitmap);
@@ -1184,7 +1200,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
         }
     }
 
-    private void logPageChange(int historyChapterIndex, int historyPageIndex,
+    void onPageIndexChanged(int historyChapterIndex, int historyPageIndex,
                                String flag, String tag) {
         Log.d("HMBookChapterModel", flag + ": "
                 + historyChapterIndex + '/' + historyPageIndex
@@ -1192,7 +1208,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
                 + ", " + tag);
     }
 
-    private void requestBookPurchase(BaseActivity host, Book book, int chapterIndex) {
+    void buyChapter(BaseActivity host, Book book, int chapterIndex) {
         if (!loadingBook) { //正在登录中并繁忙
             loadingBook = true; //对于繁忙状态进行判定
             LoginActivity.startLogin(host, host, new ActivityResultHandler(this, chapterIndex, book));
@@ -1207,7 +1223,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
      * @param chapter      章节信息
      * @return 是否初始化过
      */
-    private boolean initPageIfNeeded(int chapterIndex, TextChapter chapter) {
+    boolean refreshChapterLayout(int chapterIndex, TextChapter chapter) {
         if (this.pageIndex >= 0 || chapterIndex != this.chapterIndex) {
             return false;
         }
@@ -1231,7 +1247,7 @@ public class BookChapterModel implements BookView.FlipStateListener, PageTurnCal
         firstRequest = true;
     }
 
-    private void logChapterRequest(long time, boolean wasFirstRequest,boolean success, IflyException exception) {
+    void uploadChapterLoadResult(long time, boolean wasFirstRequest,boolean success, IflyException exception) {
         String bookId = book == null ? "" : book.getBookId();
         String result = success ? "成功" : "失败";
         String errStr = exception == null ? "" : exception.toString();

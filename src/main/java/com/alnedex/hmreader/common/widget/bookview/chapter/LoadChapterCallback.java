@@ -3,7 +3,7 @@ package com.alnedex.hmreader.common.widget.bookview.chapter;
 import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.handler.Dispatch;
 import com.alnedex.hmreader.app.bean.TextChapter;
-import com.alnedex.hmreader.app.book.presenter.ChapterLoadCallback;
+import com.alnedex.hmreader.app.book.presenter.ChapterLoader.ChapterLoadCallback;
 
 class LoadChapterCallback implements ChapterLoadCallback {
 

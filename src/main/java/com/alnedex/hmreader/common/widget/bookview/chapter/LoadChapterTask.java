@@ -20,6 +20,6 @@ class LoadChapterTask implements Runnable {
 
     @Override
     public void run() {
-        PresenterFactory.createChapterLoader(book).loadTextChapter(book, info, null, new LoadChapterCallback(this));
+        PresenterFactory.createChapterLoader(book).loadChapter(book, info, null, new LoadChapterCallback(this));
     }
 }

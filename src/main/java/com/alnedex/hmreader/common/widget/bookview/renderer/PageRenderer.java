@@ -23,7 +23,7 @@ import com.alnedex.hmreader.common.config.ReadSettings;
 import com.alnedex.hmreader.common.util.TextPaginator;
 import com.alnedex.hmreader.common.widget.bookview.GestureFilter;
 import com.alnedex.hmreader.common.widget.bookview.chapter.BookChapterModel;
-import com.alnedex.hmreader.common.widget.bookview.draw.CanvasUtils;
+import com.alnedex.hmreader.common.widget.bookview.util.CanvasUtils;
 import com.alnedex.hmreader.common.widget.bookview.gesture.NoOpTouchHandler;
 import com.alnedex.hmreader.common.widget.bookview.gesture.NextTapHandler;
 import com.alnedex.hmreader.common.widget.bookview.gesture.PageTurnCallback;
@@ -190,12 +190,12 @@ public class PageRenderer extends AbstractPageView {
         return this;
     }
 
-    public PageRenderer setActionListener(PageTurnCallback listener) {
+    public PageRenderer setCallback(PageTurnCallback listener) {
         this.actionListener = listener;
         return this;
     }
 
-    public PageRenderer withListener(DrawerListener listener) {
+    public PageRenderer setBookView(DrawerListener listener) {
         setDrawerListener(listener);
         return this;
     }

@@ -2,11 +2,11 @@ package com.alnedex.hmreader.app.book.controller;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+class ListenMoreClickListener implements View.OnClickListener {
 
     private final BookListenFragment fragment;
 
-    CloseClickListener(BookListenFragment fragment) {
+    ListenMoreClickListener(BookListenFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,12 +4,12 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 
-class ChapterAudioCallback extends ActionCallback {
+class ChapterAudioRequestCallback extends ActionCallback {
 
     final ChapterAudioPresenter presenter;
     final String bookId;
 
-    ChapterAudioCallback(ChapterAudioPresenter presenter, String bookId) {
+    ChapterAudioRequestCallback(ChapterAudioPresenter presenter, String bookId) {
         this.presenter = presenter;
         this.bookId = bookId;
     }

@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.ParticipateOppActivity;
 /**
  * 参加运营活动接口
  */
-public interface ParticipateOppActView {
+public interface OppParticipateListener {
     void onParticipateOppActSuccess(ParticipateOppActivity participateOppActivity);
 
     void onParticipateOppActFailed(IflyException e);
