@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 
-class ChapterAudioRequestCallback extends ActionCallback {
+class ChapterAudioRequestCallback extends ActionCallback<AudioChapter> {
 
     final ChapterAudioPresenter presenter;
     final String bookId;
@@ -15,7 +15,7 @@ class ChapterAudioRequestCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(AudioChapter object) {
         AudioChapter audioChapter = (AudioChapter) object;
         handleChapter(audioChapter);
     }

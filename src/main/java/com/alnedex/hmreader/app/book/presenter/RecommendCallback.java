@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.BookRecommendReturn;
 
-class RecommendCallback extends ActionCallback{
+class RecommendCallback extends ActionCallback<BookRecommendReturn>{
 
     final RecommendUserIdCallback parent;
 
@@ -13,7 +13,7 @@ class RecommendCallback extends ActionCallback{
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(BookRecommendReturn data) {
         BookRecommendReturn bookRecommendReturn = (BookRecommendReturn) data;
         deliverRecommend(bookRecommendReturn);
     }

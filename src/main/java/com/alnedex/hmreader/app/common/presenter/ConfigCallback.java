@@ -9,7 +9,7 @@ import com.alnedex.hmreader.common.util.AppConfigHelper;
 /**
  * 系统配置请求回调
  */
-class ConfigCallback extends ActionCallback {
+class ConfigCallback extends ActionCallback<ConfigInfo> {
 
     final ConfigSyncer owner;
 
@@ -18,7 +18,7 @@ class ConfigCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(ConfigInfo response) {
         handleConfig((ConfigInfo) response);
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * tab栏请求回调
  */
 
-class TabCallback extends ActionCallback {
+class TabCallback extends ActionCallback<ArrayList<TabInfo>> {
     final TabSyncer owner;
 
     TabCallback(TabSyncer owner) {
@@ -18,7 +18,7 @@ class TabCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(ArrayList<TabInfo> response) {
         handleTabs((ArrayList<TabInfo>) response);
     }
 

@@ -8,7 +8,7 @@ import com.iflytek.lab.util.Logging;
 import com.alnedex.hmreader.app.bean.LocationInfo;
 import com.alnedex.hmreader.common.base.HMApp;
 
-class LocationSubmitCallback extends ActionCallback {
+class LocationSubmitCallback extends ActionCallback<LocationInfo> {
 
     final LocationSubmitTask parent;
 
@@ -17,7 +17,7 @@ class LocationSubmitCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(LocationInfo result) {
         showResult((LocationInfo) result);
     }
 

@@ -7,7 +7,7 @@ import com.alnedex.hmreader.app.bean.Article;
 
 import java.util.List;
 
-class ArticleCacheCallback extends ActionCallback {
+class ArticleCacheCallback extends ActionCallback<List<Article>> {
     final ArticleLoadTask outer;
 
     ArticleCacheCallback(ArticleLoadTask outer) {
@@ -23,7 +23,7 @@ class ArticleCacheCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(List<Article> result) {
         onArticlesCached((List<Article>) result);
     }
 

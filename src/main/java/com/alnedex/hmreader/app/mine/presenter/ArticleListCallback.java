@@ -7,7 +7,7 @@ import com.alnedex.hmreader.app.bean.Article;
 
 import java.util.List;
 
-class ArticleListCallback extends ActionCallback {
+class ArticleListCallback extends ActionCallback<List<Article>> {
     final ArticlePresenter outer;
 
     ArticleListCallback(ArticlePresenter outer) {
@@ -23,7 +23,7 @@ class ArticleListCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(List<Article> result) {
         onArticlesLoaded((List<Article>) result);
     }
 

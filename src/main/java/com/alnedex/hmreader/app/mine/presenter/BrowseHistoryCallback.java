@@ -7,7 +7,7 @@ import com.alnedex.hmreader.app.bean.BrowseInfo;
 
 import java.util.List;
 
-class BrowseHistoryCallback extends ActionCallback {
+class BrowseHistoryCallback extends ActionCallback<List<BrowseInfo>> {
     final BrowseHistoryPresenter outer;
 
     BrowseHistoryCallback(BrowseHistoryPresenter outer) {
@@ -23,7 +23,7 @@ class BrowseHistoryCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(List<BrowseInfo> result) {
         onHistoryLoaded((List<BrowseInfo>) result);
     }
 

@@ -6,7 +6,7 @@ import com.iflytek.lab.util.PreferenceUtils;
 import com.alnedex.hmreader.app.bean.FlowMsg;
 import com.alnedex.hmreader.app.mine.data.FlowConfigHelper;
 
-class FlowConfigCallback extends ActionCallback {
+class FlowConfigCallback extends ActionCallback<FlowMsg> {
     final FlowConfigPresenter outer;
 
     FlowConfigCallback(FlowConfigPresenter outer) {
@@ -21,7 +21,7 @@ class FlowConfigCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(FlowMsg result) {
         onConfigLoaded((FlowMsg) result);
     }
 

@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.User;
 
-class LoginCallback extends ActionCallback {
+class LoginCallback extends ActionCallback<User> {
 
     final LoginStep loginStep;
     LoginCallback( LoginStep step ){
@@ -26,7 +26,7 @@ class LoginCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(User response) {
         User user = (User) response;
         deliverUser(user);
     }

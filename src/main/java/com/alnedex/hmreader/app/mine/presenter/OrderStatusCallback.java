@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.OrderStatus;
 
-class OrderStatusCallback extends ActionCallback {
+class OrderStatusCallback extends ActionCallback<OrderStatus> {
     final OrderStatusAction action;
 
     OrderStatusCallback(OrderStatusAction action) {
@@ -12,7 +12,7 @@ class OrderStatusCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(OrderStatus o) {
         deliverOrderStatus((OrderStatus) o);
     }
 

@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.PayOrderInfo;
 
-class PayOrderCallback extends ActionCallback {
+class PayOrderCallback extends ActionCallback<PayOrderInfo> {
     final PayOrderTask outer;
 
     PayOrderCallback(PayOrderTask outer) {
@@ -24,7 +24,7 @@ class PayOrderCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(PayOrderInfo result) {
         notifyOrderLoaded((PayOrderInfo) result);
     }
 

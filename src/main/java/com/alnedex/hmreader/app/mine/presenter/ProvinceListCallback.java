@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.ProvinceInfo;
 
-class ProvinceListCallback extends ActionCallback {
+class ProvinceListCallback extends ActionCallback<ProvinceInfo> {
     final ProvinceListPresenter presenter;
 
     ProvinceListCallback(ProvinceListPresenter presenter) {
@@ -12,7 +12,7 @@ class ProvinceListCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(ProvinceInfo o) {
         deliverProvince((ProvinceInfo) o);
     }
 

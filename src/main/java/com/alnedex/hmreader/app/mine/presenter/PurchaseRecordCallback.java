@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.PurchaseRecordInfo;
 
 import java.util.List;
 
-class PurchaseRecordCallback extends ActionCallback {
+class PurchaseRecordCallback extends ActionCallback<List<PurchaseRecordInfo>> {
 
     final PurchaseRecordPresenter presenter;
 
@@ -16,7 +16,7 @@ class PurchaseRecordCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(List<PurchaseRecordInfo> o) {
         deliverRecords((List<PurchaseRecordInfo>) o);
     }
 

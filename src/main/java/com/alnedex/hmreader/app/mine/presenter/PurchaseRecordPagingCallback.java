@@ -10,7 +10,7 @@ import com.alnedex.hmreader.common.audio.PurchaseRecordManager;
 import java.util.ArrayList;
 import java.util.List;
 
-class PurchaseRecordPagingCallback extends ActionCallback {
+class PurchaseRecordPagingCallback extends ActionCallback<List<PurchaseRecordInfo>> {
     final PurchaseRecordPresenter presenter;
     private int page = 1;
     final Book book;
@@ -23,7 +23,7 @@ class PurchaseRecordPagingCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(List<PurchaseRecordInfo> o) {
         handlePage((List<PurchaseRecordInfo>) o);
     }
 

@@ -7,7 +7,7 @@ import com.alnedex.hmreader.app.bean.PushMessageInfo;
 
 import java.util.List;
 
-class PushMessageCallback extends ActionCallback {
+class PushMessageCallback extends ActionCallback<List<PushMessageInfo>> {
     final PushMessagePresenter presenter;
 
     PushMessageCallback(PushMessagePresenter presenter) {
@@ -15,7 +15,7 @@ class PushMessageCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(List<PushMessageInfo> o) {
         deliverMessages((List<PushMessageInfo>) o);
     }
 

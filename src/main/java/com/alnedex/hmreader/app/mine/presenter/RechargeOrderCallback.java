@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.PayOrderInfo;
 
-class RechargeOrderCallback extends ActionCallback {
+class RechargeOrderCallback extends ActionCallback<PayOrderInfo> {
     final RechargeOrderAction action;
 
     RechargeOrderCallback(RechargeOrderAction action) {
@@ -12,7 +12,7 @@ class RechargeOrderCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(PayOrderInfo o) {
         deliverPayOrder((PayOrderInfo) o);
     }
 

@@ -7,7 +7,7 @@ import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.util.PreferenceUtils;
 import com.alnedex.hmreader.app.user.UserManager;
 
-class UserIdCallback extends ActionCallback {
+class UserIdCallback extends ActionCallback<String> {
     final UserIdFetcher fetcher;
     final String userId;
 
@@ -17,7 +17,7 @@ class UserIdCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String o) {
         deliverUserId((String) o);
     }
 

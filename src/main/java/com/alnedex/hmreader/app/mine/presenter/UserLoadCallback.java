@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.User;
 
-class UserLoadCallback extends ActionCallback {
+class UserLoadCallback extends ActionCallback<User> {
     final UserLoadAction action;
     final String userId;
 
@@ -14,7 +14,7 @@ class UserLoadCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(User o) {
         deliverUser((User) o);
     }
 

@@ -9,7 +9,7 @@ import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.common.base.HMApp;
 
-class BookAddCallback extends ActionCallback {
+class BookAddCallback extends ActionCallback<Book> {
 
     final BookShelfManager manager;
     final Book localBook;
@@ -20,7 +20,7 @@ class BookAddCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(Book result) {
         mergeBook((Book) result);
     }
 

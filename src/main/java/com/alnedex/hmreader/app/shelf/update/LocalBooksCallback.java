@@ -7,7 +7,7 @@ import com.alnedex.hmreader.common.audio.BookHelper;
 
 import java.util.List;
 
-class LocalBooksCallback extends ActionCallback {
+class LocalBooksCallback extends ActionCallback<List<Book>> {
 
     final BookShelfManager manager;
 
@@ -16,7 +16,7 @@ class LocalBooksCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(List<Book> result) {
         onLocalBooksLoaded((List) result);
     }
 

@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.Book;
 
 import java.util.List;
 
-class ShelfLoadCallback extends ActionCallback {
+class ShelfLoadCallback extends ActionCallback<List<Book>> {
 
     final ShelfLoader presenter;
 
@@ -15,7 +15,7 @@ class ShelfLoadCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(List<Book> result) {
         onBooksLoaded((List) result);
     }
 

@@ -7,7 +7,7 @@ import com.alnedex.hmreader.common.audio.BookHelper;
 
 import java.util.List;
 
-class SyncBooksCallback extends ActionCallback {
+class SyncBooksCallback extends ActionCallback<List<Book>> {
 
     final BookShelfManager manager;
 
@@ -16,7 +16,7 @@ class SyncBooksCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(List<Book> result) {
         onBooksSynced((List) result);
     }
 

@@ -7,7 +7,7 @@ import com.alnedex.hmreader.app.bean.BookUpdateInfoWrapper;
 
 import java.util.List;
 
-class UpdateFetchCallback extends ActionCallback {
+class UpdateFetchCallback extends ActionCallback<BookUpdateInfoWrapper> {
 	final ShelfUpdateChecker checker;
 	final List books;
 	final String idList;
@@ -21,7 +21,7 @@ class UpdateFetchCallback extends ActionCallback {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(BookUpdateInfoWrapper result) {
 		onUpdateInfoReceived((BookUpdateInfoWrapper) result);
 
 	}
