@@ -12,8 +12,13 @@ import com.iflytek.statssdk.entity.pb.nano.AnonLogin;
 import com.iflytek.statssdk.entity.pb.nano.CommonProtos;
 import com.iflytek.statssdk.entity.pb.nano.UplogProtos;
 import com.iflytek.statssdk.entity.pb.nano.UpmdProtos;
-import com.iflytek.statssdk.io.GzipUtils2;
 import com.iflytek.statssdk.util.crypto.CipherUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 import com.alnedex.hmreader.stub.server.StubServer.Req;
 import com.alnedex.hmreader.stub.server.StubServer.Resp;
@@ -27,10 +32,21 @@ final class Stats {
 
     /** The plain protobuf of a stats request body. */
     static byte[] decode(byte[] body) {
-        return GzipUtils2.gzipDecompress(CipherUtils.crypt(body, String.valueOf(body.length).getBytes()));
+        try {
+            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(
+                    CipherUtils.crypt(body, String.valueOf(body.length).getBytes())));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
-    static Resp handle(Req req) {
+    static Resp handle(Req req) throws IOException {
         byte[] plain = decode(req.body);
         if (plain == null) {
             return new Resp(400, "text/plain", new byte[0]);
@@ -59,7 +75,11 @@ final class Stats {
             r.base = ok();
             reply = r;
         }
-        byte[] gz = GzipUtils2.gzipCompress(MessageNano.toByteArray(reply));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        GZIPOutputStream gzip = new GZIPOutputStream(bytes);
+        gzip.write(MessageNano.toByteArray(reply));
+        gzip.close();
+        byte[] gz = bytes.toByteArray();
         return new Resp(200, "binary/octet-stream", CipherUtils.crypt(gz, String.valueOf(gz.length).getBytes()));
     }
 
