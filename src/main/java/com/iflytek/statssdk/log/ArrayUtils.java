@@ -48,9 +48,8 @@ public final class ArrayUtils {
         try {
             ServiceInfo info = context.getPackageManager()
                     .getServiceInfo(new ComponentName(context, serviceClass), 0);
-            String appProcess = context.getApplicationInfo().processName;
             return info != null && info.processName != null
-                    && !TextUtils.equals(info.processName, appProcess);
+                    && !TextUtils.equals(info.processName, info.applicationInfo.processName);
         } catch (Exception e) {
             return false;
         }

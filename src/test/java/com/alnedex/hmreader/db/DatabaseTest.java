@@ -18,6 +18,7 @@ public class DatabaseTest {
 
     @Test
     public void bookRoundTripsThroughDaoSession() {
+        DatabaseManager.initDatabase(RuntimeEnvironment.getApplication(), null);
         Book book = new Book();
         book.setBookId("1002");
         book.setName("灯下账本");
