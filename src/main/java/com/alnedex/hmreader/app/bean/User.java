@@ -25,7 +25,7 @@ public class User implements Serializable {
     public int vouBalance;
     public String vt9Balance;
     public String isVt9;
-    public String thirdPartyPlatformName;
+    public String thirdPartyPlatformName = "";
     public String thirdPartyUserName;
 
     public User(String userId, String userNickName, String userAvatar, String userSex, String userBirthDay, String userArea, String userPersonality, String phoneNum, boolean register, String balance, int vouBalance, String vt9Balance, String isVt9, String thirdPartyPlatformName, String thirdPartyUserName) {

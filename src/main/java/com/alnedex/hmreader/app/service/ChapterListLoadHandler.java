@@ -27,7 +27,7 @@ class ChapterListLoadHandler implements PlayerService.PlaylistCallback {
         }
         int result = service.switchAudioChapter(list, true, forceReload, autoPlay);
         if (result == 0) {
-            service.skipChapter(autoPlay, forceReload);
+            service.playNextAudioChapter(forceReload, autoPlay);
         } else if (result == 1) {
             if (!forceReload || autoPlay) {
                 service.reportStop();
@@ -37,6 +37,6 @@ class ChapterListLoadHandler implements PlayerService.PlaylistCallback {
 
     @Override
     public void onEmpty() {
-        service.skipChapter(forceReload, autoPlay);
+        service.playNextAudioChapter(forceReload, autoPlay);
     }
 }

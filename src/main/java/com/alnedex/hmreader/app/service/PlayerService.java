@@ -1031,7 +1031,7 @@ public class PlayerService extends Service implements PlayerCallback {
         }
     }
 
-    private void playNextAudioChapter(boolean byUser, boolean switched) {
+    void playNextAudioChapter(boolean byUser, boolean switched) {
         // look up the text chapter following the last one covered by the audio chapter
         if (this.audioChapter != null && this.textChapterInfos != null) {
             int nextIndex = this.audioChapter.getEndTextChapterId() + 1;

@@ -185,6 +185,7 @@ public class UserManager {
                 }
             } else {
                 user = new User();
+                user.userId = visitorId;
                 user.setBalance(String.valueOf(balanceInfo.balance));
                 user.setVouBalance(balanceInfo.vouBalance);
                 vt9 = false;
@@ -257,17 +258,18 @@ public class UserManager {
         }
     }
 
-    private int checkedVersion = 0;
+    private String checkedUserId;
 
     /**
-     * True once after the visitor id changed (setVisitorId), false on later calls until it
-     * changes again.
+     * True once after the user id changed (a new visitor id, login or logout), false on later
+     * calls until it changes again; reloading the same user (initUser) is no change.
      */
     public static boolean isUserChanged() {
         UserManager manager = getInstance();
         synchronized (manager.lock) {
-            boolean changed = manager.version != manager.checkedVersion;
-            manager.checkedVersion = manager.version;
+            String userId = manager.getUserId();
+            boolean changed = !TextUtils.equals(userId, manager.checkedUserId);
+            manager.checkedUserId = userId;
             return changed;
         }
     }

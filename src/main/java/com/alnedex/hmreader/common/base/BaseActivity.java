@@ -260,13 +260,13 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultDis
 
     /**
      * The "log." extras of the intent that started this screen, to be handed on to the next one.
-     * Null when there are none.
+     * Empty when there are none (callers copy it with new Bundle(...)).
      */
     public Bundle getLogBundle() {
         Intent intent = getIntent();
         Bundle extras = intent != null ? intent.getExtras() : null;
         if (extras == null) {
-            return null;
+            return new Bundle();
         }
         Bundle bundle = new Bundle(extras);
         Set<String> keys = bundle.keySet();

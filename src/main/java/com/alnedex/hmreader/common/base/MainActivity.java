@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     void refreshPlayingTab() {
-        if (tabContainer.getChildCount() == 5) {
+        if (tabContainer.getChildCount() >= 5) {
             RelativeLayout playTabItem = (RelativeLayout) tabContainer.getChildAt(2);
             SimpleDraweeView normalImg = (SimpleDraweeView) playTabItem.findViewById(R.id.tabImageView);
             ImageView bubble = (ImageView) playTabItem.findViewById(R.id.ic_listen);
@@ -818,7 +818,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onSyncEnd() {
-
+        // 配置同步结束(成功或重试后失败): 取游客id和用户标签, 再加载启动数据
+        onRequestFinished();
     }
 
     @Override

@@ -17,6 +17,6 @@ class ShortcutListenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		BookReadListenActivity.startFromSource(host, book, "from_shortcut", null);
+		BookReadListenActivity.startListeningFromSource(host, book, "from_shortcut", null);
 	}
 }

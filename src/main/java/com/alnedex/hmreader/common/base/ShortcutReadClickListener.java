@@ -17,6 +17,6 @@ class ShortcutReadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		BookReadListenActivity.startListeningFromSource(host, book, "from_shortcut", null);
+		BookReadListenActivity.startFromSource(host, book, "from_shortcut", null);
 	}
 }

@@ -17,10 +17,10 @@ public class TabLayoutUtils
       LinearLayout localLinearLayout = null;
       Class localClass = paramTabLayout.getClass();
       Field localField;
-      // the tab container is a private field of TabLayout
+      // the tab container is a private field of TabLayout (slidingTabIndicator in support library 28)
       try
       {
-        localField = localClass.getDeclaredField("mTabStrip");
+        localField = localClass.getDeclaredField("slidingTabIndicator");
       }
       catch (NoSuchFieldException localNoSuchFieldException)
       {

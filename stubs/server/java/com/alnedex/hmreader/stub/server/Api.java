@@ -33,6 +33,7 @@ final class Api {
         switch (req.path) {
             // ---- bootstrap, app settings, operations ----
             case "app/sysconfig": {
+                StubServer.record("sysconfig", req);
                 JSONObject c = copy(s.app.getJSONObject("config"));
                 c.remove("chargeSys");
                 c.put("serviceUrl", base);
@@ -84,8 +85,9 @@ final class Api {
             case "opPos/activity/participate":
                 return activity(s, req, u);
             case "app/feedback":
+                // the app reads the reply as a plain string (Gson): no data object
                 StubServer.record("feedback", req);
-                return ok();
+                return Resp.json(new JSONObject().put("returnCode", "0000").put("returnMsg", ""));
             case "app/fonts": {
                 JSONArray fonts = s.app.getJSONArray("fonts");
                 JSONArray out = new JSONArray();
@@ -357,7 +359,8 @@ final class Api {
             }
             case "content/errCorrection":
                 StubServer.record("error", req);
-                return ok();
+                // the app reads nothing back (ActionCallback<Void>): no data node
+                return Resp.json(new JSONObject().put("returnCode", "0000").put("returnMsg", ""));
 
             // ---- orders of chapters ----
             case "book/order":
@@ -687,7 +690,7 @@ final class Api {
             words += Store.words(s.chapter(b, no).getString("text"));
         }
         JSONArray audio = b.optJSONArray("audio");
-        j.put("id", id).put("contentId", id).put("isHomePage", false).put("coverUrl", base + "img/cover/" + id + ".png");
+        j.put("id", id).put("contentId", id).put("isHomePage", s.authors.containsKey(b.optString("authorId"))).put("coverUrl", base + "img/cover/" + id + ".png");
         j.put("wordSize", String.valueOf(words)).put("words", String.valueOf(words));
         j.put("latestChapterName", s.chapter(b, count).getString("name")).put("latestChapterId", Store.chapterId(b, count))
                 .put("latestChapterCount", count).put("chapterUpdateTime", b.optString("updateTime"));
@@ -864,8 +867,9 @@ final class Api {
         }
         String key = act.optString("id") + "@" + today;
         if (req.path.endsWith("check")) {
-            return done.contains(key) ? ok(new JSONObject().put("status", 1).put("description", "今天已经参加过了"))
-                    : ok(new JSONObject().put("status", 0).put("description", act.optString("content")));
+            // the app's OppActStatus: 1 not yet taken part, 2 taken part
+            return done.contains(key) ? ok(new JSONObject().put("status", 2).put("description", "今天已经参加过了"))
+                    : ok(new JSONObject().put("status", 1).put("description", act.optString("content")));
         }
         if (done.contains(key)) {
             return err("8102", "今天已经参加过了");
@@ -913,9 +917,7 @@ final class Api {
                 u.authKeys.add(key);
                 u.nickName = req.get("appName").length() > 0 ? req.get("appName") : "读者" + u.userId.substring(u.userId.length() - 4);
             }
-            String[] platforms = {"", "QQ", "Wechat", "SinaWeibo"};
-            int t = parseInt(type);
-            u.appAuths.put(t > 0 && t < platforms.length ? platforms[t] : type, req.get("appName"));
+            u.appAuths.put(type, req.get("appName"));
         }
         u.register = true;
         return ok(u.toJson());

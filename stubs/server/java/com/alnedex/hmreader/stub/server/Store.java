@@ -248,6 +248,11 @@ public final class Store {
         return orders;
     }
 
+    /** The app settings of data/app.json (sysconfig, update, promoted app, ...), for tests that vary them. */
+    public JSONObject app() {
+        return app;
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

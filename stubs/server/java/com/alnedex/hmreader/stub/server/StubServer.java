@@ -111,7 +111,7 @@ public final class StubServer {
 
     /**
      * What arrived of one kind, oldest first: "stats", "ad", "feedback", "error", "order",
-     * "recharge", "vip", "location", "upload", "participate".
+     * "recharge", "vip", "location", "upload", "participate", "sysconfig".
      */
     public static List<Received> received(String kind) {
         List<Received> list = new ArrayList<Received>();

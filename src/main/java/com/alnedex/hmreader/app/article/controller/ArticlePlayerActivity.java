@@ -179,7 +179,7 @@ public class ArticlePlayerActivity extends BaseActivity implements AuthorView, A
     }
 
     public void showToast(String msg) {
-        toast(msg);
+        super.showToast(msg);
     }
 
     void addAnchor() {

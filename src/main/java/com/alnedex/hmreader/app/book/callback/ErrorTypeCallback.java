@@ -13,7 +13,7 @@ public interface ErrorTypeCallback {
 
     int getErrorCount();
 
-    void onStart();
+    void onLoadStart();
 
     void onFinish();
 

@@ -1982,7 +1982,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 		if (seekBar == this.seekBar) {
 			PlayerService service = HMApp.getPlayerService();
 			if (service != null) {
-				service.seekTo(seekBar.getProgress());
+				service.seekToPercent(seekBar.getProgress());
 			}
 		}
 	}

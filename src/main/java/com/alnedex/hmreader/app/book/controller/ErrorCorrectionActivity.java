@@ -117,7 +117,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements PlayerInfoC
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
         scrollView.setVisibility(View.GONE);
     }
 
@@ -132,7 +132,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements PlayerInfoC
 
     public void collectSelectedTypes() {
         int count = typeListView.getAdapter().getCount();
-
+        selectedTypeIds.clear();
         for (int i = 0; i < count; i++) {
             CheckBox checkBox = (CheckBox) typeListView.getChildAt(i).findViewById(R.id.checkbox);
             if (checkBox.isChecked()) {

@@ -174,7 +174,8 @@ public class BookReadPresenter implements AudioChapterLoader {
         audioListener = new ChapterAudioCallback(this, chapter, baseChapters, multiCallHandler);
         if (audioChapter == null) {
             ChapterAudioPresenter chapterAudioPresenter = new ChapterAudioPresenter(audioListener);
-            int serverIndex = ChapterCatalogManager.getInstance().countChaptersBefore(book, "", chapter.getChapterId());
+            // audio chapters name the text chapters they read by their 1-based number
+            int serverIndex = ChapterCatalogManager.getInstance().countChaptersBefore(book, "", chapter.getChapterId()) + 1;
             float readProgress = 0;
             if (!StringUtils.isEmpty(chapter.content())) {
                 readProgress = (progress * 1.0f) / chapter.content().length();

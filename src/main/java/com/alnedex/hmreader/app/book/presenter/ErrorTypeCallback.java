@@ -31,7 +31,7 @@ class ErrorTypeCallback extends ActionCallback<List<ErrorType>> {
     @Override
     public void onStart() {
         if (presenter.view != null) {
-            presenter.view.onStart();
+            presenter.view.onLoadStart();
         }
     }
 

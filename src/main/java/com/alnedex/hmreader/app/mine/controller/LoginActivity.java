@@ -271,6 +271,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
             case 2: // login success
                 handlePlatformLogin((HashMap<String, Object>) msg.obj);
                 break;
+            case 3: // login cancel
+                showToast(R.string.login_cancel);
+                break;
             case 4: { // login fail
                 try {
                     Throwable throwable = (Throwable) msg.obj;

@@ -235,11 +235,11 @@ public class BookView extends View implements PageDrawer.DrawerListener {
 
         if (moveDirection == 2) {
             if (flipDirection == 2) {
-                dataModel.turnToNextPage();
+                dataModel.turnToPrevPage();
             }
         } else if (moveDirection == 1) {
             if (flipDirection == 1) {
-                dataModel.turnToPrevPage();
+                dataModel.turnToNextPage();
             }
         }
         moveDirection = 0;
@@ -264,11 +264,11 @@ public class BookView extends View implements PageDrawer.DrawerListener {
                     throw new IllegalStateException("当前滑动状态不正确");
                 if (moveDirection == 2) {
                     if (flipDirection == 2) {
-                        dataModel.turnToNextPage();
+                        dataModel.turnToPrevPage();
                     }
                 } else if (moveDirection == 1) {
                     if (flipDirection == 1) {
-                        dataModel.turnToPrevPage();
+                        dataModel.turnToNextPage();
                     }
                 }
                 setFrontDrawer(null);
@@ -310,7 +310,7 @@ public class BookView extends View implements PageDrawer.DrawerListener {
                 }
 
                 if (currZone == 1 && downZone == 1) {
-                    if (NumberUtils.isIn(nextState, 2, 1)) {
+                    if (NumberUtils.isIn(prevState, 2, 1)) {
                         if (dragDirection != 1) {
                             flipDirection = 2;
                             moveDirection = 2;
@@ -320,7 +320,7 @@ public class BookView extends View implements PageDrawer.DrawerListener {
                         dragDirection = 2;
                     }
                 } else if (currZone == 3 && downZone == 3) {
-                    if (NumberUtils.isIn(prevState, 2, 1)) {
+                    if (NumberUtils.isIn(nextState, 2, 1)) {
                         if (dragDirection != 2) {
                             flipDirection = 1;
                             moveDirection = 1;
@@ -332,11 +332,11 @@ public class BookView extends View implements PageDrawer.DrawerListener {
                 }
                 if (moveDirection == 0) {
                     postInvalidate();
-                    if (dragDirection == 1 && prevState == 0) {
+                    if (dragDirection == 1 && nextState == 0) {
                         if (forceMoveListener != null) {
                             forceMoveListener.onForceMove(1);
                         }
-                    } else if (dragDirection == 2 && nextState == 0 && forceMoveListener != null) {
+                    } else if (dragDirection == 2 && prevState == 0 && forceMoveListener != null) {
                         forceMoveListener.onForceMove(2);
                     }
                     return true;
@@ -363,10 +363,10 @@ public class BookView extends View implements PageDrawer.DrawerListener {
             if (!isAnimating || !startScroll(delta)) {
                 boolean redraw = false;
                 if (moveDirection == 1 && flipDirection == 1) {
-                    dataModel.turnToPrevPage();
+                    dataModel.turnToNextPage();
                     redraw = true;
                 } else if (moveDirection == 2 && flipDirection == 2) {
-                    dataModel.turnToNextPage();
+                    dataModel.turnToPrevPage();
                     redraw = true;
                 }
                 if (redraw) {
@@ -427,11 +427,11 @@ public class BookView extends View implements PageDrawer.DrawerListener {
         if (moveDirection == 0) {
             PointF offset = getMoveOffset(event);
             if (offset.x > touchSlop) {
-                if (NumberUtils.isIn(dataModel.getNextState(), 2, 1)) {
+                if (NumberUtils.isIn(dataModel.getPrevState(), 2, 1)) {
                     moveDirection = 2;
                 }
             } else if (offset.x < -touchSlop) {
-                if (NumberUtils.isIn(dataModel.getPrevState(), 2, 1)) {
+                if (NumberUtils.isIn(dataModel.getNextState(), 2, 1)) {
                     moveDirection = 1;
                 }
             }
