@@ -261,15 +261,19 @@ public class UserManager {
     private String checkedUserId;
 
     /**
-     * True once after the user id changed (a new visitor id, login or logout), false on later
-     * calls until it changes again; reloading the same user (initUser) is no change.
+     * True once when a valid user id differs from the one seen at the previous call (the first
+     * user of this run, a login or a switch of user); false on later calls until it changes again.
+     * A first visitor id that replaces no id is no change here: its arrival (showCode) already
+     * loads what the new user needs.
      */
     public static boolean isUserChanged() {
         UserManager manager = getInstance();
         synchronized (manager.lock) {
             String userId = manager.getUserId();
-            boolean changed = !TextUtils.equals(userId, manager.checkedUserId);
-            manager.checkedUserId = userId;
+            String checked = manager.checkedUserId;
+            boolean changed = isValidUserId(userId) && !TextUtils.equals(userId, checked)
+                    && (checked == null || isValidUserId(checked));
+            manager.checkedUserId = userId == null ? "" : userId;
             return changed;
         }
     }
