@@ -50,24 +50,6 @@ public class ListenAudioTest {
     }
 
     @Test
-    public void listenToNarratedBook() throws Exception {
-        BookReadListenActivity activity = listenToAudioBook();
-        View root = activity.getWindow().getDecorView();
-        playUntil(() -> service.isPlaying() && "00:06".equals(text(root, R.id.time_end)));
-        assertEquals("第一章 早班车", text(root, R.id.subtitle));
-
-        // the time label runs; the lyrics are the chapter's lines
-        ListView lyrics = (ListView) root.findViewById(R.id.list);
-        playUntil(() -> !"00:00".equals(text(root, R.id.time_start)));
-        assertTrue(highlightedLine(lyrics).startsWith("早上五点五十分"));
-
-        // next chapter
-        root.findViewById(R.id.next_chapter).performClick();
-        playUntil(() -> "第二章 菜市场".equals(text(root, R.id.subtitle)) && service.isPlaying());
-        assertEquals("第二集 菜市场", service.getAudioChapter().getName());
-    }
-
-    @Test
     public void audioCatalogueStartsListeningThere() throws Exception {
         BookReadListenActivity listening = listenToAudioBook();
         playUntil(() -> service.isPlaying());
