@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.mine.data.CollectManager;
 import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
+import com.alnedex.hmreader.testing.MineSession;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
@@ -39,10 +37,6 @@ public class ArticleDetailTest {
         UserManager.getInstance().setVisitorId(null);
     }
 
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-    }
 
     static Set<String> serverCollections() {
         return StubServer.store().user(UserManager.getInstance().getUserId()).collections;
@@ -70,12 +64,12 @@ public class ArticleDetailTest {
         Backend.waitFor(() -> new CollectManager().findCollect("302") != null);
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(serverCollections().contains("302"));
-        assertEquals("收藏成功", toastText());
+        assertEquals("收藏成功", MineSession.toast());
 
         detail.findViewById(R.id.btn_collect).performClick();
         Backend.waitFor(() -> new CollectManager().findCollect("302") == null);
         assertFalse(serverCollections().contains("302"));
-        assertEquals("已取消收藏", toastText());
+        assertEquals("已取消收藏", MineSession.toast());
     }
 
     /** The listen button hands the article to the player and closes the page. */
@@ -96,7 +90,7 @@ public class ArticleDetailTest {
         UserManager.getInstance().setVisitorId(null);
         StubServer.stop();
         detail.findViewById(R.id.btn_collect).performClick();
-        Backend.waitFor(() -> "收藏失败".equals(toastText()));
+        Backend.waitFor(() -> "收藏失败".equals(MineSession.toast()));
         assertNull(new CollectManager().findCollect("303"));
     }
 }

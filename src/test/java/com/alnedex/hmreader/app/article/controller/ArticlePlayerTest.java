@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.widget.Toast;
-import org.robolectric.shadows.ShadowToast;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.service.PlayerService;
@@ -26,6 +24,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
+import com.alnedex.hmreader.testing.MineSession;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,10 +44,6 @@ public class ArticlePlayerTest {
     @Rule
     public Backend backend = new Backend();
 
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-    }
 
     /** HMApp bound the player service at start; Robolectric hands the binder over here. */
     static PlayerService connectPlayer() {
@@ -125,7 +120,7 @@ public class ArticlePlayerTest {
         ArticlePlayerActivity_ player = openPlayer(list.get(0), list);
         Backend.waitFor(() -> service.isPlaying());
         player.findViewById(R.id.prev_chapter).performClick();
-        assertEquals("没有上一篇了", toastText());
+        assertEquals("没有上一篇了", MineSession.toast());
         player.onBackPressed();
         assertTrue(player.isFinishing());
         Backend.settle(300);
@@ -160,7 +155,7 @@ public class ArticlePlayerTest {
         assertEquals(R.drawable.btn_timer_seted, shadowOf(timer.getDrawable()).getCreatedFromResId());
 
         player.findViewById(R.id.btn_collect).performClick();
-        Backend.waitFor(() -> "收藏成功".equals(toastText()));
+        Backend.waitFor(() -> "收藏成功".equals(MineSession.toast()));
         assertTrue(StubServer.store().user(UserManager.getInstance().getUserId()).collections.contains(list.get(2).getArticleId()));
     }
 }

@@ -13,8 +13,6 @@ import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.ConfigInfo;
@@ -24,6 +22,7 @@ import com.alnedex.hmreader.common.config.FeatureConfig;
 import com.alnedex.hmreader.common.util.AppConfigHelper;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
+import com.alnedex.hmreader.testing.MineSession;
 import com.iflytek.lab.exception.IflyException;
 
 import org.junit.Rule;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -44,10 +42,6 @@ public class ShareTest {
     @Rule
     public Backend backend = new Backend();
 
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-    }
 
     static ArticleDetailActivity_ openDetail(String id) throws Exception {
         ArticleController.startById(RuntimeEnvironment.getApplication(), id);
@@ -91,7 +85,7 @@ public class ShareTest {
         detail.findViewById(R.id.btn_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.wechat_layout).performClick();
-        Backend.waitFor(() -> "分享成功".equals(toastText()));
+        Backend.waitFor(() -> "分享成功".equals(MineSession.toast()));
         assertTrue(!sheet.isShowing());
 
         detail.findViewById(R.id.btn_share).performClick();
@@ -99,7 +93,7 @@ public class ShareTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(StubServer.baseUrl() + "pages/share/article.html?articleId=302&userId="));
-        assertEquals("链接已复制", toastText());
+        assertEquals("链接已复制", MineSession.toast());
     }
 
     /** No QQ on the phone: the app says so and nothing is shared. */
@@ -109,7 +103,7 @@ public class ShareTest {
         detail.findViewById(R.id.btn_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.qq_layout).performClick();
         Backend.settle(300);
-        assertEquals("未安装QQ", toastText());
+        assertEquals("未安装QQ", MineSession.toast());
     }
 
     /** config.properties show_share=false: the player's menu sheet offers no share row. */

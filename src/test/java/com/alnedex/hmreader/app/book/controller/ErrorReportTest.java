@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.book.controller.testing.Listening;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
+import com.alnedex.hmreader.testing.MineSession;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 23 and 24: report a content error from the reader; the rights page. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +34,6 @@ public class ErrorReportTest {
         reader = ReadBookTest.openReader(ReadBookTest.book("1001", "0", "0", "0"));
     }
 
-    static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-    }
 
     ErrorCorrectionActivity openForm() throws Exception {
         // what the reader's more menu does for "feedback"
@@ -59,7 +54,7 @@ public class ErrorReportTest {
         form.findViewById(R.id.btn_send).performClick();
         Backend.waitFor(() -> !StubServer.received("error").isEmpty());
         assertEquals("1", StubServer.received("error").get(0).params.get("errTypeId"));
-        Backend.waitFor(() -> reader.getString(R.string.read_feed_success).equals(toastText()));
+        Backend.waitFor(() -> reader.getString(R.string.read_feed_success).equals(MineSession.toast()));
     }
 
     @Test
@@ -67,7 +62,7 @@ public class ErrorReportTest {
         ErrorCorrectionActivity form = openForm();
         form.findViewById(R.id.btn_send).performClick();
         Backend.settle(500);
-        assertEquals(form.getString(R.string.read_feed_content_no_null), toastText());
+        assertEquals(form.getString(R.string.read_feed_content_no_null), MineSession.toast());
         assertTrue(StubServer.received("error").isEmpty());
     }
 

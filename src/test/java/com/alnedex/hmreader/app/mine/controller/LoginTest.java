@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 35: log in by phone and SMS code, bind a phone, third-party sign-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -17,6 +17,7 @@ import com.alnedex.hmreader.app.book.controller.BookDetailActivity_;
 import com.alnedex.hmreader.app.bookstore.channel.BookstoreTest;
 import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.testing.Backend;
+import com.alnedex.hmreader.testing.MineSession;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: search from the bookstore's search icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,8 +126,7 @@ public class SearchTest {
         SearchActivity_ search = openSearch();
         type(search, "  ");
         search.findViewById(R.id.btn_submit).performClick();
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
-        assertEquals("请输入搜索内容", toast.getText().toString());
+        assertEquals("请输入搜索内容", MineSession.toast());
         assertEquals(View.GONE, search.findViewById(R.id.viewPager).getVisibility());
     }
 }
