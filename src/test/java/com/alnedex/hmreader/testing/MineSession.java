@@ -31,16 +31,23 @@ public final class MineSession {
 
     /** As mainOnTab, giving the controller (to pause and resume the screen). */
     public static ActivityController<MainActivity_> mainControllerOnTab(int tabId) throws Exception {
-        // the session singleton outlives a test in Robolectric's sandbox: start afresh, as a new app does
-        java.lang.reflect.Field instance = UserManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newRun();
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
         final MainActivity_ main = controller.get();
         final ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tabLayout);
         Backend.waitFor(() -> tabs.getChildCount() > 0);
         selectTab(main, tabId);
         return controller;
+    }
+
+    /**
+     * The session singleton outlives a test in Robolectric's sandbox: start afresh, as a new app
+     * does (else the start sees the same user again and loads no startup data).
+     */
+    public static void newRun() throws Exception {
+        java.lang.reflect.Field instance = UserManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Taps the tab with the given id. */

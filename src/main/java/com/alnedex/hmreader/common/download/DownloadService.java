@@ -114,8 +114,9 @@ public class DownloadService extends Service {
                     info.status = ArticleDownloadProvider.STATUS_PENDING;
                     updateRow(info.id, statusValues(info.status));
                 }
-                // new rows come without a status: they are pending from now on
-                if (info.status == 0 && info.control == 0) {
+                // new rows come without a status: they are pending from now on (a paused one too, so
+                // that the queue lists it)
+                if (info.status == 0) {
                     info.status = ArticleDownloadProvider.STATUS_PENDING;
                     updateRow(info.id, statusValues(info.status));
                 }

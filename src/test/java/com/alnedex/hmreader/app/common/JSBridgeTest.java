@@ -5,23 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.webkit.WebView;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.book.controller.BookDetailActivity_;
 import com.alnedex.hmreader.app.book.controller.BookReadListenActivity;
+import com.alnedex.hmreader.app.book.controller.ChangeSourceSiteRecommendActivity;
+import com.alnedex.hmreader.app.book.controller.SourceSiteActivity;
 import com.alnedex.hmreader.app.bookstore.channel.BookstoreTest;
 import com.alnedex.hmreader.app.common.controller.HMWebViewActivity_;
 import com.alnedex.hmreader.app.mine.controller.LoginActivity_;
+import com.alnedex.hmreader.common.base.BrowserFragment;
 import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
+import com.alnedex.hmreader.testing.MineSession;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,6 +48,7 @@ public class JSBridgeTest {
 
     JSInterface client() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        MineSession.newRun();
         main = BookstoreTest.launch();
         page = BookstoreTest.storePage(main).getWebView();
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -117,6 +125,26 @@ public class JSBridgeTest {
         client.httpPost("{\"url\":\"" + StubServer.baseUrl() + "no/such/api\",\"okcb\":\"fill\",\"failcb\":\"oops\",\"body\":\"x=1\"}");
         Backend.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript().startsWith("oops("));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("oops(2,404,"));
+    }
+
+    @Test
+    public void pageReadsTheAdConfig() throws Exception {
+        final JSInterface client = client();
+        Backend.waitFor(() -> !client.getAdConfig().isEmpty());
+        assertEquals(5, new JSONObject(client.getAdConfig()).getJSONObject("searchConfig").getInt("interval"));
+    }
+
+    @Test
+    public void changeSourcePageReadsTheBookFromTheChosenSite() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeSourceSiteRecommendActivity.class)
+                .putExtra("url", StubServer.baseUrl() + "pages/sub/changeSource.html?bookId=2001&siteId=1");
+        ChangeSourceSiteRecommendActivity source = Robolectric.buildActivity(ChangeSourceSiteRecommendActivity.class, intent).setup().get();
+        Backend.settle(200);
+        BrowserFragment page = (BrowserFragment) source.getSupportFragmentManager().findFragmentById(R.id.webview_container);
+        ((JSInterface) shadowOf(page.getWebView()).getJavascriptInterface("Client")).readBook("{\"bookId\":\"2001\",\"siteId\":2,\"siteName\":\"书源乙\"}");
+        Backend.waitFor(source::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(source).getResultCode());
+        assertEquals(Long.valueOf(2), SourceSiteActivity.getSelectedSite(shadowOf(source).getResultIntent()).siteId);
     }
 
     @Test

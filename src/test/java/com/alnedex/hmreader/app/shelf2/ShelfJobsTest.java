@@ -248,7 +248,7 @@ public class ShelfJobsTest {
     @Test
     public void syncShelfAndFlagUpdates() throws Exception {
         Book own = book("1001", "山间小记", Book.BOOK_READ_TYPE_READ);
-        own.setReadTextChapterId(100102);
+        own.setReadTextChapterId(2);
         own.setReadTextChapterOffset(42);
         Book site = book("2001", "青石镇旧事", Book.BOOK_READ_TYPE_READ);
         site.setSourceSite("书源甲");
@@ -274,7 +274,7 @@ public class ShelfJobsTest {
         ((EditText) login.findViewById(R.id.edt_code)).setText(StubServer.smsCode("13800000001"));
         login.findViewById(R.id.btn_login).performClick();
         await(() -> BookHelper.getInstance().findBook("1001") != null && BookHelper.getInstance().findBook("1002") != null);
-        assertEquals(100203, BookHelper.getInstance().findBook("1002").getReadTextChapterId());
+        assertEquals(3, BookHelper.getInstance().findBook("1002").getReadTextChapterId());
         controller.pause().resume();
         await(() -> indexOf(grid, "1002") >= 0);
     }

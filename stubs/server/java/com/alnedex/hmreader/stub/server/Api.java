@@ -625,10 +625,11 @@ final class Api {
                 if (u == null) {
                     return noUser();
                 }
-                boolean expired = "1".equals(req.get("status"));
+                // status as the app's voucher tabs ask: 1 usable, 2 used up, 3 expired
                 List<JSONObject> found = new ArrayList<JSONObject>();
                 for (JSONObject g : u.gifts) {
-                    if ((g.optLong("endTime") < System.currentTimeMillis()) == expired) {
+                    int kind = g.optInt("avlAmount") == 0 ? 2 : g.optLong("endTime") < System.currentTimeMillis() ? 3 : 1;
+                    if (String.valueOf(kind).equals(req.get("status"))) {
                         found.add(g);
                     }
                 }
@@ -885,7 +886,7 @@ final class Api {
                 u.vouBalance += gift.optInt("giftAmount");
                 u.gifts.add(new JSONObject().put("type", gift.optInt("giftType")).put("beginTime", now)
                         .put("endTime", now + gift.optInt("giftExpiryDate") * 24L * 3600 * 1000).put("source", act.optString("title"))
-                        .put("content", gift.optString("description")).put("avlAmount", gift.optInt("giftAmount")).put("expireFlag", 0));
+                        .put("content", String.valueOf(gift.optInt("giftAmount"))).put("avlAmount", gift.optInt("giftAmount")).put("expireFlag", 0));
             }
         }
         StubServer.record("participate", req);

@@ -84,7 +84,8 @@ final class Router {
             JSONArray items = new JSONArray();
             for (int no = 1; no <= Store.siteChapters(site, ids[0]); no++) {
                 JSONObject item = new JSONObject();
-                item.put("name", s.chapter(book, no).optString("name"));
+                item.put("chapterId", Store.chapterId(book, no));
+                item.put("chapterName", s.chapter(book, no).optString("name"));
                 item.put("url", Pages.siteChapterUrl(site, ids[0], no));
                 items.put(item);
             }
@@ -114,6 +115,7 @@ final class Router {
             return f.isFile() ? new Resp(200, "font/ttf", Files.readAllBytes(f.toPath())) : Resp.notFound();
         }
         if (req.path.startsWith("img/") && p.length == 3) {
+            StubServer.record("image", req);
             return new Resp(200, "image/png", Media.png(24, 32, imageColor(s, p[1], name)));
         }
         if (req.path.startsWith("apk/")) {

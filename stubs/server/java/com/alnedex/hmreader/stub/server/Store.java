@@ -112,8 +112,9 @@ public final class Store {
         return book.optJSONArray("chapters").optJSONObject(no - 1);
     }
 
+    /** A chapter's id is its number: the app counts with ids (free chapters, lock marks, bookmarks). */
     static int chapterId(JSONObject book, int no) {
-        return Integer.parseInt(book.optString("id")) * 100 + no;
+        return no;
     }
 
     /** The chapter number (1-based) for a chapter id, or for a plain chapter number; -1 if none. */
@@ -171,7 +172,6 @@ public final class Store {
             JSONObject rule = new JSONObject();
             rule.put("titleXPath", Pages.TITLE_XPATH);
             rule.put("contentXPath", Pages.CONTENT_XPATH);
-            rule.put("lineSeparator", "\n");
             return rule.toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -111,7 +111,7 @@ public final class StubServer {
 
     /**
      * What arrived of one kind, oldest first: "stats", "ad", "feedback", "error", "order",
-     * "recharge", "vip", "location", "upload", "participate", "sysconfig".
+     * "recharge", "vip", "location", "upload", "participate", "sysconfig", "image".
      */
     public static List<Received> received(String kind) {
         List<Received> list = new ArrayList<Received>();

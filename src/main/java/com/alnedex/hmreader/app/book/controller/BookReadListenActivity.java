@@ -997,7 +997,8 @@ public class BookReadListenActivity extends BaseActivity {
                 return chapterInfo.getChapterId();
             }
         }
-        if (!ListUtils.isEmpty(ChapterCatalogManager.getInstance().loadCatalog(book, bookKey))) {
+        chapterInfos = ChapterCatalogManager.getInstance().loadCatalog(book, bookKey);
+        if (ListUtils.isEmpty(chapterInfos)) {
             return -1;
         }
 

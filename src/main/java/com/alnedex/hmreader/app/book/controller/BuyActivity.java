@@ -370,7 +370,7 @@ public class BuyActivity extends BaseActivity implements BalanceCallback {
 		requestLauncher.query();
 	}
 
-	private void refreshAll(ChaptersChargeInfo chaptersChargeInfo) {
+	void refreshAll(ChaptersChargeInfo chaptersChargeInfo) {
 		checkChargeState();
 		updateRemindView();
 		updateChapterGrid();

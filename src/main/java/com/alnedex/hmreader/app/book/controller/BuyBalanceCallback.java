@@ -21,7 +21,7 @@ class BuyBalanceCallback implements BalanceView {
 
     @Override
     public void showBalance(BalanceInfo balanceInfo) {
-        activity.updatePriceDisplay(activity.findSelectedCharge());
+        activity.refreshAll(activity.findSelectedCharge());
         if (callback != null) {
             callback.showBalance(balanceInfo);
         }

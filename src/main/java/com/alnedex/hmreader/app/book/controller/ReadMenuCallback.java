@@ -83,7 +83,7 @@ class ReadMenuCallback implements ReadMenuView.ReadMenuViewInterface {
         if (ListUtils.isEmpty(fragment.chapterInfos)) {
             return;
         }
-        if (fragment.pageModel.getPrevState() == 0) {
+        if (fragment.pageModel.getNextState() == 0) {
             return;
         }
 
@@ -101,7 +101,7 @@ class ReadMenuCallback implements ReadMenuView.ReadMenuViewInterface {
         if (ListUtils.isEmpty(fragment.chapterInfos)) {
             return;
         }
-        if (fragment.pageModel.getNextState() == 0) {
+        if (fragment.pageModel.getPrevState() == 0) {
             return;
         }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.AudioChapter;
@@ -47,6 +48,25 @@ public class ListenAudioTest {
         Book book = book("1004", "听见城市");
         book.setHasAudio(true);
         return listen(book, 1);
+    }
+
+    @Test
+    public void listenToNarratedBook() throws Exception {
+        BookReadListenActivity activity = listenToAudioBook();
+        View root = activity.getWindow().getDecorView();
+        playUntil(() -> service.isPlaying() && "00:06".equals(text(root, R.id.time_end)));
+        assertEquals("第一章 早班车", text(root, R.id.subtitle));
+
+        // the time label and the seek bar run; the highlight follows the time to the second lyric line (2-4 s)
+        ListView lyrics = (ListView) root.findViewById(R.id.list);
+        playUntil(() -> text(root, R.id.time_start).matches("00:0[23]")
+                && String.valueOf(highlightedLine(lyrics)).startsWith("司机老王"));
+        assertTrue(((SeekBar) root.findViewById(R.id.seekBar)).getProgress() >= 33);
+
+        // next chapter
+        root.findViewById(R.id.next_chapter).performClick();
+        playUntil(() -> "第二章 菜市场".equals(text(root, R.id.subtitle)) && service.isPlaying());
+        assertEquals("第二集 菜市场", service.getAudioChapter().getName());
     }
 
     @Test

@@ -15,13 +15,21 @@ import android.widget.ImageView;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.book.model.VirtualAnchorRepository;
 import com.alnedex.hmreader.app.service.PlayerService;
+import com.alnedex.hmreader.common.cache.ContentFileManager;
+import com.alnedex.hmreader.common.config.FeatureConfig;
 import com.alnedex.hmreader.testing.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Properties;
 
 /** Jobs 28 (voice and speed) and 30 (sleep timer), from the listen screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +48,20 @@ public class ListenTimerTest {
         activity = listen(book("1001", "山间小记"), 1);
         root = activity.getWindow().getDecorView();
         playUntil(() -> service.isPlaying());
+    }
+
+    @After
+    public void bundledVoiceAgain() throws Exception {
+        featureFlags().setProperty("tts_use_offline_anchor", "true");
+    }
+
+    /** The app's feature switches, read from config.properties once for the process. */
+    static Properties featureFlags() throws Exception {
+        Method config = FeatureConfig.class.getDeclaredMethod("getInstance");
+        Field flags = FeatureConfig.class.getDeclaredField("properties");
+        config.setAccessible(true);
+        flags.setAccessible(true);
+        return (Properties) flags.get(config.invoke(null));
     }
 
     static int icon(View root, int id) {
@@ -82,6 +104,8 @@ public class ListenTimerTest {
 
     @Test
     public void chooseOfflineVoice() throws Exception {
+        // a build whose speech engine bundles no offline voice (config.properties bundles 阿哲's)
+        featureFlags().setProperty("tts_use_offline_anchor", "false");
         root.findViewById(R.id.anchor).performClick();
         playUntil(() -> anchorGrid() != null && anchorGrid().getAdapter() != null && position("阿哲") >= 0);
         GridView grid = anchorGrid();
@@ -95,6 +119,10 @@ public class ListenTimerTest {
             shadowOf(grid).performItemClick(position("阿哲"));
             return false;
         });
+        // the voice file was stored where the engine reads offline voices
+        VirtualAnchorRepository.VirtualAnchorSelection chosen = service.getSource();
+        assertTrue(new File(ContentFileManager.getInstance().getAnchorDir(chosen.identifier.audioMode),
+                chosen.identifier.voiceName + ".jet").length() > 0);
     }
 
     GridView anchorGrid() {

@@ -11,12 +11,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewRootImpl;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.base.BrowserFragment;
 import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
+import com.alnedex.hmreader.testing.MineSession;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +98,25 @@ public class BookstoreTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertEquals(1, shadowOf(page.getWebView()).getReloadInvocations());
+    }
+
+    @Test
+    public void storeOperationDialogAsksForItsImage() throws Exception {
+        MineSession.newRun();
+        MainActivity_ main = launch();
+        // the system's part: the host never tells the window that the app is visible, and Fresco
+        // asks for an image only for a visible view
+        ((ViewRootImpl) main.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, store(main).logoView.getVisibility());
+        Backend.waitFor(() -> {
+            for (StubServer.Received r : StubServer.received("image")) {
+                if (r.path.equals("img/op/502.png")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

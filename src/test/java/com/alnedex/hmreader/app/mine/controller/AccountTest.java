@@ -132,9 +132,14 @@ public class AccountTest {
         // consumption records
         account.findViewById(R.id.layout_consume).performClick();
         assertEquals(ConsumeRecordActivity_.class, MineSession.next(account).getClass());
-        // vouchers
+        // vouchers: the usable one that the data holds for the user
         account.findViewById(R.id.mine_voucher_date).performClick();
-        assertEquals(VoucherActivity.class, MineSession.next(account).getClass());
+        final VoucherActivity vouchers = MineSession.next(account);
+        Backend.waitFor(() -> listCount(vouchers) == 1);
+        ListView list = (ListView) vouchers.findViewById(R.id.record_list);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("签到", ((TextView) row.findViewById(R.id.voucher_detail)).getText().toString());
+        assertEquals("5", ((TextView) row.findViewById(R.id.voucher_total)).getText().toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.iflytek.lab.util.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -70,16 +71,22 @@ public final class Listening {
 
     /**
      * Lets the app's time run along with the wall clock (timers, the speech engine's steps)
-     * until the condition holds.
+     * until the condition holds, no faster than the wall clock: the audio players' progress timers
+     * run on the wall clock and read the position of a player that runs on the app's time. Frames
+     * come on the app's time too (else a view animation runs whole at once and leaps the clock).
      */
     public static void playUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
+        ShadowChoreographer.setPaused(true);
+        long last = System.currentTimeMillis();
+        long end = last + 60000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, now - last)));
+            last = now;
         }
     }
 

@@ -1,0 +1,109 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import static com.alnedex.hmreader.app.book.controller.testing.Listening.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.app.bean.AudioChapter;
+import com.alnedex.hmreader.app.bean.Book;
+import com.alnedex.hmreader.app.service.PlayerService;
+import com.alnedex.hmreader.common.cache.ContentFileManager;
+import com.alnedex.hmreader.common.download.ArticleDownloadProvider;
+import com.alnedex.hmreader.common.download.DownloadReceiver;
+import com.alnedex.hmreader.common.download.DownloadService;
+import com.alnedex.hmreader.common.download.DownloadedContract;
+import com.alnedex.hmreader.common.download.DownloadedProvider;
+import com.alnedex.hmreader.common.download.DownloadingProvider;
+import com.alnedex.hmreader.stub.server.StubServer;
+import com.alnedex.hmreader.testing.Backend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/** Job 29: narrated chapters downloaded from the listen screen, then heard offline. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioDownloadTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    static int rows(Uri table) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, "outer_id=?", new String[]{"1004"}, null);
+        int n = c == null ? 0 : c.getCount();
+        if (c != null) {
+            c.close();
+        }
+        return n;
+    }
+
+    static File audioFile(AudioChapter chapter) {
+        return new File(ContentFileManager.getInstance().getAudioFilePath("1004", chapter.getChapterId()));
+    }
+
+    @Test
+    public void downloadAudioChaptersThenPlayOffline() throws Exception {
+        PlayerService service = connectPlayer();
+        // only the first chapter can be streamed (long enough to last the downloads); the others play from a file
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StubServer.baseUrl() + "media/audio/1004/1.wav"),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        useWifi();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Robolectric.setupContentProvider(DownloadingProvider.class);
+        Robolectric.setupContentProvider(DownloadedProvider.class);
+        // the manifest receiver that takes finished rows (Robolectric delivers no broadcast to it here)
+        RuntimeEnvironment.getApplication().registerReceiver(new DownloadReceiver(),
+                new IntentFilter("com.alnedex.hmread.intent.action.DOWNLOAD_MOVE"));
+
+        Book book = book("1004", "听见城市");
+        book.setHasAudio(true);
+        BookReadListenActivity activity = listen(book, 1);
+        View root = activity.getWindow().getDecorView();
+        playUntil(() -> service.isPlaying() && root.findViewById(R.id.btn_download_layout).isClickable());
+        AudioChapter first = service.getAudioChapter();
+
+        // the download panel: the current chapter and the next ones
+        root.findViewById(R.id.btn_download_layout).performClick();
+        playUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("download") != null);
+        View panel = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("download")).getView();
+        playUntil(() -> text(panel, R.id.next_10_chapter_label).length() > 0);
+        panel.findViewById(R.id.btn_download_next_10_audio_chapters).performClick();
+        // "next 10" from the first of three chapters queues it and the one after it
+        playUntil(() -> rows(ArticleDownloadProvider.contentUri) == 2);
+        // the system starts the service that the provider asks for
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        playUntil(() -> rows(DownloadedContract.contentUri) == 2);
+        assertTrue(ContentFileManager.getInstance().isChapterAudioComplete(first));
+        File[] files = audioFile(first).getParentFile().listFiles();
+        assertEquals(2, files.length);
+        for (File f : files) {
+            assertTrue(f.length() > 44);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        }
+
+        // offline, the next chapter plays from its file
+        StubServer.stop();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        root.findViewById(R.id.next_chapter).performClick();
+        playUntil(() -> "第二集 菜市场".equals(service.getAudioChapter().getName()) && service.isPlaying());
+        assertTrue(ContentFileManager.getInstance().isChapterAudioComplete(service.getAudioChapter()));
+    }
+}
