@@ -50,6 +50,14 @@ public final class MineSession {
         instance.set(null, null);
     }
 
+    /** The main screen on the Mine tab, with the given user of the stand-in's data signed in. */
+    public static MainActivity_ mineTabSignedIn(String userId, String phone) throws Exception {
+        MainActivity_ main = mainOnTab(1);
+        signIn(userId, phone);
+        selectTab(main, 4);
+        return main;
+    }
+
     /** Taps the tab with the given id. */
     public static void selectTab(MainActivity_ main, int tabId) throws Exception {
         main.findViewById(R.id.tabLayout).findViewWithTag(tabId).performClick();

@@ -43,13 +43,6 @@ public class ShareTest {
     public Backend backend = new Backend();
 
 
-    static ArticleDetailActivity_ openDetail(String id) throws Exception {
-        ArticleController.startById(RuntimeEnvironment.getApplication(), id);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final ArticleDetailActivity_ detail = Robolectric.buildActivity(ArticleDetailActivity_.class, intent).setup().get();
-        Backend.waitFor(() -> detail.article != null);
-        return detail;
-    }
 
     /** The share URLs come from app/sysconfig, which the app loads at start. */
     static void syncConfig() throws Exception {
@@ -81,7 +74,7 @@ public class ShareTest {
     public void shareArticle() throws Exception {
         install("com.tencent.mm");
         syncConfig();
-        ArticleDetailActivity_ detail = openDetail("302");
+        ArticleDetailActivity_ detail = ArticleDetailTest.openById("302");
         detail.findViewById(R.id.btn_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.wechat_layout).performClick();
@@ -99,7 +92,7 @@ public class ShareTest {
     /** No QQ on the phone: the app says so and nothing is shared. */
     @Test
     public void shareWithoutClient() throws Exception {
-        ArticleDetailActivity_ detail = openDetail("301");
+        ArticleDetailActivity_ detail = ArticleDetailTest.openById("301");
         detail.findViewById(R.id.btn_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.qq_layout).performClick();
         Backend.settle(300);
@@ -116,7 +109,7 @@ public class ShareTest {
         properties.setAccessible(true);
         ((Properties) properties.get(config)).setProperty("show_share", "false");
         try {
-            ArticleDetailActivity_ detail = openDetail("303");
+            ArticleDetailActivity_ detail = ArticleDetailTest.openById("303");
             detail.findViewById(R.id.btn_listen).performClick();
             Intent intent = shadowOf(detail).getNextStartedActivity();
             ArticlePlayerActivity_ player = Robolectric.buildActivity(ArticlePlayerActivity_.class, intent).setup().get();

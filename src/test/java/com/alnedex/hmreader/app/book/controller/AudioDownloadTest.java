@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -20,20 +17,15 @@ import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.common.cache.ContentFileManager;
 import com.alnedex.hmreader.common.download.ArticleDownloadProvider;
-import com.alnedex.hmreader.common.download.DownloadReceiver;
-import com.alnedex.hmreader.common.download.DownloadService;
 import com.alnedex.hmreader.common.download.DownloadedContract;
-import com.alnedex.hmreader.common.download.DownloadedProvider;
-import com.alnedex.hmreader.common.download.DownloadingProvider;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
+import com.alnedex.hmreader.testing.DownloadQueue;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
@@ -46,14 +38,6 @@ public class AudioDownloadTest {
     @Rule
     public Backend backend = new Backend();
 
-    static int rows(Uri table) {
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, "outer_id=?", new String[]{"1004"}, null);
-        int n = c == null ? 0 : c.getCount();
-        if (c != null) {
-            c.close();
-        }
-        return n;
-    }
 
     static File audioFile(AudioChapter chapter) {
         return new File(ContentFileManager.getInstance().getAudioFilePath("1004", chapter.getChapterId()));
@@ -67,11 +51,7 @@ public class AudioDownloadTest {
                 new ShadowMediaPlayer.MediaInfo(600000, 0));
         useWifi();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        Robolectric.setupContentProvider(DownloadingProvider.class);
-        Robolectric.setupContentProvider(DownloadedProvider.class);
-        // the manifest receiver that takes finished rows (Robolectric delivers no broadcast to it here)
-        RuntimeEnvironment.getApplication().registerReceiver(new DownloadReceiver(),
-                new IntentFilter("com.alnedex.hmread.intent.action.DOWNLOAD_MOVE"));
+        DownloadQueue.prepare();
 
         Book book = book("1004", "听见城市");
         book.setHasAudio(true);
@@ -87,10 +67,9 @@ public class AudioDownloadTest {
         playUntil(() -> text(panel, R.id.next_10_chapter_label).length() > 0);
         panel.findViewById(R.id.btn_download_next_10_audio_chapters).performClick();
         // "next 10" from the first of three chapters queues it and the one after it
-        playUntil(() -> rows(ArticleDownloadProvider.contentUri) == 2);
-        // the system starts the service that the provider asks for
-        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-        playUntil(() -> rows(DownloadedContract.contentUri) == 2);
+        playUntil(() -> DownloadQueue.rows(ArticleDownloadProvider.contentUri, "1004") == 2);
+        DownloadQueue.run();
+        playUntil(() -> DownloadQueue.rows(DownloadedContract.contentUri, "1004") == 2);
         assertTrue(ContentFileManager.getInstance().isChapterAudioComplete(first));
         File[] files = audioFile(first).getParentFile().listFiles();
         assertEquals(2, files.length);

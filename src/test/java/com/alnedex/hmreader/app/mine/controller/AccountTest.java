@@ -67,9 +67,7 @@ public class AccountTest {
 
     @Test
     public void rechargeBalance() throws Exception {
-        MainActivity_ main = MineSession.mainOnTab(1);
-        MineSession.signIn("100000000002", "13800000002");
-        MineSession.selectTab(main, 4);
+        MainActivity_ main = MineSession.mineTabSignedIn("100000000002", "13800000002");
         final TextView balance = (TextView) main.findViewById(R.id.balance_tv);
         Backend.waitFor(() -> balance.getText().toString().contains("5"));
         main.findViewById(R.id.recharge_btn).performClick();
@@ -101,9 +99,7 @@ public class AccountTest {
 
     @Test
     public void vipStatusAndOrder() throws Exception {
-        MainActivity_ main = MineSession.mainOnTab(1);
-        MineSession.signIn("100000000001", "13800000001");
-        MineSession.selectTab(main, 4);
+        MainActivity_ main = MineSession.mineTabSignedIn("100000000001", "13800000001");
         final TextView vipTime = (TextView) main.findViewById(R.id.vip_time_tv);
         Backend.waitFor(() -> vipTime.getText().toString().equals(main.getString(R.string.vip_expire_time, "2030-01-01")));
         assertEquals(main.getString(R.string.renew_vip), ((TextView) main.findViewById(R.id.open_vip_btn)).getText().toString());
@@ -118,9 +114,7 @@ public class AccountTest {
 
     @Test
     public void accountPages() throws Exception {
-        MainActivity_ main = MineSession.mainOnTab(1);
-        MineSession.signIn("100000000001", "13800000001");
-        MineSession.selectTab(main, 4);
+        MainActivity_ main = MineSession.mineTabSignedIn("100000000001", "13800000001");
         main.findViewById(R.id.layout_account).performClick();
         final MineAccountActivity_ account = MineSession.next(main);
         Backend.waitFor(() -> "100".equals(((TextView) account.findViewById(R.id.mine_account_coupons)).getText().toString()));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -17,14 +16,11 @@ import com.alnedex.hmreader.common.audio.AudioChapterManager;
 import com.alnedex.hmreader.common.audio.BookHelper;
 import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.common.download.ArticleDownloadProvider;
-import com.alnedex.hmreader.common.download.DownloadReceiver;
-import com.alnedex.hmreader.common.download.DownloadService;
-import com.alnedex.hmreader.common.download.DownloadedProvider;
-import com.alnedex.hmreader.common.download.DownloadingProvider;
 import com.alnedex.hmreader.common.download.DownloadedContract;
 import com.alnedex.hmreader.common.util.DownloadUtils;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
+import com.alnedex.hmreader.testing.DownloadQueue;
 import com.alnedex.hmreader.testing.MineSession;
 
 import com.iflytek.lab.widget.RoundProgressBar;
@@ -33,7 +29,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,14 +41,6 @@ public class DownloadsTest {
     @Rule
     public Backend backend = new Backend();
 
-    private static int rows(android.net.Uri uri) {
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, "outer_id=?", new String[]{"1004"}, null);
-        int n = c == null ? 0 : c.getCount();
-        if (c != null) {
-            c.close();
-        }
-        return n;
-    }
 
     /** Sets up the download providers and queues narrated chapter no of book 1004, as the listen screen does. */
     private static void queueChapter(int no) {
@@ -71,11 +58,6 @@ public class DownloadsTest {
         DownloadUtils.downloadBookChapter(book, chapter, null);
     }
 
-    /** The queue runs (the system starts the service the provider asks for). */
-    private static void runQueue() {
-        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-    }
-
     private static <T extends Fragment> T tab(DownloadManagerActivity_ manager, Class<T> type) {
         for (Fragment f : manager.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -87,22 +69,18 @@ public class DownloadsTest {
 
     @Before
     public void providers() {
-        Robolectric.setupContentProvider(DownloadingProvider.class);
-        Robolectric.setupContentProvider(DownloadedProvider.class);
-        // the manifest receiver that takes finished rows (Robolectric delivers no broadcast to it here)
-        RuntimeEnvironment.getApplication().registerReceiver(new DownloadReceiver(),
-                new IntentFilter("com.alnedex.hmread.intent.action.DOWNLOAD_MOVE"));
+        DownloadQueue.prepare();
     }
 
     @Test
     public void downloadManager() throws Exception {
         MainActivity_ main = MineSession.mainOnTab(4);
         queueChapter(1);
-        assertEquals(1, rows(ArticleDownloadProvider.contentUri));
+        assertEquals(1, DownloadQueue.rows(ArticleDownloadProvider.contentUri, "1004"));
         main.findViewById(R.id.layout_download).performClick();
         DownloadManagerActivity_ manager = MineSession.next(main);
-        runQueue();
-        Backend.waitFor(() -> rows(DownloadedContract.contentUri) == 1);
+        DownloadQueue.run();
+        Backend.waitFor(() -> DownloadQueue.rows(DownloadedContract.contentUri, "1004") == 1);
         // the downloaded book is listed
         manager.finish();
         main.findViewById(R.id.layout_download).performClick();
@@ -136,7 +114,7 @@ public class DownloadsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
         queue.editButton.performClick();
         assertEquals(1, column("control"));
-        runQueue();
+        DownloadQueue.run();
         Backend.waitFor(() -> column("status") == ArticleDownloadProvider.STATUS_PENDING);
         // the paused row waits in the queue
         queue.getActivity().finish();
@@ -144,18 +122,18 @@ public class DownloadsTest {
         Backend.waitFor(() -> again.listView.getChildCount() == 1);
         RoundProgressBar bar = (RoundProgressBar) again.listView.getChildAt(0).findViewById(R.id.progbar);
         assertEquals(3, bar.getStatus());
-        assertEquals(0, rows(DownloadedContract.contentUri));
+        assertEquals(0, DownloadQueue.rows(DownloadedContract.contentUri, "1004"));
         // resume the row from its progress bar
         bar.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
-        runQueue();
-        Backend.waitFor(() -> rows(ArticleDownloadProvider.contentUri) == 0 && rows(DownloadedContract.contentUri) == 1);
+        DownloadQueue.run();
+        Backend.waitFor(() -> DownloadQueue.rows(ArticleDownloadProvider.contentUri, "1004") == 0 && DownloadQueue.rows(DownloadedContract.contentUri, "1004") == 1);
         // delete: clearing the queue drops what waits in it
         queueChapter(2);
         again.clearAllButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
-        Backend.waitFor(() -> rows(ArticleDownloadProvider.contentUri) == 0);
-        assertEquals(1, rows(DownloadedContract.contentUri));
+        Backend.waitFor(() -> DownloadQueue.rows(ArticleDownloadProvider.contentUri, "1004") == 0);
+        assertEquals(1, DownloadQueue.rows(DownloadedContract.contentUri, "1004"));
     }
 
     private static int column(String name) {

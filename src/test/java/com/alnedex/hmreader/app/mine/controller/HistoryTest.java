@@ -52,9 +52,7 @@ public class HistoryTest {
 
     @Test
     public void collections() throws Exception {
-        MainActivity_ main = MineSession.mainOnTab(1);
-        MineSession.signIn("100000000001", "13800000001");
-        MineSession.selectTab(main, 4);
+        MainActivity_ main = MineSession.mineTabSignedIn("100000000001", "13800000001");
         main.findViewById(R.id.layout_collect).performClick();
         CollectActivity_ collect = MineSession.next(main);
         final ListView list = (ListView) collect.findViewById(R.id.collectList);

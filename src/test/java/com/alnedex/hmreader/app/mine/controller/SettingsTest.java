@@ -34,6 +34,13 @@ public class SettingsTest {
         return MineSession.next(main);
     }
 
+    /** Mine tab, settings, feedback. */
+    private FeedBackActivity_ openFeedback() throws Exception {
+        SettingActivity_ settings = openSettings(MineSession.mainOnTab(4));
+        settings.findViewById(R.id.layout_feedback).performClick();
+        return MineSession.next(settings);
+    }
+
     @Test
     public void settings() throws Exception {
         MainActivity_ main = MineSession.mainOnTab(4);
@@ -59,25 +66,19 @@ public class SettingsTest {
 
     @Test
     public void sendFeedback() throws Exception {
-        MainActivity_ main = MineSession.mainOnTab(4);
-        SettingActivity_ settings = openSettings(main);
-        settings.findViewById(R.id.layout_feedback).performClick();
-        final FeedBackActivity_ feedback = MineSession.next(settings);
+        final FeedBackActivity_ feedback = openFeedback();
         ((EditText) feedback.findViewById(R.id.edt_content)).setText("听书时偶尔卡顿");
         ((EditText) feedback.findViewById(R.id.feedback_edt_contact)).setText("13800000002");
         feedback.findViewById(R.id.btn_send).performClick();
         Backend.waitFor(feedback::isFinishing);
         assertEquals(1, StubServer.received("feedback").size());
         assertTrue(StubServer.received("feedback").get(0).params.toString().contains("听书时偶尔卡顿"));
-        assertEquals(settings.getString(R.string.feed_success), MineSession.toast());
+        assertEquals(feedback.getString(R.string.feed_success), MineSession.toast());
     }
 
     @Test
     public void emptyFeedbackIsNotSent() throws Exception {
-        MainActivity_ main = MineSession.mainOnTab(4);
-        SettingActivity_ settings = openSettings(main);
-        settings.findViewById(R.id.layout_feedback).performClick();
-        FeedBackActivity_ feedback = MineSession.next(settings);
+        FeedBackActivity_ feedback = openFeedback();
         feedback.findViewById(R.id.btn_send).performClick();
         assertEquals(feedback.getString(R.string.read_feed_content_no_null), MineSession.toast());
         ((EditText) feedback.findViewById(R.id.edt_content)).setText("内容");
