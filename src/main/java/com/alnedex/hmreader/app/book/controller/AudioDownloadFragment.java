@@ -207,7 +207,7 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
         int count = (chapters.size() - position - 1) >= 10 ? 10 : chapters.size() - position - 1;
         long next10Bytes = 0;
         for (int i = 0; i < count; i++) {
-            AudioChapter chapter = chapters.get(position + i);
+            AudioChapter chapter = chapters.get(position + 1 + i);
             long chapterSize = parseSizeInBytes(chapter.getSize());
             next10Bytes += chapterSize;
         }
@@ -217,7 +217,7 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
         count = (chapters.size() - position - 1) >= 50 ? 50 : chapters.size() - position - 1;
         long next50Bytes = 0;
         for (int i = 0; i < count; i++) {
-            AudioChapter chapter = chapters.get(position + i);
+            AudioChapter chapter = chapters.get(position + 1 + i);
             long chapterSize = parseSizeInBytes(chapter.getSize());
             next50Bytes += chapterSize;
         }
@@ -227,7 +227,7 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
         count = chapters.size() - position - 1;
         long allChaptersBytes = 0;
         for (int i = 0; i < count; i++) {
-            AudioChapter chapter = chapters.get(position + i);
+            AudioChapter chapter = chapters.get(position + 1 + i);
             long chapterSize = parseSizeInBytes(chapter.getSize());
             allChaptersBytes += chapterSize;
         }

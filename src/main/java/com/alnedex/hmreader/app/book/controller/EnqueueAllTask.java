@@ -17,9 +17,9 @@ class EnqueueAllTask implements Runnable {
         if (position == -1) {
             return;
         }
-        int count = owner.chapters.size() - position;
+        int count = owner.chapters.size() - position - 1;
         Dispatch.getInstance().postDelayedByUIThread(new EnqueueAllNotify(this, count), 0);
-        for (int i = position; i < owner.chapters.size(); i++) {
+        for (int i = position + 1; i < owner.chapters.size(); i++) {
             AudioChapter chapter = owner.chapters.get(i);
             DownloadUtils.downloadBookChapter(owner.book, chapter, null);
         }

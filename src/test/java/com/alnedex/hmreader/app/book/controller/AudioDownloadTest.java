@@ -43,6 +43,14 @@ public class AudioDownloadTest {
         return new File(ContentFileManager.getInstance().getAudioFilePath("1004", chapter.getChapterId()));
     }
 
+    static View openDownloadPanel(BookReadListenActivity activity) throws Exception {
+        activity.findViewById(R.id.btn_download_layout).performClick();
+        playUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("download") != null);
+        View panel = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("download")).getView();
+        playUntil(() -> text(panel, R.id.next_10_chapter_label).length() > 0);
+        return panel;
+    }
+
     @Test
     public void downloadAudioChaptersThenPlayOffline() throws Exception {
         PlayerService service = connectPlayer();
@@ -60,19 +68,25 @@ public class AudioDownloadTest {
         playUntil(() -> service.isPlaying() && root.findViewById(R.id.btn_download_layout).isClickable());
         AudioChapter first = service.getAudioChapter();
 
-        // the download panel: the current chapter and the next ones
-        root.findViewById(R.id.btn_download_layout).performClick();
-        playUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("download") != null);
-        View panel = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("download")).getView();
-        playUntil(() -> text(panel, R.id.next_10_chapter_label).length() > 0);
-        panel.findViewById(R.id.btn_download_next_10_audio_chapters).performClick();
-        // "next 10" from the first of three chapters queues it and the one after it
+        // "this chapter" from the first of three chapters
+        View panel = openDownloadPanel(activity);
+        panel.findViewById(R.id.btn_download_current_audio_chapter).performClick();
+        playUntil(() -> DownloadQueue.rows(ArticleDownloadProvider.contentUri, "1004") == 1);
+        DownloadQueue.run();
+        playUntil(() -> DownloadQueue.rows(DownloadedContract.contentUri, "1004") == 1);
+        assertTrue(ContentFileManager.getInstance().isChapterAudioComplete(first));
+
+        // the next ranges hold the chapters after it (0.05 MB + 0.09 MB), and "next 10" queues them
+        View again = openDownloadPanel(activity);
+        for (int label : new int[]{R.id.next_10_chapter_label, R.id.next_50_chapter_label, R.id.rest_chapter_label}) {
+            assertEquals("147 kB", text(again, label));
+        }
+        again.findViewById(R.id.btn_download_next_10_audio_chapters).performClick();
         playUntil(() -> DownloadQueue.rows(ArticleDownloadProvider.contentUri, "1004") == 2);
         DownloadQueue.run();
-        playUntil(() -> DownloadQueue.rows(DownloadedContract.contentUri, "1004") == 2);
-        assertTrue(ContentFileManager.getInstance().isChapterAudioComplete(first));
+        playUntil(() -> DownloadQueue.rows(DownloadedContract.contentUri, "1004") == 3);
         File[] files = audioFile(first).getParentFile().listFiles();
-        assertEquals(2, files.length);
+        assertEquals(3, files.length);
         for (File f : files) {
             assertTrue(f.length() > 44);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
