@@ -384,6 +384,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultDis
         if (getSupportActionBar() == null) {
             initToolbar();
         }
+        // the activity's title too: onPostCreate hands it to the action bar after this
+        setTitle(title);
         toolbar.setTitle(title);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 
 import com.alnedex.hmreader.R;
@@ -81,6 +82,8 @@ public class JSBridgeTest {
         Intent web = nextStarted();
         assertEquals(HMWebViewActivity_.class.getName(), web.getComponent().getClassName());
         assertEquals(StubServer.baseUrl() + "pages/sub/sortList.html?secondCategoryId=101", web.getStringExtra("url"));
+        Toolbar bar = (Toolbar) Robolectric.buildActivity(HMWebViewActivity_.class, web).setup().get().findViewById(R.id.toolbar);
+        assertEquals("散文", String.valueOf(bar.getTitle()));
 
         client.loginBtnClick();
         assertEquals(LoginActivity_.class.getName(), nextStarted().getComponent().getClassName());

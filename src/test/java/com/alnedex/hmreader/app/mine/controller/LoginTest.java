@@ -73,10 +73,10 @@ public class LoginTest {
     public void emptyCodeOrPhoneIsNotSent() throws Exception {
         LoginActivity_ login = openLogin();
         login.findViewById(R.id.btn_get_code).performClick();
-        assertEquals(login.getString(R.string.login_account_reminder), MineSession.toast());
+        assertEquals("请输入手机号", MineSession.toast());
         ((EditText) login.findViewById(R.id.edt_phone_num)).setText("12345");
         login.findViewById(R.id.btn_get_code).performClick();
-        assertEquals(login.getString(R.string.login_input_true), MineSession.toast());
+        assertEquals("请输入正确的手机号", MineSession.toast());
         ((EditText) login.findViewById(R.id.edt_phone_num)).setText("13800000002");
         login.submitLogin();
         assertEquals(login.getString(R.string.code_not_null), MineSession.toast());
