@@ -597,9 +597,20 @@ final class Api {
                         .put("kind", vip ? "vip" : "recharge").put("userId", req.get("userId")).put("itemId", item.get("id"))
                         .put("money", item.getString("money")).put("channel", req.get("channel"))
                         .put("orderStatus", "01").put("createTime", Store.now());
+                // the pay parameters that the app hands to its pay channel (Charge.from): a prepay
+                // id, a nonce, a timestamp and their digest as the sign (no merchant key is held);
+                // no pay result ever comes back, so the order stays unpaid
+                String nonce = java.util.UUID.randomUUID().toString().replace("-", "");
+                String prepayId = "wx" + java.util.UUID.randomUUID().toString().replace("-", "");
+                String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+                JSONObject channelResult = new JSONObject().put("prepay_id", prepayId).put("nonce_str", nonce).put("timestamp", timestamp)
+                        .put("pay_sign", md5("noncestr=" + nonce + "&package=Sign=WXPay&prepayid=" + prepayId + "&timestamp=" + timestamp));
+                order.put("prepayId", prepayId);
                 s.orders.put(orderNo, order);
                 StubServer.record(vip ? "vip" : "recharge", req);
-                return ok(new JSONObject().put("orderResult", new JSONObject().put("orderNo", orderNo).put("paySign", "")));
+                String paySign = new JSONObject().put("channel", req.get("channel")).put("nonce_str", nonce)
+                        .put("channel_result", channelResult.toString()).toString();
+                return ok(new JSONObject().put("orderResult", new JSONObject().put("orderNo", orderNo).put("paySign", paySign)));
             }
             case "hmpay/syncPayResult": {
                 JSONObject order = s.orders.get(req.get("orderNo"));
@@ -655,6 +666,15 @@ final class Api {
 
     static Resp err(String code, String msg) throws JSONException {
         return Resp.json(new JSONObject().put("returnCode", code).put("returnMsg", msg).put("data", new JSONObject()));
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(Media.UTF8));
+            return String.format("%032X", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Resp noUser() throws JSONException {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,12 +23,18 @@ import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
 import com.alnedex.hmreader.testing.MineSession;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.Build;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** Jobs 37-39: recharge, VIP, account pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,11 +88,42 @@ public class AccountTest {
         client.selecetRechargeAmount("{\"id\":11,\"money\":\"6\",\"bookToken\":600}");
         Intent pay = shadowOf(recharge).getNextStartedActivity();
         assertTrue(pay.getDataString() + pay.getExtras(), String.valueOf(pay.getExtras()).contains("rechargeChildId=11"));
-        // WeChat Pay needs the WeChat app, which this device lacks: the app says so, nothing is paid
+        // without WeChat the app says so and makes no order
         client.selectRechargeChannel("{\"rechageChannel\":\"wxpay\"}");
         assertEquals(recharge.getString(R.string.not_installed_wechat), MineSession.toast());
         assertEquals(0, StubServer.received("recharge").size());
+        // with WeChat the order is made and its pay request goes to WeChat; no pay result comes back
+        installWeChat();
+        client.selectRechargeChannel("{\"rechageChannel\":\"wxpay\"}");
+        assertPayRequestSent("recharge", "rechargeChildId", "11");
         assertEquals(5, StubServer.store().user("100000000002").balance);
+    }
+
+    /** WeChat on the device: its package with the certificate and meta-data that the WeChat SDK checks. */
+    static void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.SDK_INT);
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", MMessageActV2.MM_MSG_ENTRY_CLASS_NAME);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The order of that kind is on the server, unpaid, and WeChat got the pay request of its prepay id. */
+    static void assertPayRequestSent(String kind, String itemParam, String itemId) throws Exception {
+        Backend.waitFor(() -> StubServer.received(kind).size() == 1);
+        assertEquals(itemId, StubServer.received(kind).get(0).params.get(itemParam));
+        JSONObject order = StubServer.store().orders().values().iterator().next();
+        final Intent[] pay = new Intent[1];
+        Backend.waitFor(() -> (pay[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && pay[0].getComponent() != null && "com.tencent.mm".equals(pay[0].getComponent().getPackageName()));
+        assertEquals(order.getString("prepayId"), pay[0].getStringExtra("_wxapi_payreq_prepayid"));
+        assertEquals("01", order.getString("orderStatus"));
     }
 
     @Test
@@ -107,9 +148,10 @@ public class AccountTest {
         BaseActivity vip = MineSession.next(main);
         assertEquals(MineVipActivity.class, vip.getClass());
         assertTrue(shadowOf(webView(vip)).getLastLoadedUrl().contains("pages/sub/vip/my_vip.html"));
+        installWeChat();
         pageClient(vip).openVIP("{\"vip\":{\"id\":21,\"money\":\"15\"},\"channel\":{\"channel\":\"wxpay\"}}");
-        assertEquals(vip.getString(R.string.not_installed_wechat), MineSession.toast());
-        assertEquals(0, StubServer.received("vip").size());
+        assertPayRequestSent("vip", "vipId", "21");
+        assertEquals(1893456000000L, StubServer.store().user("100000000001").vipExpire);
     }
 
     @Test
