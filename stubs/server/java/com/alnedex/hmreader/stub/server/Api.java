@@ -940,8 +940,10 @@ final class Api {
             }
             u.appAuths.put(type, req.get("appName"));
         }
+        // "register" tells the app that this login made the account (a new user or a guest's first login)
+        boolean created = !u.register;
         u.register = true;
-        return ok(u.toJson());
+        return ok(u.toJson().put("register", created));
     }
 
     /**

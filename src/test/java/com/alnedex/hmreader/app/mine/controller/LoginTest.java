@@ -50,6 +50,7 @@ public class LoginTest {
         Backend.waitFor(() -> login.isFinishing() && "5".equals(UserManager.getInstance().getUser().getBalance()));
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("100000000002", UserManager.getInstance().getUserId());
+        assertFalse(UserManager.getInstance().getUser().getRegister());   // a known user: not asked for a profile
         // LOGIN_SUCCESS reached the main screen, which says so; the VIP state was fetched
         assertEquals(main.getString(R.string.login_success), MineSession.toast());
         Backend.waitFor(() -> UserManager.getInstance().getVipStatus() != null);
