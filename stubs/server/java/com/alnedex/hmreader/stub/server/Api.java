@@ -462,7 +462,9 @@ final class Api {
                 String id = req.get("syncBookId");
                 JSONObject b = s.book(id);
                 if (b == null) {
-                    return noBook();
+                    // taken off sale: a success with no entry, which the app reads as an off-sale book
+                    // (an empty data object would hand its parser no node at all and end in a failure)
+                    return Resp.json(new JSONObject().put("returnCode", "0000").put("returnMsg", ""));
                 }
                 if (u != null && !u.shelf.containsKey(b.getString("id"))) {
                     u.shelf.put(b.getString("id"), new JSONObject().put("bookId", b.getString("id")).put("chapterId", 0)
