@@ -143,8 +143,13 @@ final class Api {
             case "channel/quick/books":
                 return ok(new JSONObject().put("books", books(s, page(new ArrayList<JSONObject>(s.books.values()), req), base)));
             case "book/guessYouLike": {
-                JSONObject current = s.book(req.get("firstCategoryId"));
-                List<JSONObject> list = related(s, current, req.get("firstCategoryId"));
+                // books of the category that the app sends, less the one whose detail this user opened last (the one shown)
+                List<JSONObject> list = new ArrayList<JSONObject>();
+                for (JSONObject b : s.books.values()) {
+                    if (b.optString("firstCategoryId").equals(req.get("firstCategoryId")) && !b.optString("id").equals(s.viewed.get(req.get("userId")))) {
+                        list.add(b);
+                    }
+                }
                 JSONArray out = books(s, page(list, req), base);
                 for (int i = 0; i < out.length(); i++) {
                     // read by Gson into the Book bean: also under its field names
@@ -263,6 +268,7 @@ final class Api {
                 if (b == null) {
                     return noBook();
                 }
+                s.viewed.put(req.get("userId"), b.getString("id"));
                 return ok(new JSONObject().put("book", bookJson(s, b, base)).put("copyright", s.copyright));
             }
             case "book/catalog":

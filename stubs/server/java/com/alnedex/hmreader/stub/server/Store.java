@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's backend (stubs/server): the data loaded from
  * stubs/server/data at start (books, sites, authors, articles, app settings, users) and the state
- * that requests change in memory (users, shelves, purchases, collections, SMS codes, orders).
+ * that requests change in memory (users, shelves, purchases, collections, SMS codes, orders,
+ * the book each user viewed last).
  * Callers hold the Store's lock (StubServer handles one request at a time per store).
  */
 package com.alnedex.hmreader.stub.server;
@@ -40,6 +41,8 @@ public final class Store {
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
     final Map<String, Set<String>> participations = new HashMap<String, Set<String>>();
+    /** The book whose detail each user opened last, by user id. */
+    final Map<String, String> viewed = new HashMap<String, String>();
     private final Random random = new Random();
     private long nextUserId = 100000000100L;
     private int nextOrder = 1;

@@ -72,7 +72,7 @@ public class BookDetailTest {
         assertEquals("完结", text(page, R.id.book_status));
         assertEquals("| 326字", text(page, R.id.book_words));
         assertEquals("12阅点/千字", text(page, R.id.price_tv));
-        assertTrue(page.recommendContainer.getChildCount() > 0);
+        assertEquals("星河邮差", firstRecommend(page));   // "guess you like": its category, less the book itself
 
         // add to shelf: stored in the local database
         page.findViewById(R.id.add_shelf_layout).performClick();
