@@ -125,6 +125,11 @@ public class JSBridgeTest {
         client.httpPost("{\"url\":\"" + StubServer.baseUrl() + "no/such/api\",\"okcb\":\"fill\",\"failcb\":\"oops\",\"body\":\"x=1\"}");
         Backend.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript().startsWith("oops("));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("oops(2,404,"));
+
+        // a POST whose parameters are in its body, as a page sends them
+        client.httpPost("{\"url\":\"" + StubServer.baseUrl() + "opPos/activity/participate\",\"okcb\":\"fill\",\"failcb\":\"oops\",\"body\":\"activityId=501&deviceId=h5\"}");
+        Backend.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript().startsWith("fill("));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("签到成功"));
     }
 
     @Test

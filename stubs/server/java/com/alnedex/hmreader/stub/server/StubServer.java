@@ -308,7 +308,8 @@ public final class StubServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase();
         if (req.body.length > 0) {
-            if (type.startsWith("application/x-www-form-urlencoded")) {
+            // a page's httpPost sends its body as plain text (content type "text", which OkHttp drops)
+            if (type.startsWith("application/x-www-form-urlencoded") || type.startsWith("text") || type.length() == 0) {
                 String text = new String(req.body, Media.UTF8).trim();
                 if (text.startsWith("{")) {
                     parseJson(text, req.params);
