@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Log;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 23 and 24: report a content error from the reader; the rights page. */
+/** Jobs 23 and 24: report a content error from the reader; the rights page; error reports reach the statistics SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportTest {
     @Rule public Backend backend = new Backend();
@@ -64,6 +67,21 @@ public class ErrorReportTest {
         Backend.settle(500);
         assertEquals(form.getString(R.string.read_feed_content_no_null), MineSession.toast());
         assertTrue(StubServer.received("error").isEmpty());
+    }
+
+    /** A book that the server doesn't have: the reader's load error reaches the statistics SDK, which logs it. */
+    @Test
+    public void loadErrorIsReported() throws Exception {
+        BookReadListenActivity.startFromSource(RuntimeEnvironment.getApplication(), ReadBookTest.book("1999", "0", "0", "0"), "from_book_detail", null);
+        Robolectric.buildActivity(BookReadListenActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Backend.waitFor(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlowerCollector")) {
+                if (item.type == Log.ERROR && item.msg.startsWith("error error.screen.blank: ") && item.msg.contains("书籍不存在")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
