@@ -177,12 +177,11 @@ public class ShelfJobsTest {
         // an old shelf book that the server no longer sells: the tap syncs it, and the shelf asks
         GridView grid = openShelf(book("jz_1999", "旧书", Book.BOOK_READ_TYPE_READ));
         tap(grid, indexOf(grid, "jz_1999"));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        await(() -> Book.OFF_THE_SHELF.equals(BookHelper.getInstance().findBook("jz_1999").getOffShelf()));
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertTrue(started.getComponent() == null
                     || !BookReadListenActivity.class.getName().equals(started.getComponent().getClassName()));
         }
-        assertEquals(Book.OFF_THE_SHELF, BookHelper.getInstance().findBook("jz_1999").getOffShelf());
         await(() -> cell(grid, "jz_1999", R.id.off_shelf_tag).getVisibility() == View.VISIBLE);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.off_shelf_message), ((TextView) dialog.findViewById(R.id.message)).getText().toString());
