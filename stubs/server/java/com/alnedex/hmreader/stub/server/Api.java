@@ -143,8 +143,13 @@ final class Api {
             case "channel/quick/books":
                 return ok(new JSONObject().put("books", books(s, page(new ArrayList<JSONObject>(s.books.values()), req), base)));
             case "book/guessYouLike": {
-                JSONObject current = s.book(req.get("firstCategoryId"));
-                List<JSONObject> list = related(s, current, req.get("firstCategoryId"));
+                // books of the category that the app sends, less the one whose detail this user opened last (the one shown)
+                List<JSONObject> list = new ArrayList<JSONObject>();
+                for (JSONObject b : s.books.values()) {
+                    if (b.optString("firstCategoryId").equals(req.get("firstCategoryId")) && !b.optString("id").equals(s.viewed.get(req.get("userId")))) {
+                        list.add(b);
+                    }
+                }
                 JSONArray out = books(s, page(list, req), base);
                 for (int i = 0; i < out.length(); i++) {
                     // read by Gson into the Book bean: also under its field names
@@ -263,6 +268,7 @@ final class Api {
                 if (b == null) {
                     return noBook();
                 }
+                s.viewed.put(req.get("userId"), b.getString("id"));
                 return ok(new JSONObject().put("book", bookJson(s, b, base)).put("copyright", s.copyright));
             }
             case "book/catalog":
@@ -462,7 +468,9 @@ final class Api {
                 String id = req.get("syncBookId");
                 JSONObject b = s.book(id);
                 if (b == null) {
-                    return noBook();
+                    // taken off sale: a success with no entry, which the app reads as an off-sale book
+                    // (an empty data object would hand its parser no node at all and end in a failure)
+                    return Resp.json(new JSONObject().put("returnCode", "0000").put("returnMsg", ""));
                 }
                 if (u != null && !u.shelf.containsKey(b.getString("id"))) {
                     u.shelf.put(b.getString("id"), new JSONObject().put("bookId", b.getString("id")).put("chapterId", 0)
@@ -597,9 +605,20 @@ final class Api {
                         .put("kind", vip ? "vip" : "recharge").put("userId", req.get("userId")).put("itemId", item.get("id"))
                         .put("money", item.getString("money")).put("channel", req.get("channel"))
                         .put("orderStatus", "01").put("createTime", Store.now());
+                // the pay parameters that the app hands to its pay channel (Charge.from): a prepay
+                // id, a nonce, a timestamp and their digest as the sign (no merchant key is held);
+                // no pay result ever comes back, so the order stays unpaid
+                String nonce = java.util.UUID.randomUUID().toString().replace("-", "");
+                String prepayId = "wx" + java.util.UUID.randomUUID().toString().replace("-", "");
+                String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+                JSONObject channelResult = new JSONObject().put("prepay_id", prepayId).put("nonce_str", nonce).put("timestamp", timestamp)
+                        .put("pay_sign", md5("noncestr=" + nonce + "&package=Sign=WXPay&prepayid=" + prepayId + "&timestamp=" + timestamp));
+                order.put("prepayId", prepayId);
                 s.orders.put(orderNo, order);
                 StubServer.record(vip ? "vip" : "recharge", req);
-                return ok(new JSONObject().put("orderResult", new JSONObject().put("orderNo", orderNo).put("paySign", "")));
+                String paySign = new JSONObject().put("channel", req.get("channel")).put("nonce_str", nonce)
+                        .put("channel_result", channelResult.toString()).toString();
+                return ok(new JSONObject().put("orderResult", new JSONObject().put("orderNo", orderNo).put("paySign", paySign)));
             }
             case "hmpay/syncPayResult": {
                 JSONObject order = s.orders.get(req.get("orderNo"));
@@ -655,6 +674,15 @@ final class Api {
 
     static Resp err(String code, String msg) throws JSONException {
         return Resp.json(new JSONObject().put("returnCode", code).put("returnMsg", msg).put("data", new JSONObject()));
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(Media.UTF8));
+            return String.format("%032X", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Resp noUser() throws JSONException {
@@ -920,8 +948,10 @@ final class Api {
             }
             u.appAuths.put(type, req.get("appName"));
         }
+        // "register" tells the app that this login made the account (a new user or a guest's first login)
+        boolean created = !u.register;
         u.register = true;
-        return ok(u.toJson());
+        return ok(u.toJson().put("register", created));
     }
 
     /**
