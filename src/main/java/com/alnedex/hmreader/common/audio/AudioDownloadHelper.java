@@ -2,6 +2,7 @@ package com.alnedex.hmreader.common.audio;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.alnedex.hmreader.app.bean.AudioDownloadRecord;
 import com.alnedex.hmreader.common.base.HMApp;
@@ -64,23 +65,25 @@ public class AudioDownloadHelper {
      */
     public void deleteRecordAndFiles(AudioDownloadRecord record) {
         ContentResolver resolver = HMApp.getInstance().getContentResolver();
-        Cursor cursor =
-                resolver.query(ArticleDownloadProvider.contentUri, new String[]{"_data"},
-                        "outer_id=? AND outer_type=?",
-                        new String[]{record.getOuterId(), record.getOuterType()}, null);
-        if (cursor != null) {
-            List<String> paths = new ArrayList<>();
-            while (cursor.moveToNext()) {
-                String name = cursor.getString(cursor.getColumnIndex("_data"));
-                paths.add(name);
-            }
+        for (Uri uri : new Uri[]{ArticleDownloadProvider.contentUri, DownloadedContract.contentUri}) {
+            Cursor cursor =
+                    resolver.query(uri, new String[]{"_data"},
+                            "outer_id=? AND outer_type=?",
+                            new String[]{record.getOuterId(), record.getOuterType()}, null);
+            if (cursor != null) {
+                List<String> paths = new ArrayList<>();
+                while (cursor.moveToNext()) {
+                    String name = cursor.getString(cursor.getColumnIndex("_data"));
+                    paths.add(name);
+                }
 
-            new Thread(new FileDeleteTask(this, paths)).start();
-            cursor.close();
+                new Thread(new FileDeleteTask(this, paths)).start();
+                cursor.close();
+            }
+            resolver.delete(uri,
+                    "outer_id=? AND outer_type=?",
+                    new String[]{record.getOuterId(), record.getOuterType()});
         }
-        resolver.delete(ArticleDownloadProvider.contentUri,
-                "outer_id=? AND outer_type=?",
-                new String[]{record.getOuterId(), record.getOuterType()});
         cleanupRecordState(record);
     }
 
