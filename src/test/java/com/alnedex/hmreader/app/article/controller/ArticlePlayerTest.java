@@ -1,10 +1,12 @@
 package com.alnedex.hmreader.app.article.controller;
 
+import static com.alnedex.hmreader.app.book.controller.testing.Listening.playUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -17,14 +19,13 @@ import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.app.user.UserManager;
+import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.common.timer2.TimerManager;
 import com.alnedex.hmreader.app.service.PlayerService_;
-import com.alnedex.hmreader.app.article.request.ArticleRequest;
-import com.iflytek.lab.callback.ActionCallback;
-import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
 import com.alnedex.hmreader.testing.MineSession;
+import com.iflytek.lab.util.PreferenceUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,12 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePlayerTest {
@@ -59,47 +60,43 @@ public class ArticlePlayerTest {
         return service;
     }
 
-    /** The list the article tab shows (article/articles), as a row tap hands it to the player. */
-    static ArrayList<Article> fetchList() throws Exception {
-        final List<List<Article>> got = new ArrayList<>();
-        new ArticleRequest().fetchArticles("1", "10", new ActionCallback<List<Article>>() {
-            @Override
-            public void onResponse(List<Article> data) {
-                got.add(data);
-            }
-
-            @Override
-            public void onFailure(IflyException e) {
-            }
-        });
-        Backend.waitFor(() -> !got.isEmpty());
-        return new ArrayList<>(got.get(0));
+    /** The main screen on the Articles tab (tab 3), once its list has loaded. */
+    static ListView articlesTab() throws Exception {
+        final MainActivity_ main = MineSession.mainOnTab(3);
+        Backend.waitFor(() -> main.findViewById(R.id.article_list) != null
+                && ((ListView) main.findViewById(R.id.article_list)).getAdapter() != null
+                && ((ListView) main.findViewById(R.id.article_list)).getAdapter().getCount() > 0);
+        return (ListView) main.findViewById(R.id.article_list);
     }
 
-    static ArticlePlayerActivity_ openPlayer(Article article, ArrayList<Article> list) {
-        Application app = RuntimeEnvironment.getApplication();
-        ArticlePlayerActivity.start(app, article, list);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(ArticlePlayerActivity_.class, intent).setup().get();
+    /**
+     * Taps a row of the Articles tab; the player screen opens on its article. Frames come only as
+     * the app's time moves, else the host runs the main screen's endlessly rotating cover at once
+     * and its clock leaps through every article (README, "What can't work here").
+     */
+    static ArticlePlayerActivity_ tap(ListView articles, int row) {
+        ShadowChoreographer.setPaused(true);
+        articles.performItemClick(articles.getChildAt(row), row, row);
+        return MineSession.next((Activity) articles.getContext());
     }
 
     /** Job 34: the player plays the tapped article's audio; next, previous, and the playlist screen. */
     @Test
     public void playArticlesAndPlaylist() throws Exception {
         final PlayerService service = connectPlayer();
-        ArrayList<Article> list = fetchList();
+        final ArticlePlayerActivity_ player = tap(articlesTab(), 0);
+        final ArrayList<Article> list = player.articles;
         final Article first = list.get(0);
-        final ArticlePlayerActivity_ player = openPlayer(first, list);
-        Backend.waitFor(() -> service.isPlaying());
+        playUntil(() -> service.isPlaying());
         assertEquals(first, service.getCurrentArticle());
         assertEquals(first.getTitle(), ((TextView) player.findViewById(R.id.title)).getText().toString());
 
         player.findViewById(R.id.next_chapter).performClick();
-        Backend.waitFor(() -> service.isPlaying() && list.get(1).equals(service.getCurrentArticle()));
+        playUntil(() -> service.isPlaying() && list.get(1).equals(service.getCurrentArticle()));
         assertEquals(list.get(1).getTitle(), ((TextView) player.findViewById(R.id.title)).getText().toString());
 
         player.findViewById(R.id.prev_chapter).performClick();
-        Backend.waitFor(() -> service.isPlaying() && first.equals(service.getCurrentArticle()));
+        playUntil(() -> service.isPlaying() && first.equals(service.getCurrentArticle()));
 
         player.findViewById(R.id.audio_catalog).performClick();
         Intent playlistIntent = shadowOf(player).getNextStartedActivity();
@@ -116,14 +113,15 @@ public class ArticlePlayerTest {
     @Test
     public void noPreviousAndBackgroundPlayback() throws Exception {
         final PlayerService service = connectPlayer();
-        ArrayList<Article> list = fetchList();
-        ArticlePlayerActivity_ player = openPlayer(list.get(0), list);
-        Backend.waitFor(() -> service.isPlaying());
+        ArticlePlayerActivity_ player = tap(articlesTab(), 0);
+        ArrayList<Article> list = player.articles;
+        playUntil(() -> service.isPlaying());
         player.findViewById(R.id.prev_chapter).performClick();
         assertEquals("没有上一篇了", MineSession.toast());
         player.onBackPressed();
         assertTrue(player.isFinishing());
-        Backend.settle(300);
+        long later = System.currentTimeMillis() + 300;
+        playUntil(() -> System.currentTimeMillis() > later);
         assertTrue(service.isPlaying());
         assertEquals(list.get(0), service.getCurrentArticle());
     }
@@ -132,30 +130,29 @@ public class ArticlePlayerTest {
     @Test
     public void speakArticleWithoutAudio() throws Exception {
         final PlayerService service = connectPlayer();
-        ArrayList<Article> list = fetchList();
-        Article textOnly = list.get(1);
-        textOnly.setAudioUrl("");
-        openPlayer(textOnly, list);
-        Backend.waitFor(() -> service.isPlaying());
+        ListView articles = articlesTab();
+        ((Article) articles.getAdapter().getItem(1)).setAudioUrl("");
+        tap(articles, 1);
+        playUntil(() -> service.isPlaying());
         assertEquals(3, service.getState());
     }
 
     /** The player's sleep timer (20 minutes) sets the timer icon; its collect button stores the article. */
     @Test
     public void timerAndCollectInPlayer() throws Exception {
-        UserManager.getInstance().setVisitorId(null);
+        // a new app: no guest id kept from an earlier test's server
+        PreferenceUtils.getInstance().putString("app_user_id", null);
         connectPlayer();
-        ArrayList<Article> list = fetchList();
-        ArticlePlayerActivity_ player = openPlayer(list.get(2), list);
+        ArticlePlayerActivity_ player = tap(articlesTab(), 2);
+        ArrayList<Article> list = player.articles;
         player.findViewById(R.id.btn_timer).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.min_20_layout).performClick();
-        Backend.settle(300);
-        assertFalse(TimerManager.getInstance().isOff());
         ImageView timer = (ImageView) player.findViewById(R.id.btn_timer);
-        assertEquals(R.drawable.btn_timer_seted, shadowOf(timer.getDrawable()).getCreatedFromResId());
+        playUntil(() -> R.drawable.btn_timer_seted == shadowOf(timer.getDrawable()).getCreatedFromResId());
+        assertFalse(TimerManager.getInstance().isOff());
 
         player.findViewById(R.id.btn_collect).performClick();
-        Backend.waitFor(() -> "收藏成功".equals(MineSession.toast()));
+        playUntil(() -> "收藏成功".equals(MineSession.toast()));
         assertTrue(StubServer.store().user(UserManager.getInstance().getUserId()).collections.contains(list.get(2).getArticleId()));
     }
 }
