@@ -232,7 +232,7 @@ public class EventStatistics {
 
     public static void reportListenBookShow(long duration, Book book, int speed, String host, int engineType) {
         Log.d("Statistics", "report listen time data");
-        if (duration > 0) {
+        if (duration > 0 && book != null) {
             String bookId = book.getBookId();
             String bookName = book.getName();
             String bookAuthor = book.getAuthor();

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +136,21 @@ public class ArticlePlayerTest {
         tap(articles, 1);
         playUntil(() -> service.isPlaying());
         assertEquals(3, service.getState());
+    }
+
+    /** An article whose audio can't be played: the player stops, and the app goes on. */
+    @Test
+    public void audioThatFailsStopsThePlayer() throws Exception {
+        final PlayerService service = connectPlayer();
+        ListView articles = articlesTab();
+        Article broken = (Article) articles.getAdapter().getItem(0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.absoluteAudioUrl()), new IOException("无法播放"));
+        ArticlePlayerActivity_ player = tap(articles, 0);
+        long later = System.currentTimeMillis() + 300;
+        playUntil(() -> System.currentTimeMillis() > later);
+        assertFalse(service.isPlaying());
+        assertEquals(broken, service.getCurrentArticle());
+        assertFalse(player.isFinishing());
     }
 
     /** The player's sleep timer (20 minutes) sets the timer icon; its collect button stores the article. */
