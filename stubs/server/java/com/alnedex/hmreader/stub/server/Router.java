@@ -72,7 +72,10 @@ final class Router {
             if (no < 0) {
                 return Resp.notFound();
             }
-            return Resp.text("text/plain; charset=utf-8", s.chapter(book, no).optString("text"));
+            // a page whose title is the chapter's name, as TextChapter.setContent and the offline loaders read it
+            JSONObject chapter = s.chapter(book, no);
+            return Resp.text("text/html; charset=utf-8", "<html><head><title>" + chapter.optString("name")
+                    + "</title></head><body><p>" + chapter.optString("text").replace("\n", "</p><p>") + "</p></body></html>");
         }
         if (req.path.startsWith("fastdfs/catalog/") && p.length == 3) {
             String[] ids = name.split("_");

@@ -56,6 +56,7 @@ public class ListenTtsTest {
         assertEquals("第一章 雨后的石阶", text(root, R.id.subtitle));
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("山间小记", shadowOf(notification).getContentTitle().toString());
+        assertEquals("第一章 雨后的石阶", shadowOf(notification).getContentText().toString());
 
         // the sentence being spoken is highlighted in the lyric list
         ListView lyrics = (ListView) root.findViewById(R.id.list);
