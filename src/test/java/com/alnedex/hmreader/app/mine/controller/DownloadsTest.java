@@ -97,25 +97,15 @@ public class DownloadsTest {
         chapters.getChildAt(0).performClick();
         Intent listen = shadowOf(book).getNextStartedActivity();
         assertEquals(BookReadListenActivity.class.getName(), listen.getComponent().getClassName());
-    }
 
-    /** Deleting a downloaded book removes its finished chapters' files and rows, not only its entry. */
-    @Test
-    public void deleteDownloadedBook() throws Exception {
-        MainActivity_ main = MineSession.mainOnTab(4);
-        queueChapter(1);
-        DownloadQueue.run();
-        Backend.waitFor(() -> DownloadQueue.rows(DownloadedContract.contentUri, "1004") == 1);
+        // deleting the downloaded book removes its finished chapters' files and rows, not only its entry
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(DownloadedContract.contentUri,
                 new String[]{"_data"}, null, null, null);
         c.moveToFirst();
         File chapter = new File(c.getString(0));
         c.close();
         assertTrue(chapter.exists());
-        main.findViewById(R.id.layout_download).performClick();
-        DownloadManagerActivity_ manager = MineSession.next(main);
-        final ListView books = (ListView) manager.findViewById(android.R.id.list);
-        Backend.waitFor(() -> books.getChildCount() == 1);
+        book.finish();
         books.getChildAt(0).findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
         Backend.waitFor(() -> !chapter.exists());
