@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -83,6 +87,30 @@ public final class MineSession {
         }
         TextView message = (TextView) toast.getView().findViewById(R.id.message);
         return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+    }
+
+    /** Performs the item of the screen's toolbar menu, as a tap on it does; fails when the toolbar doesn't show it. */
+    public static void tapToolbarItem(Activity screen, int itemId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        MenuItem item = toolbar.getMenu().findItem(itemId);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("the toolbar shows no item " + itemId);
+        }
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Taps the back arrow of the screen's toolbar. */
+    public static void tapToolbarBack(Activity screen) {
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        java.util.ArrayList<View> arrow = new java.util.ArrayList<>();
+        if (toolbar.getNavigationContentDescription() != null) {
+            toolbar.findViewsWithText(arrow, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        if (arrow.isEmpty()) {
+            throw new AssertionError("the toolbar shows no back arrow");
+        }
+        arrow.get(0).performClick();
     }
 
     /** Builds and shows the next activity that the given one started. */

@@ -343,8 +343,20 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultDis
 
     // ---------------------------------------------------------------- toolbar
 
+    /** Makes the layout's toolbar the action bar, unless it already is (a second set-up loses the title). */
     public void setupToolbar() {
-        initToolbar();
+        if (getSupportActionBar() == null) {
+            initToolbar();
+        }
+    }
+
+    /** Once the views are created, a screen that set up no toolbar gets the shared one; the main screen sets up its own. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        if (!(this instanceof MainActivity)) {
+            setupToolbar();
+        }
+        super.onPostCreate(savedInstanceState);
     }
 
     private void initToolbar() {

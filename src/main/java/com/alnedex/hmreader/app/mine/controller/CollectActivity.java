@@ -40,6 +40,7 @@ public class CollectActivity extends BaseActivity implements CollectView, Playab
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.menu_message, menu);
+        menu.findItem(R.id.message_clear).setVisible(true);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -176,6 +176,9 @@ public class AccountTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("签到", ((TextView) row.findViewById(R.id.voucher_detail)).getText().toString());
         assertEquals("5", ((TextView) row.findViewById(R.id.voucher_total)).getText().toString());
+        // the toolbar offers the rules
+        MineSession.tapToolbarItem(vouchers, R.id.use_rule);
+        assertEquals(VoucherUseRuleActivity.class, MineSession.next(vouchers).getClass());
     }
 
     @Test

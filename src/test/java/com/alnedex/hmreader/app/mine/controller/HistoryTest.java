@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ public class HistoryTest {
         BrowseHistoryActivity_ history = MineSession.next(main);
         final ListView list = (ListView) history.findViewById(R.id.browseList);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        history.onOptionsItemSelected(new RoboMenuItem(R.id.message_clear));
+        MineSession.tapToolbarItem(history, R.id.message_clear);
         assertEquals(0, list.getAdapter().getCount());
         Backend.waitFor(() -> historySize() == 0);
     }
@@ -57,7 +56,7 @@ public class HistoryTest {
         CollectActivity_ collect = MineSession.next(main);
         final ListView list = (ListView) collect.findViewById(R.id.collectList);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        collect.onOptionsItemSelected(new RoboMenuItem(R.id.message_clear));
+        MineSession.tapToolbarItem(collect, R.id.message_clear);
         assertEquals(0, list.getAdapter().getCount());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ public class LoginTest {
         MainActivity_ main = controller.get();
         main.findViewById(R.id.layout_user).performClick();
         final LoginActivity_ login = MineSession.next(main);
+        assertEquals("登录", ((Toolbar) login.findViewById(R.id.toolbar)).getTitle().toString());
         requestCode(login, "13800000002");
         ((EditText) login.findViewById(R.id.edt_code)).setText(StubServer.smsCode("13800000002"));
         login.findViewById(R.id.btn_login).performClick();

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** Job 40: push messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,7 @@ public class MessagesTest {
         Intent open = shadowOf(messages).getNextStartedActivity();
         assertEquals(BookDetailActivity_.class.getName(), open.getComponent().getClassName());
         // clear empties the list
-        messages.onOptionsItemSelected(new RoboMenuItem(R.id.message_clear));
+        MineSession.tapToolbarItem(messages, R.id.message_clear);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, new com.alnedex.hmreader.app.mine.data.PushMessageStore().getAllPushMessages().size());
     }

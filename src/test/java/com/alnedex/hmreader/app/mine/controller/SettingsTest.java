@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ public class SettingsTest {
         out.write(new byte[4096]);
         out.close();
         final SettingActivity_ settings = openSettings(main);
+        assertEquals("设置", ((Toolbar) settings.findViewById(R.id.toolbar)).getTitle().toString());
         final TextView cache = (TextView) settings.findViewById(R.id.clearTv);
         Backend.waitFor(() -> cache.getText().toString().contains("KB") || cache.getText().toString().contains("B"));
         settings.findViewById(R.id.layout_clear).performClick();
@@ -62,6 +64,8 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.set_not_login), ((TextView) settings.findViewById(R.id.bind_text)).getText().toString());
         settings.findViewById(R.id.layout_register).performClick();
         assertEquals(LoginActivity_.class, MineSession.next(settings).getClass());
+        MineSession.tapToolbarBack(settings);
+        assertTrue(settings.isFinishing());
     }
 
     @Test
