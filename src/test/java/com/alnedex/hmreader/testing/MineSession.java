@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 /** Starts the main screen on a tab, and signs in a user of the stand-in's data (tests of issue 14). */
 public final class MineSession {
 
@@ -103,7 +105,7 @@ public final class MineSession {
     /** Taps the back arrow of the screen's toolbar. */
     public static void tapToolbarBack(Activity screen) {
         Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
-        java.util.ArrayList<View> arrow = new java.util.ArrayList<>();
+        ArrayList<View> arrow = new ArrayList<>();
         if (toolbar.getNavigationContentDescription() != null) {
             toolbar.findViewsWithText(arrow, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         }

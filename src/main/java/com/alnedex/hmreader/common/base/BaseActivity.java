@@ -343,25 +343,23 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultDis
 
     // ---------------------------------------------------------------- toolbar
 
-    /** Makes the layout's toolbar the action bar, unless it already is (a second set-up loses the title). */
     public void setupToolbar() {
-        if (getSupportActionBar() == null) {
-            initToolbar();
-        }
+        initToolbar();
     }
 
     /** Once the views are created, a screen that set up no toolbar gets the shared one; the main screen sets up its own. */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         if (!(this instanceof MainActivity)) {
-            setupToolbar();
+            initToolbar();
         }
         super.onPostCreate(savedInstanceState);
     }
 
+    /** Makes the layout's toolbar the action bar, unless it already is (a second set-up loses the title). */
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        if (toolbar != null) {
+        if (toolbar != null && getSupportActionBar() == null) {
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new GoBackListener(this));
             ActionBar actionBar = getSupportActionBar();
@@ -393,9 +391,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultDis
             setTitle(title);
             return;
         }
-        if (getSupportActionBar() == null) {
-            initToolbar();
-        }
+        initToolbar();
         // the activity's title too: onPostCreate hands it to the action bar after this
         setTitle(title);
         toolbar.setTitle(title);
@@ -408,9 +404,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultDis
     public void setNavigationIcon(int iconRes) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            if (getSupportActionBar() == null) {
-                initToolbar();
-            }
+            initToolbar();
             toolbar.setNavigationIcon(iconRes);
         }
     }
@@ -420,9 +414,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultDis
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setBackgroundColor(Color.TRANSPARENT);
-            if (getSupportActionBar() == null) {
-                initToolbar();
-            }
+            initToolbar();
         }
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
