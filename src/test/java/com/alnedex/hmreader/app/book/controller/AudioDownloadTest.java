@@ -21,6 +21,7 @@ import com.alnedex.hmreader.common.download.DownloadedContract;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
 import com.alnedex.hmreader.testing.DownloadQueue;
+import com.alnedex.hmreader.testing.MineSession;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,7 +83,9 @@ public class AudioDownloadTest {
             assertEquals("147 kB", text(again, label));
         }
         again.findViewById(R.id.btn_download_next_10_audio_chapters).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();   // the panel is gone before the queueing reports
         playUntil(() -> DownloadQueue.rows(ArticleDownloadProvider.contentUri, "1004") == 2);
+        playUntil(() -> "已加入下载队列：2章".equals(MineSession.toast()));
         DownloadQueue.run();
         playUntil(() -> DownloadQueue.rows(DownloadedContract.contentUri, "1004") == 3);
         File[] files = audioFile(first).getParentFile().listFiles();
