@@ -46,6 +46,15 @@ public class Backend extends ExternalResource {
         throw new AssertionError("condition not met in time");
     }
 
+    /** As waitFor, and a failure tells the state that the given text reads. */
+    public static void waitFor(Callable<Boolean> condition, Callable<String> state) throws Exception {
+        try {
+            waitFor(condition);
+        } catch (AssertionError e) {
+            throw new AssertionError("condition not met in time: " + state.call());
+        }
+    }
+
     /** Runs the main looper for the given time. */
     public static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

@@ -186,11 +186,14 @@ public class BuyChapterTest {
         final BookReadFragment f = reader.readFragment;
         Backend.waitFor(() -> shows(f, "第三章 寻人", "修鞋的师傅"));
 
-        for (int n = 0; n < 10 && f.pageModel.getChapterIndex() < 4; n++) {
-            reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-            Backend.settle(600);
-        }
-        Backend.waitFor(() -> shows(f, "第四章 红薯的味道", "烤得流糖的红薯"));
+        // volume down until the reader leaves chapter 3 (a press too soon after the last is ignored); chapter 4 buys itself
+        Backend.waitFor(() -> {
+            if (f.pageModel.getChapterIndex() < 4) {
+                reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            }
+            return shows(f, "第四章 红薯的味道", "烤得流糖的红薯");
+        }, () -> "chapter " + f.pageModel.getChapterIndex() + " " + f.chapterNameView.getText() + ", orders "
+                + StubServer.received("order").size() + ", next screen " + shadowOf(reader).peekNextStartedActivity());
         for (Intent next; (next = shadowOf(reader).getNextStartedActivity()) != null; ) {
             assertTrue(next.getComponent() == null || !next.getComponent().getClassName().equals(BuyActivity.class.getName()));
         }
