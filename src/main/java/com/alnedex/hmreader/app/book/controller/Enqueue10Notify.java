@@ -5,10 +5,8 @@ import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.widget.CustomToast;
 
 class Enqueue10Notify implements Runnable {
-    final Enqueue10Task parent;
     final int count;
-    Enqueue10Notify(Enqueue10Task parent, int count) {
-        this.parent = parent;
+    Enqueue10Notify(int count) {
         this.count = count;
     }
 

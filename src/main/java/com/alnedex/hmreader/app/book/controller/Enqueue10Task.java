@@ -18,7 +18,7 @@ class Enqueue10Task implements Runnable {
             return;
         }
         int count = (owner.chapters.size() - position - 1) >= 10 ? 10 : owner.chapters.size() - position - 1;
-        Dispatch.getInstance().postDelayedByUIThread(new Enqueue10Notify(this, count), 0);
+        Dispatch.getInstance().postDelayedByUIThread(new Enqueue10Notify(count), 0);
         for (int i = 0; i < count; i++) {
             AudioChapter chapter = owner.chapters.get(position + 1 + i);
             DownloadUtils.downloadBookChapter(owner.book, chapter, null);
