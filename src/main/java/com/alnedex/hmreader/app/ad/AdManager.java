@@ -72,7 +72,7 @@ public class AdManager {
 
         Object adView;
         String platform = advert.getPlatformType();
-        switch (platform) {
+        switch (platform == null ? "" : platform) {
             case "1":
                 adView = NativeAdLoader.createNativeAd(activity, containerId, advert, listener);
                 break;
