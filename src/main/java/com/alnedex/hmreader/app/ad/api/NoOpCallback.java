@@ -17,5 +17,6 @@ final class NoOpCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        response.close();
     }
 }
