@@ -41,7 +41,11 @@ class NativeAdLoadListener implements BaiduNative.BaiduNativeNetworkListener {
                             adView.loadImage(adView.imageView, imageUrl, hideTags, placeId);
                         }
                         adView.listener.onAdReady(adView, placeId);
+                    } else {
+                        adView.listener.onAdFailed(0, placeId);
                     }
+                } else {
+                    adView.listener.onAdFailed(0, placeId);
                 }
             }
         }
