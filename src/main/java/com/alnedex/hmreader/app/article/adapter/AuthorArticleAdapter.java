@@ -57,6 +57,8 @@ public class AuthorArticleAdapter extends BaseListAdapter<Article> {
             }
             if (!TextUtils.isEmpty(article.absoluteCoverUrl())) {
                 msgImage.setImageURI(article.absoluteCoverUrl());
+            } else {
+                msgImage.setImageURI((String) null);
             }
         }
 

@@ -66,6 +66,8 @@ public class ArticleListAdapter extends BaseListAdapter<Article> {
             // The cover is loaded only when the article yields a non-empty absolute URL.
             if (!TextUtils.isEmpty(article.absoluteCoverUrl())) {
                 cover.setImageURI(article.absoluteCoverUrl());
+            } else {
+                cover.setImageURI((String) null);
             }
         }
 

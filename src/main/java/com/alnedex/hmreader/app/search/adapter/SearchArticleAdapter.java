@@ -70,6 +70,8 @@ public class SearchArticleAdapter extends BaseListAdapter<Article> {
             }
             if (!TextUtils.isEmpty(article.absoluteCoverUrl())) {
                 msgImage.setImageURI(article.absoluteCoverUrl());
+            } else {
+                msgImage.setImageURI((String) null);
             }
             releaseTime.highlight(keyword);
         }
