@@ -37,12 +37,18 @@ public class BookAdapter extends BaseListAdapter<Book> {
         if (book != null) {
             if (!"".equals(book.absoluteCoverUrl())) {
                 bookpic.setImageURI(book.absoluteCoverUrl());//书封面
+            } else {
+                bookpic.setImageURI((String) null);
             }
             if (!"null".equals(book.getName())) {
                 bookName.setText(book.getName());//书名
+            } else {
+                bookName.setText("");
             }
             if (!"null".equals(book.getDescription())) {
                 bookDesc.setText(book.getDescription());//书描述
+            } else {
+                bookDesc.setText("");
             }
             if (!"null".equals(book.getAuthor()) && !TextUtils.isEmpty(book.getAuthor())) {
                 bookAuthor.setVisibility(View.VISIBLE);
@@ -52,6 +58,8 @@ public class BookAdapter extends BaseListAdapter<Book> {
             }
             if (!"null".equals(book.getSerialStatus())) {
                 bookStatus.setText(book.getSerialStatus());//连载状态
+            } else {
+                bookStatus.setText("");
             }
             if (!"null".equals(book.getWords())) {
                 bookWords.setText(book.getWords()+"");

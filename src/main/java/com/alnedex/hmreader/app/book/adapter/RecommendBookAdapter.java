@@ -34,6 +34,8 @@ public class RecommendBookAdapter extends BaseListAdapter<Book> {
         if (item != null) {
             if (!"".equals(item.absoluteCoverUrl())) {
                 imageView.setImageURI(item.absoluteCoverUrl());
+            } else {
+                imageView.setImageURI((String) null);
             }
             name.setText(item.getName());
             description.setText(item.getDescription());

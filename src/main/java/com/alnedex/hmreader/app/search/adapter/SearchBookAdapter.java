@@ -67,12 +67,18 @@ public class SearchBookAdapter extends BaseListAdapter<Book> {
         if (book != null) {
             if (!"".equals(book.getCoverUrl())) {
                 msgImage.setImageURI(book.absoluteCoverUrl());
+            } else {
+                msgImage.setImageURI((String) null);
             }
             if (!"null".equals(book.getName())) {
                 bookName.setText(book.getName());
+            } else {
+                bookName.setText("");
             }
             if (!"null".equals(book.getDescription())) {
                 bookDescription.setText(book.getDescription());
+            } else {
+                bookDescription.setText("");
             }
             if (is3f && !"null".equals(book.getSourceSite()) && book.getSourceSite() != null) {
                 book_source_site.setText("来源 " + book.getSourceSite());
