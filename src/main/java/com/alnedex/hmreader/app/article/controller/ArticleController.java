@@ -134,7 +134,7 @@ public class ArticleController extends BaseActivity implements ArticleDetailList
     public void showArticle(Article article) {
         if (article != null) {
             BrowserFragment browserFragment = BrowserFragment.newInstance(article.getTitle(), article.absoluteHtmlUrl(), getLogExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, browserFragment).commitAllowingStateLoss();
 
             new BrowseHistoryManager().recordArticleBrowse(article);
             if (collectionStore.findCollect(article.getArticleId()) != null) {

@@ -38,7 +38,7 @@ public class BookRecommendationWebActivity extends BaseActivity {
     public void showBrowserFragment() {
         setTitleText(pageTitle);
         BrowserFragment browserFragment = BrowserFragment.newInstance(pageTitle, pageUrl, recommendation, createLogBundle());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, browserFragment).commitAllowingStateLoss();
     }
 
 
