@@ -214,6 +214,9 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             if (player != null) {
                 player.stop();
                 progressTask.cancel();
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
                 progressTimer = null;
             }
         } catch (Exception e) {
@@ -226,6 +229,11 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
     @Override
     public void release() {
+        progressTask.cancel();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
         try {
             if (player != null) {
                 player.release();
@@ -286,6 +294,9 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                             player.prepareAsync();
                         } catch (Exception ex) {
                             Log.d("audiodev", "出错: " + ex);
+                            if (listener != null) {
+                                listener.onError(playerId, 1, new Exception("AudioPlayer: setSpeed->prepare失败", ex));
+                            }
                         }
                     }
                     result = false;
