@@ -126,6 +126,6 @@ public class TTSPlayerParams {
                 return SPEED_LABELS[s];
             }
         }
-        return SPEED_LABELS[3];
+        return SPEED_LABELS[2];
     }
 }
