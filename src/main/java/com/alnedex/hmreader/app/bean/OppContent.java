@@ -236,7 +236,6 @@ public class OppContent {
                 if (posId == 2) {
                     if (autoAddShelf) {
                         CustomToast.showMessage(context, "已加入书架");
-                        BookReadStatAPI.reportBookSrcInfo(path, bookInfo, bundle);
                         if (listener != null) {
                             listener.onClickDialogOppAct(false, true);
                         }
@@ -250,7 +249,12 @@ public class OppContent {
 
             @Override
             public void onLoadBookInfoFailure(IflyException exception) {
-
+                if (exception != null) {
+                    CustomToast.showMessage(context, exception.getMessage());
+                }
+                if (listener != null) {
+                    listener.onClickDialogOppAct(false, false);
+                }
             }
 
             @Override
