@@ -340,7 +340,7 @@ public class TextChapter implements Serializable, Comparable<TextChapter> {
             int textSize = ReadSettings.getFontSize();
             String fontName = ReadSettings.getSystemFontName();
             PageInfo pageInfo = mPages.get(0);
-            int h = pageInfo.screenHeight;
+            int h = pageInfo == null ? 0 : pageInfo.screenHeight;
             
             if (pageInfo == null || 
                     textSize != pageInfo.textSize ||
@@ -383,7 +383,7 @@ public class TextChapter implements Serializable, Comparable<TextChapter> {
     {
         int[] range = getSentenceRangeByOffset(offset);
         
-        return range != null && range[0] >= 0 && range[1] < mContent.length() ? 
+        return range != null && range[0] >= 0 && range[1] <= mContent.length() ? 
                 mContent.substring(range[0], range[1]) : null;
     }
     
