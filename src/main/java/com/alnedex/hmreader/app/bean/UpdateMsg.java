@@ -43,6 +43,7 @@ public class UpdateMsg implements Parcelable {
         updateContent = in.readString();
         isForce = in.readByte() != 0;
         updateUrl = in.readString();
+        updateType = in.readInt();
     }
 
     public int getUpdateType() {
@@ -126,5 +127,6 @@ public class UpdateMsg implements Parcelable {
         dest.writeString(updateContent);
         dest.writeByte((byte) (isForce ? 1 : 0));
         dest.writeString(updateUrl);
+        dest.writeInt(updateType);
     }
 }
