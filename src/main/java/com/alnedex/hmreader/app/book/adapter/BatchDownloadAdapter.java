@@ -64,7 +64,9 @@ public class BatchDownloadAdapter extends BaseListAdapter<Integer> {
             //下载收费章节之前剩余的免费章节
             downloadChapterCount = NumberUtils.parseInt(book.startChargeChapter, 0) - chapter.chapterId;
             holder.setTextResource(R.id.count, R.string.download_free_chapters);
+            discountTv.setVisibility(View.GONE);
         } else {
+            currentChargeChapters = 0;
             if (!ListUtils.isEmpty(chargeInfos)) {
                 for (ChaptersChargeInfo info : chargeInfos) {
                     if (info.downChapters == count) {
@@ -97,6 +99,8 @@ public class BatchDownloadAdapter extends BaseListAdapter<Integer> {
                 discountTv.setVisibility(View.VISIBLE);
                 discountTv.setText(dicountText);
                 currentChargeChapters = 0;
+            } else {
+                discountTv.setVisibility(View.GONE);
             }
 
             if (position > 0 && position == items.size() - 1) {
