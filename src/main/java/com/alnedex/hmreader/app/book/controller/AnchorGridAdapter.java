@@ -222,6 +222,7 @@ public class AnchorGridAdapter extends BaseAdapter {
                 ViewUtils.setAlpha(view, 1.0f);
                 ViewUtils.setAlpha(holder.avatar, 1.0f);
             } else {
+                holder.selectedTag.setVisibility(View.GONE);
                 ViewUtils.setAlpha(view, 0.3f);
                 ViewUtils.setAlpha(holder.avatar, 0.3f);
             }
