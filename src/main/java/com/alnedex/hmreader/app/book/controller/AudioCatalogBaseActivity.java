@@ -238,9 +238,9 @@ public class AudioCatalogBaseActivity extends BaseActivity implements PurchaseRe
 		if (!ListUtils.isEmpty(audioChapters)) {
 			 endTextChapterId = audioChapters.get(audioChapters.size() - 1).getEndTextChapterId();
 		}
-		// Text chapters are added only when the end id is below size minus 1. With no audio
-		// chapters the end id is 0, so a single text chapter is never added.
-		if (endTextChapterId < (textChapters.size() - 1)) {
+		// Text chapters are added only when the end id is below the text chapter count. With no
+		// audio chapters the end id is 0, so every text chapter is added.
+		if (endTextChapterId < textChapters.size()) {
 			for (int i = endTextChapterId; i < textChapters.size(); i++) {
 				Chapter chapter = new Chapter();
 				chapter.setTextChapter(textChapters.get(i));
