@@ -1205,7 +1205,7 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 
 	@Override
 	public void onDestroy() {
-		if (BookHelper.getInstance().isOnShelf(book.bookId)) {    // 缓存用户最后一次的书籍VIP类型
+		if (book != null && BookHelper.getInstance().isOnShelf(book.bookId)) {    // 缓存用户最后一次的书籍VIP类型
 			PreferenceUtils.getInstance().putString("book_vip_type_" + book.bookId, book.vipBookType);
 		}
 		VirtualAnchorRepository.saveAnchorsIfChanged(anchors);
@@ -1327,8 +1327,8 @@ public class BookListenFragment extends BaseFragment implements SeekBar.OnSeekBa
 			// 可视区域最后个位置
 			int visibleLastPosition = lrcListView.getLastVisiblePosition();
 			int halfScreenHeight = (visibleLastPosition - visibleFirstPosition) / 2;
-			int needScrollHeight = Math.abs((visibleLastPosition - visibleFirstPosition) / 2 +
-					curIndex - visibleFirstPosition);
+			int needScrollHeight = Math.abs(curIndex - visibleFirstPosition -
+					(visibleLastPosition - visibleFirstPosition) / 2);
 			if (needScrollHeight > 20) { // 需要滚动比较大的距离，直接跳到中间，不实现动画
 				int selectPosition = curIndex - halfScreenHeight;
 				int position = 0;
