@@ -397,7 +397,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
                 TextChapterInfo chapterInfo = ListUtils.getItem(this.chapterInfos, index);
                 if (chapterInfo != null) {
                     setChapterTitle(chapterInfo);
-                    setCurrentProgress(this.chapterInfos, index);
+                    setCurrentProgress(this.chapterInfos, this.chapterIndex);
                     if (this.book.isThirdNovel()) {
                         String url = chapterInfo.getUrl();
                         this.readMenu.setNetworkUrl(url);
@@ -577,7 +577,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
 
     @Override // android.support.v4.app.Fragment
     public void onPause() {
-        isReading = true;
+        isReading = false;
         onMenuVisibility(true);
         saveProgress();
         Intent intent = new Intent("com.iflytek.ggread.action_REFRESH_SHELF");
