@@ -428,10 +428,10 @@ public class BookReadListenActivity extends BaseActivity {
                                 + this.chapterCharOffset;
                         int endIndex = startIndex + lrcLine.getText().length();
 
-                        if (startIndex >= 0) {
+                        if (startIndex >= this.chapterCharOffset) {
                             int fromTime = lrcLine.getFrom();
                             int toTime = lrcLine.getTo();
-                            float f = (this.playProgress - fromTime) * 1.0f / (toTime - fromTime);
+                            float f = toTime > fromTime ? (this.playProgress - fromTime) * 1.0f / (toTime - fromTime) : 0f;
 
                             this.sentenceOffset = (int) (startIndex + (endIndex - startIndex) * f)
                                     - this.chapterCharOffset;
@@ -712,6 +712,7 @@ public class BookReadListenActivity extends BaseActivity {
     private void restoreState(Bundle saved) {
         this.book = saved.getParcelable("book");
         this.actionType = saved.getInt("action.type");
+        readIntentState(new Intent().putExtras(saved));
     }
 
     void switchToListenMode(AudioChapter audioChapter, BookReadData state, boolean isFirstTime) {
