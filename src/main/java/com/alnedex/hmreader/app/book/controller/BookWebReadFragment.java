@@ -117,6 +117,7 @@ public class BookWebReadFragment extends BaseFragment implements BrowserFragment
         book2 = state.book;
         chapters = state.chapterInfos;
         chapterIndex = String.valueOf(state.chapterIndex);
+        currentChapterIndex = null;
         if (refreshImmediately) {
             loadChapters();
         }
@@ -416,7 +417,7 @@ public class BookWebReadFragment extends BaseFragment implements BrowserFragment
         BookReadData state = new BookReadData();
         state.book = book2;
         state.chapterInfos = chapters;
-        state.chapterIndex = NumberUtils.parseInt(chapterIndex, 1);
+        state.chapterIndex = NumberUtils.parseInt(StringUtils.isNotBlank(currentChapterIndex) ? currentChapterIndex : chapterIndex, 1);
         state.chapterId = siteId;
         return state;
 
