@@ -28,9 +28,9 @@ class ChapterLoadCallback implements ChapterLoadListener {
 
     @Override
     public void onChapterLoaded(AudioChapterLoader loader, TextChapter curChapter) {
-        if (loader != fragment.audioLrcPresenter) {
+        if (loader == fragment.audioLrcPresenter && curChapter == null) {
             fragment.showToast(R.string.network_not_available);
-        } else {
+        } else if (loader == fragment.audioLrcPresenter) {
             fragment.setCurrentChapter(curChapter, "onChapterContent");
             fragment.refreshLrc();
         }
