@@ -1,6 +1,8 @@
 package com.alnedex.hmreader.app.book.controller;
 
 import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.common.base.HMApp;
+import com.alnedex.hmreader.common.widget.CustomToast;
 
 class EnqueueAllNotify implements Runnable {
     final EnqueueAllTask parent;
@@ -12,6 +14,7 @@ class EnqueueAllNotify implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.showToast(parent.owner.getString(R.string.download_enqueue_success, count));
+        // the panel is dismissed while the chapters are queued, so the toast goes through the app
+        CustomToast.showMessage(HMApp.getInstance(), HMApp.getInstance().getString(R.string.download_enqueue_success, count));
     }
 }
