@@ -38,7 +38,7 @@ class LineInfoAdapter extends BaseListAdapter<TextChapter.LineInfo> {
                 }
             }
         } else {
-            lineSpace = fragment.lrcLineHeight + fragment.lrcLineHeight;
+            lineSpace = fragment.lrcLineHeight + fragment.lrcTextSize;
         }
         textView.setLine(lineInfo, fontSize, lineSpace);
         textView.setHighLight(fragment.highlightRange);
