@@ -36,6 +36,7 @@ public class RecommendListenBookFragment extends BaseFragment implements BaseVie
 
     void initViews() {
         presenter = new BookListPresenter(this);
+        pageIndex = 1;
         presenter.loadBooks();
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         // 设置下拉刷新的监听
@@ -77,7 +78,12 @@ public class RecommendListenBookFragment extends BaseFragment implements BaseVie
         if (!isAdded()) {
             return;
         }
-        books = new ArrayList<>(response);
+        if (books == null) {
+            books = new ArrayList<>(response);
+        } else {
+            books.clear();
+            books.addAll(response);
+        }
         refreshAdapter();
 
         if (books.size() < pageSize) {
