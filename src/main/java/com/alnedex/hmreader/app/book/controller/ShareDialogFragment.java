@@ -107,7 +107,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
             }
         }
         if(article != null) {
-            SearchActivityBase.startSearchWithKeywordAndExtras(getActivity(),authorId, getLogBundle());
+            SearchActivityBase.startSearchWithKeywordAndExtras(getActivity(), article.getAuthor(), getLogBundle());
         }
     }
 
