@@ -125,7 +125,7 @@ public class ChapterDownloader implements ChapterDownloadCallback {
         if (isStopped) return;
         Dispatch.getInstance().postDelayedByUIThread(new ProgressNotifyTask(this), 0);
 
-        if (batchIndex >= chapterTotal) {
+        if (batchIndex >= chapterTotal - 1) {
             finishDownload();
             return;
         }
@@ -150,6 +150,7 @@ public class ChapterDownloader implements ChapterDownloadCallback {
             currentChapter = chapterList.get(index);
         } else {
             finishDownload();
+            return;
         }
 
         if (currentChapter != null) {
@@ -201,7 +202,7 @@ public class ChapterDownloader implements ChapterDownloadCallback {
 
     private void loadChapterList() {
         String uid = UserManager.getInstance().getUserId();
-        int pageNum = chapterIndex / 100 + 1;
+        int pageNum = (chapterIndex - 1) / 100 + 1;
         chapterListPresenter.downloadChapters(uid, bookId, pageNum, 100);
     }
 
@@ -225,6 +226,8 @@ public class ChapterDownloader implements ChapterDownloadCallback {
         if (!ListUtils.isEmpty(data)) {
             chapterList = data;
             prepareChapter();
+        } else {
+            finishDownload();
         }
     }
 
