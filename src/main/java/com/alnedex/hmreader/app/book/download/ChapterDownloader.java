@@ -174,7 +174,6 @@ public class ChapterDownloader implements ChapterDownloadCallback {
 
     private void fetchCurrentChapter() {
         if (currentChapter == null || StringUtil.isBlank(currentChapter.getChapterUrl())) {
-            isDownloading = false;
             downloadNext();
         } else {
             fetchByUrl(currentChapter.getChapterUrl());

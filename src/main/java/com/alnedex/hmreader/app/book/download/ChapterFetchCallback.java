@@ -18,7 +18,6 @@ class ChapterFetchCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        downloader.isDownloading = false;
         Logging.d("downloadChapterContent", "failure");
         downloader.downloadNext();
     }
