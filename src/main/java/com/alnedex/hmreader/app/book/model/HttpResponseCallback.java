@@ -41,6 +41,7 @@ final class HttpResponseCallback implements Callback {
             }
             Dispatch.getInstance().postByUIThread(new DeliverResultTask(this, message));
         } else {
+            response.close();
             IOException ioException = new IOException("服务器返回了: " + code);
             onFailure(call, ioException);
         }
