@@ -75,11 +75,22 @@ public class LrcLoader {
                         byte[] buffer = new byte[1024 * 10];
                         int length;
                         FileOutputStream outputStream = new FileOutputStream(lrcFile);
-                        while ((length = connection.getInputStream().read(buffer)) > -1) {
-                            outputStream.write(buffer, 0, length);
+                        boolean completed = false;
+                        try {
+                            while ((length = connection.getInputStream().read(buffer)) > -1) {
+                                outputStream.write(buffer, 0, length);
+                            }
+                            completed = true;
+                        } finally {
+                            try {
+                                outputStream.close();
+                            } finally {
+                                connection.disconnect();
+                                if (!completed) {
+                                    lrcFile.delete();
+                                }
+                            }
                         }
-                        outputStream.close();
-                        connection.disconnect();
                         audioLrc = parseLrcStream(chapter, new FileInputStream(lrcFile));
                     }
                 } else {
@@ -164,6 +175,12 @@ public class LrcLoader {
         } catch (Exception e) {
             Logging.e("dev_one", "parse lrc error(" + audioChapter.getChapterId() + ", " + audioChapter
                     .getName() + ") : " + e);
+        } finally {
+            try {
+                reader.close();
+            } catch (Exception e) {
+                Logging.e("dev_one", "close lrc error : " + e);
+            }
         }
         if (ListUtils.isEmpty(lrcLines)) {
             Logging.e("dev_one", "parse lrc is empty(" + audioChapter.getChapterId() + ", " + audioChapter
