@@ -125,7 +125,7 @@ public class VirtualAnchorRepository implements Cancelable {
         if (ListUtils.isEmpty(anchors)) return null;
 
         for (VirtualAnchor anchor : anchors) {
-            if (anchor == null || !anchor.isDefault || anchor.type == VirtualAnchor.TYPE_REAL)
+            if (anchor == null || !anchor.isDefault || ListUtils.isEmpty(anchor.identifers) || anchor.type == VirtualAnchor.TYPE_REAL)
                 continue;
 
             for (VirtualAnchorIdentifierInfo identifierInfo : anchor.identifers) {
