@@ -98,7 +98,7 @@ public class BookCatalogPresenter {
             info.setChapterIndex(String.valueOf(i + 1));
             if (i == 0) {
                 info.setPreChapterId(String.valueOf(-1));
-                info.setNextChapterId(String.valueOf(i + 2));
+                info.setNextChapterId(String.valueOf(count == 1 ? -1 : i + 2));
             } else if (i == count - 1) {
                 info.setPreChapterId(String.valueOf(i));
                 info.setNextChapterId(String.valueOf(-1));
