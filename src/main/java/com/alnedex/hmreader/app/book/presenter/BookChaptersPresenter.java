@@ -38,7 +38,7 @@ public class BookChaptersPresenter {
     }
 
     public CallHandler reloadChapterInfo(Book book) {
-        return loadChapterInfo(book, false);
+        return loadChapterInfo(book, true);
     }
 
     public CallHandler loadChapterInfo(Book book, boolean forceRefresh) {
