@@ -60,6 +60,7 @@ class CatalogRequestCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         int responseCode = response.code();
         if (responseCode < 200 || responseCode >= 300) {
+            response.close();
             onFailure(call, new IOException("服务器返回了: " + responseCode));
             return;
         }
