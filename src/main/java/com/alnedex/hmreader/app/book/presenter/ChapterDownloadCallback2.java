@@ -23,6 +23,7 @@ class ChapterDownloadCallback2 extends ActionCallback<List<TextChapterDownloadIn
 
     @Override
     public void onResponse(List<TextChapterDownloadInfo> o) {
+        presenter.retryCount = 0;
         deliverChapters((List) o);
     }
 
