@@ -38,7 +38,7 @@ public class ChapterFetcher {
                 Logging.e("chapter_dev", "load chapter callback is null");
             }
             return null;
-        } else if (ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterId) || ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterIndex)) {//本地已下载
+        } else if (ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterIndex) || ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterIndex)) {//本地已下载
             Logging.d("chapter_dev", "load downloaded chapter : " + chapterIndex);
             OfflineChapterTask offlineLoadTask = new OfflineChapterTask(book, callback);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
