@@ -105,7 +105,7 @@ public class ChapterLoader {
             } else {
                 Logging.e("chapter_dev", "load chapter callback is null");
             }
-            if (ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterId) || ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterIndex)) {//本地已下载
+            if (ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterIndex) || ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterIndex)) {//本地已下载
                 Logging.d("chapter_dev", "load downloaded chapter : " + chapterIndex);
                 OfflineLoadTask offlineLoadTask = new OfflineLoadTask(key);
                 if (Build.VERSION.SDK_INT >= 11) {
@@ -260,9 +260,9 @@ public class ChapterLoader {
                             minValue = key;
                         }
                     }
-                    if (chapter.getChapterId() == minValue) {
+                    if (maxValue - chapter.getChapterId() >= chapter.getChapterId() - minValue) {
                         chapterCache.remove(maxValue);
-                    } else if (chapter.getChapterId() == maxValue) {
+                    } else {
                         chapterCache.remove(minValue);
                     }
                 }
@@ -322,7 +322,7 @@ public class ChapterLoader {
         }
 
         protected void markDownloaded(Boolean result) {
-            if (chapter != null && !StringUtils.isBlank(chapter.content())) {
+            if (Boolean.TRUE.equals(result) && chapter != null && !StringUtils.isBlank(chapter.content())) {
                 if (downloadedChapterIds.containsKey(chapter.getBookId())) {
                     downloadedChapterIds.get(chapter.getBookId()).add(chapter.getChapterId());
                 } else {
