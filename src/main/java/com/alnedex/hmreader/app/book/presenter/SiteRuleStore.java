@@ -151,6 +151,12 @@ public class SiteRuleStore {
             return;
         }
         synchronized (SiteRuleStore.class) {
+            SourceSite probe = new SourceSite();
+            probe.ruleInfo = ruleInfo;
+            probe.siteId = siteId;
+            if (!probe.parseRuleInfo()) {
+                return;
+            }
             SourceSite site = null;
             if (ListUtils.isNotEmpty(cachedSites)) {
                 SourceSite sourceSite;
