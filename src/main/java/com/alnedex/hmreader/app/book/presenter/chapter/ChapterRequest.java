@@ -19,10 +19,16 @@ import com.alnedex.hmreader.app.book.presenter.strategy.ChapterContentLoader;
 import com.alnedex.hmreader.common.config.BookSourceStore;
 import com.alnedex.hmreader.common.util.ChapterLruCache;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ChapterRequest implements ChapterContentLoader {
 
     TextChapterInfo currentChapter;
     private SourceSite site;
+    final Map<MultiCallHandler, TextChapterInfo> chapterByRequest =
+            Collections.synchronizedMap(new WeakHashMap<MultiCallHandler, TextChapterInfo>());
 
     public ChapterRequest() {
 
@@ -39,6 +45,7 @@ public class ChapterRequest implements ChapterContentLoader {
             callback.onLoadStart();
         }
         final MultiCallHandler handlerGroup = new MultiCallHandler();
+        chapterByRequest.put(handlerGroup, textChapterInfo);
         CallHandler siteHandler = resolveSiteId(book, callback, new CacheCheckCallback(this, textChapterInfo, callback, handlerGroup));
         handlerGroup.addCallHandler(siteHandler);
         return handlerGroup;
@@ -75,10 +82,13 @@ public class ChapterRequest implements ChapterContentLoader {
         if (handlerGroup.isCanceled()) {
             return;
         }
-        TextChapterInfo chapterInfo = this.currentChapter;
+        TextChapterInfo chapterInfo = chapterByRequest.get(handlerGroup);
+        if (chapterInfo == null) {
+            chapterInfo = this.currentChapter;
+        }
         ChapterLoader chapterLoader = new ChapterLoader();
         ChapterCacheCallback cacheCallback = new ChapterCacheCallback(this, callback, handlerGroup, book, site, chapterInfo);
-        CallHandler siteHandler = chapterLoader.requestChapter(book, site, this.currentChapter, cacheCallback);
+        CallHandler siteHandler = chapterLoader.requestChapter(book, site, chapterInfo, cacheCallback);
         handlerGroup.addCallHandler(siteHandler);
     }
 

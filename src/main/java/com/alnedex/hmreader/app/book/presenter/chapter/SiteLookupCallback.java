@@ -29,7 +29,7 @@ class SiteLookupCallback implements SourceSiteCallback {
     @Override
     public void onSuccess(List<SourceSite> list) {
         SourceSite site = list.get(0);
-        TextChapter chapter = ChapterRequest.getCachedChapter(book.getBookId(), siteId, loader.currentChapter.getChapterIndex());
+        TextChapter chapter = ChapterRequest.getCachedChapter(book.getBookId(), siteId, loader.chapterByRequest.get(handler).getChapterIndex());
         if (chapter != null) {
             if (listener != null) {
                 listener.onLoadSuccess(chapter);
