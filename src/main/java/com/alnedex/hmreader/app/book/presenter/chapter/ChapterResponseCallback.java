@@ -39,6 +39,7 @@ class ChapterResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (response.code() != 200) {
+            response.body().close();
             Dispatch.getInstance().postByUIThread(new NotifyHttpError(this));
         } else {
             byte[] bytes = response.body().bytes();
