@@ -22,6 +22,7 @@ class ParseTask implements Runnable {
     public void run() {
         int code = response.code();
         if (code != 200) {
+            response.close();
             task.loader.notifyError("-9998", "Http错误: " + code, null, task.listener);
         } else {
             try {
