@@ -177,10 +177,13 @@ public class BookShelfModel {
             SQLiteDatabase db = null;
             db = HMApp.getInstance().openOrCreateDatabase("iflytek.db", Context.MODE_PRIVATE, null);
             if (db != null) {
-                String sql = "DROP TABLE GuGuBook";
-                db.execSQL(sql);
-                Logging.d("aaa", "deleteDataBasesBook: 关闭db");
-                db.close();
+                try {
+                    String sql = "DROP TABLE GuGuBook";
+                    db.execSQL(sql);
+                } finally {
+                    Logging.d("aaa", "deleteDataBasesBook: 关闭db");
+                    db.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
