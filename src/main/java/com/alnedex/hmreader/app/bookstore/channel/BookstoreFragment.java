@@ -171,7 +171,7 @@ public class BookstoreFragment extends LoadingFragment implements View.OnTouchLi
 
         // Re-enable pull-to-refresh on every page that is not shown
         for (int i = 0; i < browserFragments.size(); i++) {
-            if (i == currentPageIndex) {
+            if (i == currentPageIndex || browserFragments.get(i) == null) {
                 continue;
             }
             BrowserFragment browserFragment = browserFragments.get(i);

@@ -34,7 +34,10 @@ class ChannelPagerAdapter extends FragmentPagerAdapter {
         }
         browserFragment.setOnTouchListener(fragment);
 
-        fragment.browserFragments.add(browserFragment);
+        while (fragment.browserFragments.size() <= position) {
+            fragment.browserFragments.add(null);
+        }
+        fragment.browserFragments.set(position, browserFragment);
         return browserFragment;
     }
 
