@@ -53,6 +53,9 @@ class ChannelLoadCallback extends ActionCallback<List<Channel>> {
             }
             return;
          }
+         if (loader.listener != null) {
+            loader.listener.onError(exception);
+         }
       } else {
          failedOnce = true;
          loader.channelSource.loadCachedChannels(this);
