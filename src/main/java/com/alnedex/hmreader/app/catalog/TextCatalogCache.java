@@ -1,6 +1,7 @@
 package com.alnedex.hmreader.app.catalog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.iflytek.lab.util.FileUtils;
 import com.iflytek.lab.util.StringUtils;
 import com.alnedex.hmreader.app.bean.Book;
@@ -44,7 +45,7 @@ public class TextCatalogCache {
             }
             TextCatalogWrapper wrapper = getGson().fromJson(content, TextCatalogWrapper.class);
             return wrapper.chapterInfos;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             return null;
         }
     }
