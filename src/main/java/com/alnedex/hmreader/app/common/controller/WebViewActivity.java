@@ -80,8 +80,12 @@ public class WebViewActivity extends BaseActivity implements View.OnTouchListene
     public void loadBrowser() {
         setTitleText(title);
 
-        browserFragment = BrowserFragment.newInstance(title, url, pageId, getFromPage());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof BrowserFragment) {
+            browserFragment = (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        } else {
+            browserFragment = BrowserFragment.newInstance(title, url, pageId, getFromPage());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commitAllowingStateLoss();
+        }
 
         browserFragment.setOnTouchListener(this);
 
