@@ -58,6 +58,7 @@ final class JsHttpCallback implements Callback {
             String js;
 
             if (statusCode != 200) {
+                response.body().close();
                 String paramJson = MapUtils.mapToJson(params);
                 js = "javascript:" + request.failcb + "(2," + statusCode + "," + paramJson + ")";
             } else {
@@ -71,6 +72,8 @@ final class JsHttpCallback implements Callback {
 
             Dispatch mainThread = Dispatch.getInstance();
             mainThread.postByUIThread(new ResponseScriptRunnable(this, js, webView));
+        } else {
+            response.body().close();
         }
     }
 }
