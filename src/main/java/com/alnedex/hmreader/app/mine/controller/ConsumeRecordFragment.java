@@ -108,7 +108,12 @@ public class ConsumeRecordFragment extends BaseFragment implements BaseView<Cons
             return;
         }
 
-        records = new ArrayList<>(consumeInfoList);
+        if (records == null) {
+            records = new ArrayList<>();
+        } else {
+            records.clear();
+        }
+        records.addAll(consumeInfoList);
         refreshList();
 
         // Example with pageSize 10: 7 records marks the list fully loaded and keeps pageIndex at
