@@ -2,8 +2,8 @@
  * Paged list of records for one record type. loadRecords queries page 1 through
  * ConsumeRecordPresenter, and the presenter calls back showRecords for a first page, appendRecords
  * for later ones, and onLoadFinished, markLoadAll and stopLoadingMore as loading ends. The
- * swipe-refresh and load-more listeners reuse the same query and read pageIndex and startTime,
- * which are static and so shared by every instance of the fragment. Views are bound by the
+ * swipe-refresh and load-more listeners reuse the same query and read pageIndex, kept per instance,
+ * and startTime, which is static and so shared by every instance of the fragment. Views are bound by the
  * subclass and become null after the view is destroyed, which is why the null checks exist.
  */
 package com.alnedex.hmreader.app.mine.controller;
@@ -36,7 +36,7 @@ public class ConsumeRecordFragment2 extends BaseFragment implements BaseView<Con
      */
     static final String startTime = DateTimeUtil.getTime();
 
-    static int pageIndex = 1;
+    int pageIndex = 1;
 
     AutoLoadMoreListView recordList;
 
@@ -124,7 +124,12 @@ public class ConsumeRecordFragment2 extends BaseFragment implements BaseView<Con
 
     @Override
     public void onRefreshSuccess(List<ConsumeRecordInfo> records) {
-        this.records = new ArrayList<>(records);
+        if (this.records == null) {
+            this.records = new ArrayList<>(records);
+        } else {
+            this.records.clear();
+            this.records.addAll(records);
+        }
         refreshAdapter();
         //如果记录条数少于10条，则认为已经加载所有数据，加载更多功能关闭
         if (ListUtils.isNotEmpty(this.records) && this.records.size() < 10) {

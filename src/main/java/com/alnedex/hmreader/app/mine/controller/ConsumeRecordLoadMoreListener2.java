@@ -1,5 +1,5 @@
 /*
- * Load-more handler that requests the page named by the shared pageIndex, which showRecords and
+ * Load-more handler that requests the page named by the fragment's pageIndex, which showRecords and
  * appendRecords advance after each page, and passes the fragment's record type.
  */
 package com.alnedex.hmreader.app.mine.controller;
@@ -16,6 +16,6 @@ class ConsumeRecordLoadMoreListener2 implements AutoLoadMoreListView.OnLoadingMo
 
     @Override
     public void onLoading() {
-        fragment.presenter.queryRecords("20150101000000", "" + ConsumeRecordFragment2.startTime, "" + ConsumeRecordFragment2.pageIndex, "10", "" + fragment.recordType);
+        fragment.presenter.queryRecords("20150101000000", "" + ConsumeRecordFragment2.startTime, "" + fragment.pageIndex, "10", "" + fragment.recordType);
     }
 }

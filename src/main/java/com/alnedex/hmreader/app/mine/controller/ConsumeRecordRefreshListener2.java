@@ -1,5 +1,5 @@
 /*
- * Swipe-to-refresh handler that resets the shared page counter to 1, re-enables load-more on the
+ * Swipe-to-refresh handler that resets the fragment's page counter to 1, re-enables load-more on the
  * list and re-queries the first page for the fragment's record type.
  */
 package com.alnedex.hmreader.app.mine.controller;
@@ -16,8 +16,8 @@ class ConsumeRecordRefreshListener2 implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        ConsumeRecordFragment2.pageIndex = 1;
+        fragment.pageIndex = 1;
         fragment.recordList.setIsLoadAll(false);
-        fragment.presenter.queryRecords("20150101000000", "" + ConsumeRecordFragment2.startTime, "" + ConsumeRecordFragment2.pageIndex, "10", "" + fragment.recordType);
+        fragment.presenter.queryRecords("20150101000000", "" + ConsumeRecordFragment2.startTime, "" + fragment.pageIndex, "10", "" + fragment.recordType);
     }
 }

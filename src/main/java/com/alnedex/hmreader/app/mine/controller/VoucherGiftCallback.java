@@ -1,7 +1,7 @@
 /*
  * Turns gift query replies into voucher rows for the owning fragment. For a non-empty reply, each
  * GiftBean is mapped to a VoucherInfo tagged with the queried type. Rows go to the first-page or
- * next-page handler, chosen by the shared pageIndex. Empty replies, and failures with code 8108,
+ * next-page handler, chosen by the fragment's pageIndex. Empty replies, and failures with code 8108,
  * stop the refresh spinner, hide loading and show the empty message for the type.
  */
 package com.alnedex.hmreader.app.mine.controller;
@@ -38,7 +38,7 @@ class VoucherGiftCallback implements GiftQueryCallback {
             }
             // An index of 1 means a fresh load or a refresh, so the list is replaced; any higher
             // index means the rows are appended.
-            if (VoucherListFragment.pageIndex == 1) {
+            if (owner.pageIndex == 1) {
                 owner.onFirstPageLoaded(list2);
             } else {
                 owner.onNextPageLoaded(list2);

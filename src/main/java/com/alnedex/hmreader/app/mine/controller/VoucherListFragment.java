@@ -1,9 +1,9 @@
 /*
  * Shows a paged list of vouchers of one type, taken from the "type" argument, with pull-to-refresh
  * and load-more. initViews resets the page to 1 and calls loadVouchers. VoucherGiftCallback then
- * sends each reply to onFirstPageLoaded or onNextPageLoaded, depending on the static pageIndex.
+ * sends each reply to onFirstPageLoaded or onNextPageLoaded, depending on the fragment's pageIndex.
  * VoucherRefreshListener and VoucherLoadMoreListener both go back through loadVouchers. pageIndex
- * and pageSize are static, so every instance of this fragment shares them. pageIndex moves forward
+ * is kept per instance, so each voucher tab pages on its own. pageIndex moves forward
  * only after a page has been merged, so the next request asks for the following page.
  */
 package com.alnedex.hmreader.app.mine.controller;
@@ -37,8 +37,8 @@ public class VoucherListFragment extends BaseFragment {
     private ArrayList<VoucherInfo> vouchers = new ArrayList<>();
     private final int initialPage = 1;
 
-    // Page to request next; shared with the callback and listeners
-    static int pageIndex = 1;
+    // Page to request next; read by the callback and listeners
+    int pageIndex = 1;
     /**
      * Used to detect the last page: any page shorter than this means there are no more pages to
      * request.
@@ -95,7 +95,7 @@ public class VoucherListFragment extends BaseFragment {
         listView = (AutoLoadMoreListView) view.findViewById(R.id.record_list);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         int page = initialPage;
-        // Resetting the shared index before the first request makes the callback treat the reply
+        // Resetting the index before the first request makes the callback treat the reply
         // as a first page.
         pageIndex = page;
         loadVouchers();

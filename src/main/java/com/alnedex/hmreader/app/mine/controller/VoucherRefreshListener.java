@@ -1,5 +1,5 @@
 /*
- * On swipe-to-refresh, resets the shared page index to 1 and clears the list's load-all flag so
+ * On swipe-to-refresh, resets the fragment's page index to 1 and clears the list's load-all flag so
  * load-more can fire again. It then reloads, so the callback treats the reply as a fresh first
  * page.
  */
@@ -17,7 +17,7 @@ class VoucherRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        VoucherListFragment.pageIndex = 1;
+        owner.pageIndex = 1;
         if (owner.listView != null) {
             owner.listView.setIsLoadAll(false);
         }
