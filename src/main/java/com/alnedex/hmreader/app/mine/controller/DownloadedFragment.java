@@ -51,6 +51,9 @@ public class DownloadedFragment extends EditableListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (observer != null) {
+            getActivity().getContentResolver().unregisterContentObserver(observer);
+        }
         observer = new DownloadObserver(handler);
         getActivity().getContentResolver().registerContentObserver(ArticleDownloadProvider.contentUri, true, observer);
         setHasOptionsMenu(true);
