@@ -22,6 +22,8 @@ class DownloadedQueryHandler extends AsyncQueryHandler {
         super.onQueryComplete(token, cookie, cursor);
         if (fragment.adapter == null) {
             fragment.adapter = new DownloadedAdapter(fragment.context, fragment.record, R.layout.item_list_downloaded, cursor);
+        } else {
+            fragment.adapter.changeCursor(cursor);
         }
 
         fragment.adapter.setListener(new SelectionCountListener(this));
@@ -34,7 +36,7 @@ class DownloadedQueryHandler extends AsyncQueryHandler {
                 fragment.firstLoad = false;
             } else if (Build.VERSION.SDK_INT >= 11) {
                 if (fragment.adapter != null && cursor != null) {
-                    fragment.adapter.swapCursor(cursor);
+                    fragment.adapter.changeCursor(cursor);
                 }
             } else {
                 if (fragment.listView != null && fragment.adapter != null) {
