@@ -16,7 +16,7 @@ class AudioLengthReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
-        int audioLength = extras.getInt("audio_length");
+        long audioLength = extras.getLong("audio_length");
         activity.refreshStorage(audioLength);
     }
 }

@@ -82,10 +82,10 @@ public class DownloadListFragment extends BaseFragment {
     }
 
     public void broadcastAudioLength() {
-        int sumLength = 0;
+        long sumLength = 0;
         for (int i = 0; i < records.size(); i++) {
             AudioDownloadRecord record = records.get(i);
-            int recordSumLength = 0;
+            long recordSumLength = 0;
             Cursor cursor = HMApp.getInstance().getContentResolver().query(DownloadedContract.contentUri, null,
                     "outer_id=? AND outer_type=?", new String[]{record.getOuterId(), record.getOuterType()}, null);
             if (null != cursor) {

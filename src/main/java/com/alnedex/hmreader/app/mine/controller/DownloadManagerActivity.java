@@ -72,7 +72,7 @@ public class DownloadManagerActivity extends BaseActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    void refreshStorage(int audioLength) {
+    void refreshStorage(long audioLength) {
         updateStorageText(audioLength);
     }
 
@@ -148,7 +148,7 @@ public class DownloadManagerActivity extends BaseActivity {
         }
     }
 
-    private void updateStorageText(int audioLength) {
+    private void updateStorageText(long audioLength) {
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             String available = FileUtils.getVolumeAvailableSizeStr(Environment.getExternalStorageDirectory().getAbsolutePath());

@@ -43,7 +43,7 @@ class DownloadedRecordAdapter extends BaseListAdapter<AudioDownloadRecord> {
             holder.setText(R.id.subtitle, recordItem.getOuterSubtitle());
         }
         int count = 0;
-        int recordSumLength = 0;
+        long recordSumLength = 0;
         Cursor cursor = HMApp
                 .getInstance()
                 .getContentResolver()
