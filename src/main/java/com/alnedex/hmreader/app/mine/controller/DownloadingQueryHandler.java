@@ -11,6 +11,8 @@ class DownloadingQueryHandler extends AsyncQueryHandler {
 
     final DownloadingFragment fragment;
 
+    private Cursor lastCursor;
+
     DownloadingQueryHandler(DownloadingFragment fragment, ContentResolver contentResolver) {
         super(contentResolver);
         this.fragment = fragment;
@@ -27,6 +29,10 @@ class DownloadingQueryHandler extends AsyncQueryHandler {
                 fragment.hideEmptyView();
                 fragment.listView.setAdapter(fragment.adapter);
             }
+            if (lastCursor != null && lastCursor != cursor) {
+                lastCursor.close();
+            }
+            lastCursor = cursor;
         }
     }
 }
