@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
     }
 
     public static boolean isValidPhoneNumber(String phone) {
-        return phone != null && phone.trim().length() == 11 && phone.trim().matches("1[34578][0-9]{9}");
+        return phone != null && phone.trim().length() == 11 && phone.trim().matches("1[3-9][0-9]{9}");
     }
 
     @Override
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
             callHandler = null;
         }
         try {
-            if (loadingDialog != null && !isFinishing()) {
+            if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
         } catch (Exception e) {
