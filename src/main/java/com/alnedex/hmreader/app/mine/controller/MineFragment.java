@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment implements BalanceCallback, Updat
 
     public void onHistoryClick() {
         BrowseHistoryActivity.start(getActivity());
-        AccountStats.reportLogout((BaseActivity) getActivity());
+        AccountStats.reportAccountExit((BaseActivity) getActivity());
     }
 
     public void onDownloadClick() {
