@@ -48,6 +48,7 @@ import com.alnedex.hmreader.common.widget.wheel.BirthdayWheelDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 
 public class MineInfoEditActivity extends BaseActivity implements View.OnFocusChangeListener, View.OnTouchListener, ProvinceView, AvatarView, EmptyCallback, FileUploadView, NicknameView {
@@ -266,6 +267,13 @@ public class MineInfoEditActivity extends BaseActivity implements View.OnFocusCh
                 String errorMsg = getString(R.string.mineinfo_save_avatar) + "userId:" + UserManager.getInstance()
                         .getUser().getUserId();
                 ExceptionHandler.reportError("error.mine.information", new Exception(errorMsg, e));
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
@@ -459,7 +467,7 @@ public class MineInfoEditActivity extends BaseActivity implements View.OnFocusCh
                 break;
             case R.id.nickname:
                 if (!hasFocus) {
-                    if (nicknameEdit.getText().toString().equals("")) {
+                    if (nicknameEdit.getText().toString().trim().equals("")) {
                         if (!TextUtils.isEmpty(user.getUserNickName())) { //若本地的也为空，就不弹出提示
                             CustomToast.showMessage(MineInfoEditActivity.this, getString(R.string.nickname_cannot_empty));
                         }
