@@ -86,7 +86,12 @@ public class RechargeRecordFragment extends BaseFragment implements
     @Override
     public void onRefreshSuccess(List<RechargeInfo> list) {
         if (!ListUtils.isEmpty(list)) {
-            records = new ArrayList<>(list);
+            if (records == null) {
+                records = new ArrayList<>(list);
+            } else {
+                records.clear();
+                records.addAll(list);
+            }
             refreshRecordList();
             if (records.size() < pageSize) {
                 if (recordListView != null) {
