@@ -61,14 +61,22 @@ class VoucherGiftCallback implements GiftQueryCallback {
 
     @Override
     public void onGiftFailed(int type, IflyException e) {
-        // Only failures with code 8108 are handled; any other failure leaves the loading and
-        // refresh state as it was.
+        // Failures with code 8108 show the empty message; any other failure stops the refresh
+        // spinner and the load-more state and hides loading.
         if ("8108".equals(e.getCode())) {
             if (owner.refreshLayout != null) {
                 owner.refreshLayout.setRefreshing(false);
             }
             owner.hideLoadingView();
             owner.showEmptyForType(type);
+        } else {
+            if (owner.refreshLayout != null) {
+                owner.refreshLayout.setRefreshing(false);
+            }
+            if (owner.listView != null) {
+                owner.listView.setLoadingMore(false);
+            }
+            owner.hideLoadingView();
         }
     }
 }
