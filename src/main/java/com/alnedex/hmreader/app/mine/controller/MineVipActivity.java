@@ -27,9 +27,11 @@ public class MineVipActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_vip);
-        BrowserFragment browserFragment = BrowserFragment.newInstance(getString(R.string.mine_vip),
-                UrlConfig.getMyVipPageUrl(), getPageArgs());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commit();
+        if (savedInstanceState == null) {
+            BrowserFragment browserFragment = BrowserFragment.newInstance(getString(R.string.mine_vip),
+                    UrlConfig.getMyVipPageUrl(), getPageArgs());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, browserFragment).commit();
+        }
         VipOrderStats.reportVipEntry(this);
     }
 

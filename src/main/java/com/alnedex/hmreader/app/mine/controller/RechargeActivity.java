@@ -84,6 +84,9 @@ public class RechargeActivity extends BaseActivity implements MiguPayView {
     }
 
     private void showBrowser(String url) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) != null) {
+            return;
+        }
         BrowserFragment fragment = BrowserFragment.newInstance(getString(R.string.mine_recharge), url, getLogBundle());
         getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
     }

@@ -23,10 +23,12 @@ public class VoucherUseRuleActivity extends BaseActivity {
         // The layout must be set first, because the fragment is placed into its R.id.fragment
         // container.
         setContentView(R.layout.activity_voucher_use_rule);
-        // The page address is read from UrlConfig on each creation, not from the intent.
-        String url = UrlConfig.getTicketRulePageUrl();
-        BrowserFragment fragment = BrowserFragment.newInstance(getString(R.string.voucher_use_rule), url, getLogExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        // The page address is read from UrlConfig on each fresh creation, not from the intent.
+        if (savedInstanceState == null) {
+            String url = UrlConfig.getTicketRulePageUrl();
+            BrowserFragment fragment = BrowserFragment.newInstance(getString(R.string.voucher_use_rule), url, getLogExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        }
     }
 
     public static void start7(Context context, Bundle extras) {
