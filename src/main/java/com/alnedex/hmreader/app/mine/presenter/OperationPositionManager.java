@@ -310,7 +310,8 @@ public class OperationPositionManager {
             String dialogPages = oppContent.activity.dialogPages;
 
             if (!isFrePass) {
-                if (tagetContentId.equals(oppContent.generateId(oppContent))) {
+                if (tagetPage.equals(targetPage)
+                        && tagetContentId.equals(oppContent.generateId(oppContent))) {
                     result = false;
                     break;
                 }
