@@ -40,7 +40,7 @@ class OperationPositionSaver implements Runnable {
                 if (position.posId == 4) {
                     List<OppContent> remoteContents = position.posContent;
                     List<OppContent> localContents = owner.getAvailableContents(context, 4);
-                    if (!ListUtils.isEmpty(localContents)) {
+                    if (!ListUtils.isEmpty(localContents) && ListUtils.isNotEmpty(remoteContents)) {
                         for (OppContent remoteContent : remoteContents) {
                             for (OppContent localContent : localContents) {
                                 if (localContent.isSameObject(remoteContent)) {
