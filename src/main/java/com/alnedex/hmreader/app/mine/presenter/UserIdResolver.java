@@ -6,7 +6,14 @@ import com.alnedex.hmreader.app.mine.view.PhoneBindView;
 import com.alnedex.hmreader.app.user.UserManager;
 import com.alnedex.hmreader.common.base.HMApp;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class UserIdResolver implements PhoneBindView {
+
+    private static final Set<UserIdResolver> PENDING =
+            Collections.synchronizedSet(new HashSet<UserIdResolver>());
 
     private UserIdCallback2 callback;
 
@@ -25,6 +32,7 @@ public class UserIdResolver implements PhoneBindView {
             }
         } else {
             //请求userId
+            PENDING.add(this);
             UserIdFetcher fetcher = new UserIdFetcher(this);
             String deviceId = IflyHelper.getDeviceId(HMApp.getInstance());
             fetcher.fetchUserId(deviceId);
@@ -38,6 +46,7 @@ public class UserIdResolver implements PhoneBindView {
 
     @Override
     public void showCode(String userId) {
+        PENDING.remove(this);
         if (callback != null) {
             callback.execute(userId);
         }
@@ -45,6 +54,7 @@ public class UserIdResolver implements PhoneBindView {
 
     @Override
     public void onError(IflyException e) {
+        PENDING.remove(this);
         if (callback != null) {
             callback.onQueryUserIdFailed(e);
         }
@@ -52,6 +62,6 @@ public class UserIdResolver implements PhoneBindView {
 
     @Override
     public void onFinish() {
-
+        PENDING.remove(this);
     }
 }
