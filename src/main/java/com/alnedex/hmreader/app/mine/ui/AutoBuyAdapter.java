@@ -29,6 +29,7 @@ public class AutoBuyAdapter extends BaseListAdapter<AutoBuyInfo>{
 
         SwitchButton switchButton = (SwitchButton) holder.findView(R.id.auto_switch);
         boolean autoBuy = AutoBuyInfo.isAutoBuy(info);
+        switchButton.setOnCheckedChangeListener(null);
         switchButton.setChecked(autoBuy);
         switchButton.setOnCheckedChangeListener(new AutoBuySwitchListener(this, info));
 
