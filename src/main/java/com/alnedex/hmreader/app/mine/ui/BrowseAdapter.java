@@ -69,7 +69,7 @@ public class BrowseAdapter extends BaseListAdapter<BrowseInfo> {
     ArrayList<Article> toArticles(List<BrowseInfo> Infos) {
         ArrayList<Article> articles = new ArrayList<>();
         for (int i = 0; i < Infos.size(); i++) {
-            if (Infos.get(i).getType().equals("2")) {
+            if ("2".equals(Infos.get(i).getType())) {
                 articles.add(toArticle(Infos.get(i)));
             }
         }
