@@ -50,6 +50,7 @@ public class ConsumeListAdapter extends BaseListAdapter<ConsumeInfo> {
             holder.setText(R.id.chargeDetail, "-");
             holder.setText(R.id.payNumber, "-");
             holder.setText(R.id.payTime, "-");
+            holder.setVisibility(R.id.gift_charge_detail, View.VISIBLE);
             holder.setText(R.id.gift_charge_detail, "-");
         }
     }
