@@ -52,6 +52,7 @@ public class PushMessageAdapter extends BaseListAdapter<PushMessageInfo> {
             // Only an exactly empty string hides the image; otherwise the cover is drawn at a 2.5
             // width-to-height ratio, e.g. 250 pixels wide by 100 high.
             if (!("".equals(pushMessageInfo.getMsgCover()))) {
+                pic.setVisibility(View.VISIBLE);
                 pic.setAspectRatio((float) 2.5);
                 pic.setImageURI(pushMessageInfo.getMsgCover());
             } else {
