@@ -161,7 +161,7 @@ public class BookReadStatAPI extends StatBase {
             putBookParams(args, book);
             long stopRead = System.currentTimeMillis();
             long startRead = PreferenceUtils.getInstance().getLong("stat_start_read");
-            float duration = (stopRead - startRead) / 1000L;
+            float duration = (stopRead - startRead) / 1000f;
 
             java.lang.String patternString = "#.#";
             DecimalFormat decimalFormat = new DecimalFormat(patternString);
