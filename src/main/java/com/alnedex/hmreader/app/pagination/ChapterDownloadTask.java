@@ -105,6 +105,8 @@ public class ChapterDownloadTask extends BookDownloadTask<TextChapterDownloadInf
             if (StringUtils.isHttpUrl(url)) {
                 builder.url(url);
                 httpClient.newCall(builder.build()).enqueue(new ChapterFetchCallback(this));
+            } else if (listener != null) {
+                listener.onExecuteComplete(false);
             }
         }
 

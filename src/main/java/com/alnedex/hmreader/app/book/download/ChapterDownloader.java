@@ -212,6 +212,8 @@ public class ChapterDownloader implements ChapterDownloadCallback {
             builder.url(url);
             Request request = builder.build();
             client.newCall(request).enqueue(new ChapterFetchCallback(this));
+        } else {
+            downloadNext();
         }
     }
 
