@@ -29,6 +29,7 @@ class ChapterFetchCallback implements okhttp3.Callback {
 				task.listener.onExecuteComplete(result);
 			}
 		} else {
+			response.close();
 			if (task.listener != null) {
 				task.listener.onExecuteComplete(false);
 			}
