@@ -28,6 +28,10 @@ class ChapterPageCallback implements TextChapterInfoCallback {
         }
         int from = owner.startIndex - 1;
         int size = chapters.size();
+        if (from >= size) {
+            owner.notifyFinish();
+            return;
+        }
         // Clamp the requested count to the chapters that are available
         if (from + owner.count > size) {
             owner.count = size - from;
