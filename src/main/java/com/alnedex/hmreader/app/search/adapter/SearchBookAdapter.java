@@ -100,6 +100,7 @@ public class SearchBookAdapter extends BaseListAdapter<Book> {
                 book_type.setVisibility(View.GONE);
             } else {
                 book_type.setText(book.getSerialStatus());
+                book_type.setVisibility(View.VISIBLE);
             }
             if (!is3f) {
                 try {
