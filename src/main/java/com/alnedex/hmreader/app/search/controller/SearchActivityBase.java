@@ -129,8 +129,7 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
      */
     public void clearSearchText() {
         searchEdit.setText("");
-        Timer timer = new Timer();
-        timer.schedule(new ShowSoftInputTask(this), 100);
+        messageHandler.postDelayed(new ShowSoftInputTask(this), 100);
     }
 
     public void closeSearch() {
@@ -259,12 +258,11 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
             for (int i = 0, size = hotKeys.size(); i < hotKeys.size(); i++) {
                 int index;
                 if (isRandom) {
-                    int n = new Random().nextInt(size);
                     int min = 0;
-                    index = n % (size - min + 1) + min;
-                    if (randomList.contains(index)){
-                        continue;
-                    }
+                    do {
+                        int n = new Random().nextInt(size);
+                        index = n % (size - min + 1) + min;
+                    } while (randomList.contains(index));
                     randomList.add(index);
                 } else {
                     index = i;
@@ -454,11 +452,18 @@ public class SearchActivityBase extends BaseActivity implements TextView.OnEdito
         }
         viewPager.setVisibility(View.VISIBLE);
         try {
-            ((SearchBookFragment) fragments.get(0)).search(searchEdit.getText().toString());
-            ((SearchArticleFragment) fragments.get(1)).search(searchEdit.getText().toString());
+            ((SearchBookFragment) findPage(0)).search(searchEdit.getText().toString());
+            ((SearchArticleFragment) findPage(1)).search(searchEdit.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private Fragment findPage(int position) {
+        if (position < fragments.size()) {
+            return fragments.get(position);
+        }
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
     }
 
     @Override
