@@ -44,6 +44,9 @@ public class SearchArticleFragment extends BaseFragment implements HotKeyView {
 	public void search(String keyword) {
 		this.keyword = keyword;
         page = 1;
+		if (articleListView != null) {
+			articleListView.setIsLoadAll(false);
+		}
 		if (articleAdapter != null) {
 			articleAdapter.clear();
             articleAdapter = null;
@@ -105,7 +108,12 @@ public class SearchArticleFragment extends BaseFragment implements HotKeyView {
 	@Override
 	public void onRefreshSuccess(List<Article> articles) {
 		if (isAdded()) {
-			this.articles = new ArrayList<Article>(articles);
+			if (this.articles == null) {
+				this.articles = new ArrayList<Article>(articles);
+			} else {
+				this.articles.clear();
+				this.articles.addAll(articles);
+			}
 			showArticles(this.articles);
 			if (this.articles.size() < pageSize) {
 				articleListView.setIsLoadAll(true);
