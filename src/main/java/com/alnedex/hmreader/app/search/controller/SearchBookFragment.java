@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SearchBookFragment extends BaseFragment implements SuggestView{
 
-    static int page = 1;
+    int page = 1;
     static int pageSize = 10;
 
     AutoLoadMoreListView bookListView;
@@ -48,6 +48,9 @@ public class SearchBookFragment extends BaseFragment implements SuggestView{
 	public void search(String keyword) {
         page = 1;
 		this.keyword = keyword;
+		if (bookListView != null) {
+			bookListView.setIsLoadAll(false);
+		}
 		if (bookAdapter != null) {
 			bookAdapter.clear();
             bookAdapter = null;
@@ -104,6 +107,7 @@ public class SearchBookFragment extends BaseFragment implements SuggestView{
 	public void onRefreshSuccess(List<Book> books) {
         if(!ListUtils.isEmpty(books)) {
             this.books = new ArrayList<Book>(books);
+            bookAdapter = null;
             refreshList();
             if(this.books.size() < pageSize && bookListView != null) {
                 bookListView.setIsLoadAll(true);
