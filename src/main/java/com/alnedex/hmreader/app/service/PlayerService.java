@@ -105,6 +105,7 @@ public class PlayerService extends Service implements PlayerCallback {
 
     private int[] sentenceRange;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private PhoneStateListener callStateListener;
 
     @Override
     public void onCreate() {
@@ -116,7 +117,8 @@ public class PlayerService extends Service implements PlayerCallback {
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
-            tm.listen(new PhoneCallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+            callStateListener = new PhoneCallStateListener(this);
+            tm.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
@@ -125,8 +127,8 @@ public class PlayerService extends Service implements PlayerCallback {
         stopForeground(true);
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm != null) {
-            tm.listen(null, PhoneStateListener.LISTEN_NONE);
+        if (tm != null && callStateListener != null) {
+            tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         }
 
         if (isPreparing()) {
