@@ -62,6 +62,10 @@ class TtsPlayCallback implements ChapterLoader.ChapterLoadCallback{
 
     @Override
     public void onLoadFailed(IflyException e) {
+        Logging.d("readerdev", "load chapter for TTS failed");
+        if (keepPlaying) {
+            service.reportStop();
+        }
     }
 
     @Override
