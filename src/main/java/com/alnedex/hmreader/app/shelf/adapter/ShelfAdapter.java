@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.util.Log;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.CheckBox;
@@ -313,6 +314,7 @@ public class ShelfAdapter extends BaseListAdapter<ShelfInfo> implements RefreshC
             }
             cover_iv.setTag(imageLoaded);
         } catch (Exception e) {
+            Log.e("ShelfAdapter", "load cover failed: " + coverUrl, e);
         }
     }
 
