@@ -193,7 +193,7 @@ public class ShelfUpdateChecker {
 			ids.add(update.getBookId());
 			book = BookHelper.getInstance().findBook(update.getBookId());
 			if (book == null) {
-				return;
+				continue;
 			}
 
 			if (Book.BOOK_READ_TYPE_TTS == book.getReadType()) {
@@ -242,7 +242,7 @@ public class ShelfUpdateChecker {
 				ids.add(info.getBookId());
 				book = BookHelper.getInstance().findBook(info.getBookId());
 				if (book == null) {
-					return;
+					continue;
 				}
 
 				if (Book.BOOK_READ_TYPE_TTS == book.getReadType()) {
