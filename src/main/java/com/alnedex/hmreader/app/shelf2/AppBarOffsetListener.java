@@ -15,6 +15,7 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
         if (verticalOffset == 0) {
             if (fragment.expandState != BookShelfFragment.ExpandState.EXPANDED) {
                 fragment.expandState = BookShelfFragment.ExpandState.EXPANDED;
+                fragment.headerLayout.setVisibility(View.VISIBLE);
             }
         } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (fragment.expandState != BookShelfFragment.ExpandState.COLLAPSED) {
@@ -25,7 +26,7 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
         } else {
             if (fragment.expandState != BookShelfFragment.ExpandState.INTERNEDIATE) {
                 if (fragment.expandState == BookShelfFragment.ExpandState.COLLAPSED) {
-
+                    fragment.headerLayout.setVisibility(View.VISIBLE);
                 }
                 fragment.expandState = BookShelfFragment.ExpandState.INTERNEDIATE;
             }
