@@ -116,6 +116,7 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
     LinearLayout indicatorLayout;
 
     private Handler handler = new AutoScrollHandler(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new HeaderPageChangeListener(this);
     private ShelfListener listener;
     private SparseArray<Drawable> drawableCache = new SparseArray<>();
     private ShelfInfo lastClicked = null;
@@ -157,8 +158,15 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
         oppContents.clear();
         oppContents = oppStore.getBannerContents(getContext());
         if (ListUtils.isNotEmpty(oppContents)) {
-            bannerAdapter.notifyDataSetChanged();
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+            bannerPager.setVisibility(View.VISIBLE);
+            indicatorLayout.setVisibility(View.VISIBLE);
             showIndicators(oppContents);
+            bannerPager.removeOnPageChangeListener(pageChangeListener);
+            bannerPager.addOnPageChangeListener(pageChangeListener);
+            showBanner();
         } else {
             if(handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -171,8 +179,11 @@ public class BookShelfFragment extends BaseFragment implements AdapterView.OnIte
     private void loadOppContents() {
         oppContents = new OperationPositionManager().getBannerContents(getContext());
         if (ListUtils.isNotEmpty(oppContents)) {
+            bannerPager.setVisibility(View.VISIBLE);
+            indicatorLayout.setVisibility(View.VISIBLE);
             showIndicators(oppContents);
-            bannerPager.addOnPageChangeListener(new HeaderPageChangeListener(this));
+            bannerPager.removeOnPageChangeListener(pageChangeListener);
+            bannerPager.addOnPageChangeListener(pageChangeListener);
             showBanner();
         } else {
             bannerPager.setVisibility(View.GONE);
