@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class UserManager {
 
-    private static UserManager instance;
+    private static volatile UserManager instance;
 
     private int version = 0;
     private final Object lock = new Object();
