@@ -55,6 +55,7 @@ public class AutoBuyInfoHelper {
                 }
             }
         } catch (Exception e) {
+            Log.e(TAG, "saveAutoBuyInfo failed", e);
         }
         long now = System.currentTimeMillis();
         Logging.d(TAG, "do insert cost : " + (now - current) + " ms ");
