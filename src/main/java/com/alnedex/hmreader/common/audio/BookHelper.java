@@ -61,7 +61,11 @@ public class BookHelper {
                 Logging.d("[SQLite]", "[BOOK] save book(" + book.getBookId() + ") cost " + (now - current) + "ms");
             } else {
                 book.setId(b2.getId());
-                updateBook(book);
+                if (bubbleException) {
+                    bookDao.update(book);
+                } else {
+                    updateBook(book);
+                }
             }
 
             if (b2 != null ? !b2.isVisibility() : !book.isVisibility()) {
