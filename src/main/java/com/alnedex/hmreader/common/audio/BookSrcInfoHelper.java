@@ -48,7 +48,7 @@ public class BookSrcInfoHelper {
                 bookSrcInfoDao.insert(bookSrcInfo);
             } else {
                 bookSrcInfo.setId(b2.getId());
-                updateBookSrcInfo(bookSrcInfo);
+                bookSrcInfoDao.update(bookSrcInfo);
             }
         } catch (Exception e) {
             if (bubbleException) {
