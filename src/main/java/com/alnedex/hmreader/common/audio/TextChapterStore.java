@@ -49,6 +49,7 @@ public class TextChapterStore {
             long end = System.currentTimeMillis();
             Logging.d("[SQLite]", "[TEXT_CHAPTER_INFO] delete book's text catalog (bookId:" + bookId + ") cast " + (end - start) + "ms");
         } catch (Exception e) {
+            Logging.e("[SQLite]", "[TEXT_CHAPTER_INFO] delete book's text catalog (bookId:" + bookId + ") failed: " + e);
         }
     }
 
