@@ -203,7 +203,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void showEmptyView(int drawableId, @StringRes int topTextResId, @StringRes int topContnentResId) {
-        if (emptyView == null && getView() != null) {
+        if ((emptyView == null || getEmptyTopTextContent == null || getEmptyTopText == null) && getView() != null) {
             emptyView = getView().findViewById(R.id.empty);
             emptyImageView = (ImageView) getView().findViewById(R.id.empty_image);
             emptyTextView = (TextView) getView().findViewById(R.id.empty_text);
