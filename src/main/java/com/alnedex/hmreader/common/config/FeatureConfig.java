@@ -2,6 +2,7 @@ package com.alnedex.hmreader.common.config;
 
 import com.alnedex.hmreader.common.base.HMApp;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -21,8 +22,8 @@ public class FeatureConfig {
     }
 
     private FeatureConfig() {
-        try {
-            properties.load(HMApp.getInstance().getAssets().open("config.properties"));
+        try (InputStream in = HMApp.getInstance().getAssets().open("config.properties")) {
+            properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
