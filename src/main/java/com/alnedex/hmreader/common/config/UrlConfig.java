@@ -427,7 +427,7 @@ public class UrlConfig {
      * @return
      */
     public static String getSiteCatalogUrl() {
-        return AppConfigHelper.getConfig().getServiceUrl() + "/site/book/catalog";
+        return AppConfigHelper.getConfig().getServiceUrl() + "site/book/catalog";
     }
 
     /**
@@ -436,7 +436,7 @@ public class UrlConfig {
      * @return
      */
     public static String getSiteBookshelfUrl() {
-        return AppConfigHelper.getConfig().getServiceUrl() + "/site/bookshelf";
+        return AppConfigHelper.getConfig().getServiceUrl() + "site/bookshelf";
     }
 
     /**
@@ -445,7 +445,7 @@ public class UrlConfig {
      * @return
      */
     public static String getSiteBookSourcesUrl() {
-        return AppConfigHelper.getConfig().getServiceUrl() + "/site/book/sources";
+        return AppConfigHelper.getConfig().getServiceUrl() + "site/book/sources";
     }
 
     /**
@@ -623,7 +623,7 @@ public class UrlConfig {
      */
     public static String getLocationUploadUrl() {
         Logging.d(" UrlConfig: ", "上传位置信息  /app/location");
-        return AppConfigHelper.getConfig().getServiceUrl() + "/app/location";
+        return AppConfigHelper.getConfig().getServiceUrl() + "app/location";
     }
 
     /**
@@ -633,7 +633,7 @@ public class UrlConfig {
      */
     public static String getMiguPayUrl() {
         Logging.d(" UrlConfig: ", "获取咪咕书籍的充值地址  /migu/payUrl");
-        return AppConfigHelper.getConfig().getServiceUrl() + "/migu/payUrl";
+        return AppConfigHelper.getConfig().getServiceUrl() + "migu/payUrl";
     }
 
     /**
@@ -735,7 +735,7 @@ public class UrlConfig {
     }
 
     public static String getAccountGiftUrl() {
-        return AppConfigHelper.getConfig().getServiceUrl() + "/account/gift";
+        return AppConfigHelper.getConfig().getServiceUrl() + "account/gift";
     }
 
     public static String getUserTagsUrl() {
