@@ -50,6 +50,7 @@ class DownloadNotifier {
             int currentBytesColumn = cursor.getColumnIndex("current_bytes");
             int totalBytesColumn = cursor.getColumnIndex("total_bytes");
 
+            HashMap<String, DownloadEntry> previous = new HashMap<String, DownloadEntry>(downloadingArticles);
             downloadingArticles.clear();
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 int max = cursor.getInt(totalBytesColumn);
@@ -70,6 +71,12 @@ class DownloadNotifier {
                 }
             }
             cursor.close();
+
+            for (String key : previous.keySet()) {
+                if (!downloadingArticles.containsKey(key)) {
+                    nm.cancel(previous.get(key).id);
+                }
+            }
 
             for (DownloadEntry entry : downloadingArticles.values()) {
                 Notification n = new Notification();
