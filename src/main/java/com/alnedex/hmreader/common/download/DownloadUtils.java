@@ -84,7 +84,7 @@ class DownloadUtils{
                 // The hint is treated as a full path: its parent directory receives the file and,
                 // in generateFileName, its last segment supplies the name.
                 File dir = getParentDirectory(hintFileName);
-                if(!dir.isDirectory() && !dir.mkdirs()){
+                if(dir == null || (!dir.isDirectory() && !dir.mkdirs())){
                     return  new DownloadTarget(null,null, ArticleDownloadProvider.STATUS_FILE_ERROR);
                 }else{
                     StatFs stat = new StatFs(dir.getPath());
@@ -196,7 +196,7 @@ class DownloadUtils{
             extension = null;
         }
         if (extension == null) {
-            extension = "mp4";
+            extension = ".mp4";
         }
         return  extension;
     }
@@ -274,12 +274,12 @@ class DownloadUtils{
 
 
     /**
-     * Returns the parent directory of the path, only if it already exists.
+     * Returns the parent directory of the path, whether or not it exists yet.
      */
     private static File getParentDirectory(String path) {
         if (path != null) {
             // Example: /sdcard/app/book.mp3 gives /sdcard/app; a name with no separator gives
-            // null, as does a parent that does not exist.
+            // null.
             int index = path.lastIndexOf(File.separator);
             if (index >= 0) {
                 path = path.substring(0, index);
@@ -289,9 +289,7 @@ class DownloadUtils{
         }
         if (path != null) {
             File dir = new File(path);
-            if (dir.exists()) {
-                return dir;
-            }
+            return dir;
         }
         return null;
     }
