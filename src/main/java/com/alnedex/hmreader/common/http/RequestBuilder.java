@@ -139,8 +139,7 @@ public class RequestBuilder implements IRequest {
     }
 
     public RequestBuilder setTimeout(int timeout) {
-        // the given value is ignored, so responses are never cached
-        this.timeout = 0;
+        this.timeout = timeout;
         return this;
     }
 
