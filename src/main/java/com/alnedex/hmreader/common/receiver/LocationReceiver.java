@@ -54,9 +54,13 @@ public class LocationReceiver extends BroadcastReceiver {
                         locationService.unregisterListener(mListener); //注销掉监听
                         locationService.stopLocation(); //停止定位服务
                     }
+                } else {
+                    uploadLocation();
                 }
+            } else if (locationService != null) {
+                locationService.unregisterListener(mListener); //注销掉监听
+                locationService.stopLocation(); //停止定位服务
             }
-            uploadLocation();
         }
 
         @Override
