@@ -47,7 +47,7 @@ public class TimerManager {
         }
     }
 
-    public void reset() {
+    public synchronized void reset() {
         stopTimer();
         timerMode = 0;
     }
@@ -90,7 +90,7 @@ public class TimerManager {
     /**
      * 取消定时关闭功能
      */
-    public void cancel() {
+    public synchronized void cancel() {
         timerMode = -1;
         stopTimer();
     }
@@ -98,7 +98,7 @@ public class TimerManager {
     /**
      * 开启短暂定时模式
      */
-    public void startShortDuration() {
+    public synchronized void startShortDuration() {
         timerMode = SHORT_DURATION_MS;
         restartTimer();
     }
@@ -106,7 +106,7 @@ public class TimerManager {
     /**
      * 开启中间值定时模式
      */
-    public void startMediumDuration() {
+    public synchronized void startMediumDuration() {
         timerMode = MEDIUM_DURATION_MS;
         restartTimer();
     }
@@ -114,7 +114,7 @@ public class TimerManager {
     /**
      * 开启长时间定时模式
      */
-    public void startLongDuration() {
+    public synchronized void startLongDuration() {
         timerMode = LONG_DURATION_MS;
         restartTimer();
     }
@@ -130,6 +130,7 @@ public class TimerManager {
     public class CountdownTask extends TimerTask {
         @Override
         public void run() {
+            synchronized (TimerManager.this) {
             elapsedSeconds++;
             Logging.d(TAG, "TimeManager  " + elapsedSeconds);
             if (timerMode == SHORT_DURATION_MS) {
@@ -139,6 +140,7 @@ public class TimerManager {
                     LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
                     timerMode = 0;
                     PlayerService.stopCurrent();
+                    LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(new Intent("com.iflytek.ggread.action.TIMER_END  "));
                     stopTimer();
                 } else {
                     Intent countDownIntent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
@@ -173,6 +175,7 @@ public class TimerManager {
                     countDownIntent.putExtra("playTime", LONG_DURATION_MS - elapsedSeconds * 1000);
                     LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(countDownIntent);
                 }
+            }
             }
         }
     }
