@@ -142,7 +142,7 @@ public class DownloadUtils {
     }
 
     public static void downloadApk(Context context, String apkUrl, String apkName, boolean openPackage, boolean isOpen, boolean isNotify, FileView fileView) {
-        if (TextUtils.isEmpty(apkUrl) && TextUtils.isEmpty(apkName)) {
+        if (TextUtils.isEmpty(apkUrl) || TextUtils.isEmpty(apkName)) {
             return;
         }
 
