@@ -357,8 +357,8 @@ public class EventStatistics {
         EventStatistics.logBuyResult("EVENT_WORDS_RETURN_BUYRESULT", "PAGE_BOOK_TEXT", bookId, payType, buyType, buyRange, ordPrice, buyResult);
     }
 
-    public static void logWordsAutoBuy(String curPage, String bookId, String cptNumber, String buyRange, String ordPrice) {
-        EventStatistics.logAutoBuyRequest("EVENT_WORDS_SEND_AUTOBUY", "PAGE_BOOK_TEXT", curPage, bookId, cptNumber, buyRange, ordPrice);
+    public static void logWordsAutoBuy(String bookId, String payType, String cptNumber, String buyRange, String ordPrice) {
+        EventStatistics.logAutoBuyRequest("EVENT_WORDS_SEND_AUTOBUY", payType, "PAGE_BOOK_TEXT", bookId, cptNumber, buyRange, ordPrice);
     }
 
     public static void logWordsAutoBuyReturn(String bookId, String payType, String cptNumber, String buyRange, String ordPrice, String autoBuyResult) {
@@ -377,8 +377,8 @@ public class EventStatistics {
         EventStatistics.logBuyResult("EVENT_PLAYER_RETURN_BUYRESULT", "PAGE_BOOK_PLAY", bookId, payType, buyType, buyRange, ordPrice, buyResult);
     }
 
-    public static void logPlayerAutoBuy(String curPage, String bookId, String cptNumber, String buyRange, String ordPrice) {
-        EventStatistics.logAutoBuyRequest("EVENT_PLAYER_SEND_AUTOBUY", "PAGE_BOOK_PLAY", curPage, bookId, cptNumber, buyRange, ordPrice);
+    public static void logPlayerAutoBuy(String bookId, String payType, String cptNumber, String buyRange, String ordPrice) {
+        EventStatistics.logAutoBuyRequest("EVENT_PLAYER_SEND_AUTOBUY", payType, "PAGE_BOOK_PLAY", bookId, cptNumber, buyRange, ordPrice);
     }
 
     public static void logPlayerAutoBuyReturn(String bookId, String payType, String cptNumber, String buyRange, String ordPrice, String autoBuyResult) {
