@@ -489,9 +489,9 @@ public class BookView extends View implements TextBookListener {
                 }
             }
             // remove chapter, size<=3
-            if (chapter.getChapterId() == minChapterIndex) {
+            if (targetChapterIndex == minChapterIndex) {
                 chapters.remove(maxChapterIndex);
-            } else if (chapter.getChapterId() == maxChapterIndex) {
+            } else if (targetChapterIndex == maxChapterIndex) {
                 chapters.remove(minChapterIndex);
             }
         }
@@ -644,6 +644,7 @@ public class BookView extends View implements TextBookListener {
             if (isScrolling && pageFlipListener != null) {
                 pageFlipListener.onFlipFinished();
             }
+            isScrolling = false;
             if (isSliding) {
                 isSliding = false;
             }
@@ -1963,6 +1964,7 @@ public class BookView extends View implements TextBookListener {
                 }
                 startX = cornerX;
                 startY = cornerY;
+                isDiagonalFlip = isDiagonal;
 
             }
 
