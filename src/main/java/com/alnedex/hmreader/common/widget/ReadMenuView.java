@@ -299,13 +299,13 @@ public class ReadMenuView extends RelativeLayout {
         if (index <= 0) {
             decreaseFontButton.setEnabled(false);
         }
-        if (index >= 12) {
+        if (index >= fontSizes.length) {
             increaseFontButton.setEnabled(false);
         }
         if (index == 1) {
             decreaseFontButton.setEnabled(false);
         }
-        if (index == 12) {
+        if (index == fontSizes.length) {
             increaseFontButton.setEnabled(false);
         }
     }
