@@ -1594,6 +1594,7 @@ public class BookView extends View implements TextBookListener {
         foldPath.close();
 
         canvas.save();
+        canvas.clipPath(foldPath, Region.Op.DIFFERENCE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         canvas.restore();
 
@@ -1690,7 +1691,7 @@ public class BookView extends View implements TextBookListener {
                 touchPoint.y));
 
         canvas.save();
-        canvas.clipPath(foldPath, Region.Op.XOR);
+        canvas.clipPath(foldPath, Region.Op.DIFFERENCE);
         canvas.clipPath(shadowPath, Region.Op.INTERSECT);
 
         canvas.rotate(degree, controlPoint.x, controlPoint.y);
@@ -1724,7 +1725,7 @@ public class BookView extends View implements TextBookListener {
                 controlPointB.x - touchPoint.x));
 
         canvas.save();
-        canvas.clipPath(foldPath, Region.Op.XOR);
+        canvas.clipPath(foldPath, Region.Op.DIFFERENCE);
         canvas.clipPath(shadowPath, Region.Op.INTERSECT);
 
         canvas.rotate(degree, controlPointB.x, controlPointB.y);
@@ -1811,7 +1812,7 @@ public class BookView extends View implements TextBookListener {
         shaderMatrix.preTranslate(-cx, -cy);
         shaderMatrix.postTranslate(cx, cy);
 
-        canvas.drawBitmap(bitmap, shaderMatrix, null);
+        canvas.drawBitmap(bitmap, shaderMatrix, paint);
         canvas.drawColor(backgroundColor);
         if (paint != null)
             paint.setColorFilter(null);
@@ -1903,7 +1904,7 @@ public class BookView extends View implements TextBookListener {
         canvas.restore();
 
         canvas.save();
-        canvas.clipPath(foldPath, Region.Op.XOR);
+        canvas.clipPath(foldPath, Region.Op.DIFFERENCE);
         canvas.drawBitmap(nextPageBitmap, 0, touchPoint.y, null);
         canvas.restore();
     }

@@ -334,6 +334,7 @@ public class CurlPageRenderer extends BasePageRenderer {
         frontPath.close();
 
         canvas.save();
+        canvas.clipPath(frontPath, Region.Op.DIFFERENCE);
         CanvasUtils.drawBitmap(canvas, frontBitmap);
         canvas.restore();
     }
@@ -424,7 +425,7 @@ public class CurlPageRenderer extends BasePageRenderer {
         }
 
         canvas.save();
-        canvas.clipPath(frontPath, Region.Op.XOR);
+        canvas.clipPath(frontPath, Region.Op.DIFFERENCE);
         canvas.clipPath(backPath, Region.Op.INTERSECT);
 
         float rotateDegrees = (float) Math.toDegrees(Math.atan2(touchPoint.x - horizontalControl.x, horizontalControl.y - touchPoint.y));
@@ -458,7 +459,7 @@ public class CurlPageRenderer extends BasePageRenderer {
         }
 
         canvas.save();
-        canvas.clipPath(frontPath, Region.Op.XOR);
+        canvas.clipPath(frontPath, Region.Op.DIFFERENCE);
         canvas.clipPath(backPath, Region.Op.INTERSECT);
 
         rotateDegrees = (float) Math.toDegrees(Math.atan2(verticalControl.y - touchPoint.y, verticalControl.x - touchPoint.x));
@@ -530,7 +531,7 @@ public class CurlPageRenderer extends BasePageRenderer {
         reflectMatrix.preTranslate(-horizontalControl.x, -horizontalControl.y);
         reflectMatrix.postTranslate(horizontalControl.x, horizontalControl.y);
 
-        canvas.drawBitmap(backBitmap, reflectMatrix, null);
+        canvas.drawBitmap(backBitmap, reflectMatrix, paint);
         canvas.drawColor(theme.getBackgroundHeight());
 
         if (null != paint)
@@ -549,6 +550,8 @@ public class CurlPageRenderer extends BasePageRenderer {
     @Override
     public void setViewSize(int newWidth, int newHeight, int oldWidth, int oldHeight) {
         super.setViewSize(newWidth, newHeight, oldWidth, oldHeight);
+        this.width = newWidth;
         this.height = newHeight;
+        diagonalLength = (float) Math.hypot(newWidth, newHeight);
     }
 }
