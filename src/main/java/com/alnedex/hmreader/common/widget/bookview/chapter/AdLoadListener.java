@@ -65,7 +65,7 @@ class AdLoadListener implements BannerAdView.BannerAdListener {
         int paddingHorizontal = (int) PageRenderer.getHorizontalPadding();
         int paddingVertical = (int) PageRenderer.getVerticalPadding();
         if (!host.adAlignBottom) {
-            adViewLp.topMargin = topOffset + paddingHorizontal;
+            adViewLp.topMargin = topOffset + paddingVertical;
         } else {
             adViewLp.topMargin = CommonUtils.getScreenHeight(HMApp.getInstance()) - paddingVertical - adViewLp.height;
         }
