@@ -41,7 +41,6 @@ class PageLoadCallback implements ChapterLoadListener {
         if (chapter == null) {
             IflyException ex = new IflyException("-9999", "加载章节失败");
             onLoadError(book, ex);
-            reader.uploadChapterLoadResult(duration, preload, false, ex);
         } else {
             reader.uploadChapterLoadResult(duration, preload, true, null);
             //刷新当前章节，重新排版
