@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -122,6 +123,8 @@ public class PageRenderer extends AbstractPageView {
 
     private static Paint getSizedTextPaint(int sizedPixels) {
         if (sizedTextPaint != null) {
+            sizedTextPaint.setColor(Color.BLACK);
+            sizedTextPaint.setTextSize(sizedPixels);
             return sizedTextPaint;
         }
         synchronized (PageRenderer.class) {
@@ -220,8 +223,8 @@ public class PageRenderer extends AbstractPageView {
                 return null;
             }
 
-            int lastLineIndex = 0;
             LineInfo[] lineInfos = pageInfo.lines;
+            int lastLineIndex = lineInfos.length - 1;
             for (int i = 0; i < lineInfos.length; i++) {
                 if (lineInfos[i] == null) {
                     lastLineIndex = i - 1;
@@ -368,6 +371,7 @@ public class PageRenderer extends AbstractPageView {
         int canvas_width = canvas.getWidth();
         int canvas_height = canvas.getHeight();
         Rect textNoTextBound = new Rect();
+        textPaint.setTextSize(textSize);
         textPaint.getTextBounds(text, 0, text.length(), textNoTextBound);
         int totalHeight = space + errorBitmap.getHeight() + space
                 + textNoTextBound.height() + marinTb
@@ -380,7 +384,7 @@ public class PageRenderer extends AbstractPageView {
         int textY = bitmapY + errorBitmap.getHeight() + space; //文本的Y值
 
         textPaint.setTextSize(DisplayUtil.dip2px(HMApp.getInstance(), 14f));
-        float textX = (canvas_width - buttonLinePaint.measureText(text)) / 2;  //居中的文本所在X轴
+        float textX = (canvas_width - textPaint.measureText(text)) / 2;  //居中的文本所在X轴
 
         textNoTextBound.offset((int) textX, textY);
         textPaint.setStyle(Paint.Style.FILL);
