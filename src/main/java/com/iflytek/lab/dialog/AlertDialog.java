@@ -254,6 +254,9 @@ public class AlertDialog extends Dialog {
             case BTN_RIGHT:
                 paint = rightBtn.getPaint();
                 break;
+            case BTN_CENTER:
+                paint = centerBtn.getPaint();
+                break;
         }
 
         if (paint != null) {
