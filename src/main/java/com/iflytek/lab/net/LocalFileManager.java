@@ -70,6 +70,7 @@ public class LocalFileManager {
             parser = parserClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("parser can not be instantiated", e);
         }
         return this;
     }
@@ -88,6 +89,9 @@ public class LocalFileManager {
             Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$1(this, callback, bean), 0);
         }catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$2(this, e, callback), 0);
+            }
         }
     }
 
@@ -178,7 +182,7 @@ public class LocalFileManager {
         String data = result;
         if (!TextUtils.isEmpty(node)) {
             JSONObject object = new JSONObject(result);
-            data = object.optJSONArray(node).toString();
+            data = object.get(node).toString();
         }
         Gson gson = new Gson();
         T ret = gson.fromJson(data, callback.getType());
