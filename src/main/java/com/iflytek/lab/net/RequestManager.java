@@ -98,7 +98,7 @@ public class RequestManager {
                     JSONObject obj = new JSONObject(finalResult);
                     if (validateData(request, callback, obj)) {
                         Dispatch.getInstance().postDelayedByUIThread(new RequestManager$3(this, callback, finalResult), 0);
-                        JSONObject dataObj;
+                        Object dataObj;
                         //判断是否为zip压缩数据
                         if(request.isZip()) {
                             byte[] data = Base64.decode(obj.optString("data"), Base64.DEFAULT);
@@ -106,7 +106,8 @@ public class RequestManager {
                             byte[] datas = GzipUtils.unGzip(data);
                             dataObj = new JSONObject(new String(datas));
                         } else {
-                            dataObj = obj.optJSONObject("data");
+                            dataObj = callback.isListType() && obj.optJSONArray("data") != null
+                                    ? obj.optJSONArray("data") : obj.optJSONObject("data");
                         }
                         if (dataObj != null) {
                             Object bean;
@@ -197,15 +198,15 @@ public class RequestManager {
         String data = result;
         String node = request.getDataNodeName();
         if (!TextUtils.isEmpty(node)) {
-            JSONObject object = new JSONObject(result);
             if(!"data".equals(node)) {
+                JSONObject object = new JSONObject(result);
                 if(callback.isListType()) {
                     data = object.optJSONArray(node).toString();
                 } else {
                     data = object.optJSONObject(node).toString();
                 }
             } else {
-                data = object.toString();
+                data = result;
             }
         }
         Gson gson = new Gson();
