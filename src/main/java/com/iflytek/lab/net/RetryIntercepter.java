@@ -38,6 +38,7 @@ public class RetryIntercepter implements Interceptor {
         while (!response.isSuccessful() && retryNum < retryTimes) {
             retryNum ++;
             Logging.d("fgtian", "retryNum=" + retryNum);
+            response.close();
             response = chain.proceed(request);
         }
         return response;
