@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CommonExecutor {
     private static final int CORE_THREAD_COUNT = 5;
-    private static CommonExecutor mInstance = null;
+    private static volatile CommonExecutor mInstance = null;
     private Executor mExecutor;
     private Executor singleExecutor = null;
     private Handler mHandler;
