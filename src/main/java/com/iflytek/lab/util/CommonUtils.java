@@ -125,13 +125,11 @@ public class CommonUtils {
     }
 
     public static boolean hasBackFacingCamera() {
-        return checkCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK) ==
-                Camera.CameraInfo.CAMERA_FACING_BACK;
+        return checkCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK) != -1;
     }
 
     public static boolean hasFrontFacingCamera() {
-        return checkCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT) ==
-                Camera.CameraInfo.CAMERA_FACING_FRONT;
+        return checkCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT) != -1;
     }
 
     public static int getSdkVersion() {
