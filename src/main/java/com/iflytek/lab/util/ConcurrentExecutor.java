@@ -36,7 +36,7 @@ public class ConcurrentExecutor {
         if (size >= 5) {
             return 5;
         } else {
-            return size;
+            return Math.max(size, 1);
         }
     }
 
@@ -50,7 +50,7 @@ public class ConcurrentExecutor {
      */
     public void execute() {
         synchronized (this) {
-            for (int i = 0; i < threadCount; i++) {
+            for (int i = 0; i < threadCount && !taskList.isEmpty(); i++) {
                 final ConcurrentTask task = taskList.remove(0);
                 task.setOnTaskCompleteListener(new OnConcurrentTaskCompleteListener() {
                     @Override
@@ -69,12 +69,13 @@ public class ConcurrentExecutor {
                 return;
             }
             finishTask++;//任务完成一个
+            final int finished = finishTask;
 
             Dispatch.getInstance().postByUIThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onExecuteProgress(finishTask, taskCount, task);
+                        listener.onExecuteProgress(finished, taskCount, task);
                     }
                 }
             });
