@@ -118,7 +118,7 @@ public class DateTimeUtil {
         long timeMillis = 0;
 
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             Date date1 = sdf.parse(time);
             timeMillis = date1.getTime();
 
@@ -193,6 +193,9 @@ public class DateTimeUtil {
         int year2 = cal2.get(Calendar.YEAR);
         if (year1 != year2) //不同年
         {
+            if (year1 > year2) {
+                return -differentDays(date2, date1);
+            }
             int timeDistance = 0;
             for (int i = year1; i < year2; i++) {
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) //闰年
