@@ -62,14 +62,14 @@ public class FileLogger {
     private void print(String message) {
         try {
             // The leading newline and the trailing one leave a blank line between entries. Any
-            // failure in these steps drops the writer, which leaves close with nothing to close.
+            // failure in these steps closes and drops the writer.
             mWriter.write('\n');
             message = "[" + DateTimeUtil.getCurrentTimeStr("yyyy-MM-dd HH:mm:ss:SSS") + "]" + message + "\n";
             mWriter.write(message);
             mWriter.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            mWriter = null;
+            close();
         }
     }
 
