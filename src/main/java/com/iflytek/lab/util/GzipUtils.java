@@ -51,8 +51,12 @@ public class GzipUtils {
         GZIPInputStream gunzip = new GZIPInputStream(in);
         byte[] buffer = new byte[256];
         int n;
-        while ((n = gunzip.read(buffer)) >= 0) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = gunzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            gunzip.close();
         }
         // toString()使用平台默认编码，也可以显式的指定如toString(&quot;GBK&quot;)
         return out.toString();
