@@ -115,6 +115,8 @@ public class HtmlUtils {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.body().close();
                 }
             }
         });
@@ -295,9 +297,13 @@ public class HtmlUtils {
             }
             // Decodes again only when the declared name is non-empty and names a different
             // charset; for example, a meta charset of utf-8 causes a second decode.
-            if (foundCharset != null && foundCharset.length() != 0
-                    && !Charset.forName(foundCharset).equals(charset)) { // need to re-decode
-                text = new String(html, foundCharset);
+            try {
+                if (foundCharset != null && foundCharset.length() != 0
+                        && !Charset.forName(foundCharset).equals(charset)) { // need to re-decode
+                    text = new String(html, foundCharset);
+                }
+            } catch (IllegalArgumentException e) {
+                // unknown or malformed charset name: keep the default decode
             }
         }
         return text;
