@@ -152,14 +152,14 @@ public class MapUtils {
             // A value whose text starts with "[" is written raw, as for a list or a prebuilt JSON
             // array. Number values are written unquoted, and all other values are quoted as their
             // toString text stands, so {n=1, s=a} gives {"n":1,"s":"a"}.
-            if (entry.getValue().toString().startsWith("[")) {
+            if (entry.getValue() != null && entry.getValue().toString().startsWith("[")) {
                 b.append("\"").append(entry.getKey()).append("\"").append(":")
                         .append(entry.getValue());
             } else {
                 // 先获取原本的value值
                 Object obj = entry.getValue();
                 b.append("\"").append(entry.getKey()).append("\"").append(":");
-                if (obj instanceof Number) {
+                if (obj == null || obj instanceof Number) {
                     b.append(entry.getValue());
                 } else {
                     b.append("\"").append(obj).append("\"");
