@@ -172,13 +172,13 @@ public class NumberUtils {
         if (ListUtils.isEmpty(numbers)) {
             throw new RuntimeException("numbers不能为null");
         }
-        int total = 0;
+        long total = 0;
         for (int number : numbers) {
             total += number;
         }
         // Integer division truncates toward zero, so avg(1, 2) is 1 and avg(-1, -2) is -1; the sum
-        // is kept in an int.
-        int avg = total / numbers.length;
+        // is kept in a long.
+        int avg = (int) (total / numbers.length);
         return avg;
     }
 
