@@ -128,6 +128,8 @@ public class RoundProgressBar extends View {
         super.onDraw(canvas);
         paint.setColor(textColor);
         paint.setTextSize(textSize);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(0);
         switch (status) {
             case STATUS_PENDING:
                 drawPending(canvas);
@@ -211,7 +213,7 @@ public class RoundProgressBar extends View {
         oval.right = getWidth() - roundWidth;
         oval.bottom = centre + radius - roundWidth;
         
-        float endAngle = 360L * progress / max;
+        float endAngle = max == 0 ? 0 : 360L * progress / max;
         switch (style) {
             case STROKE: {
                 paint.setStyle(Paint.Style.STROKE);
