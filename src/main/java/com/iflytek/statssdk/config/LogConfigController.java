@@ -174,8 +174,8 @@ public class LogConfigController {
 		}
 		
 		int logSwitch = -1; 
-		int storageStragety = 0; 
-		int uploadStragety = 0;
+		Integer storageStragety = null; 
+		Integer uploadStragety = null;
 		
 		String key;
 		int value;
@@ -194,10 +194,15 @@ public class LogConfigController {
 		}
 
 		LogOptions options = getLogOptions(eventType);
-		options = options.newBuilder()
-				.setLogSwitch(logSwitch)
-				.setLogStorageStragety(storageStragety)
-				.setLogUploadStragety(uploadStragety).build();
+		LogOptions.Builder builder = options.newBuilder()
+				.setLogSwitch(logSwitch);
+		if (storageStragety != null) {
+			builder.setLogStorageStragety(storageStragety);
+		}
+		if (uploadStragety != null) {
+			builder.setLogUploadStragety(uploadStragety);
+		}
+		options = builder.build();
 		
 		optionStore.putOptions(eventType, options); 
 	}
