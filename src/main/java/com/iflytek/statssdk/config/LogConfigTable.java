@@ -120,12 +120,12 @@ public class LogConfigTable implements DataTable<ActiveProtos.ParamConf> {
                 ContentValues contentValues;
                 for (ActiveProtos.ParamConf conf : configs) {
                     contentValues = toContentValues(conf);
-                    list = query(-1, "type=?&code=?", conf.type, conf.code);
+                    list = query(-1, "type=? AND code=?", conf.type, conf.code);
                     if (list != null && !list.isEmpty()) {
                         if (Logger2.isDebug()) {
                             Logger2.log("LogConfigTable", "insert(), config is not empty, must update!");
                         }
-                        database.update(tableName, contentValues, "type=?&code=?", new String[] { conf.type, conf.code });
+                        database.update(tableName, contentValues, "type=? AND code=?", new String[] { conf.type, conf.code });
                     } else {
                         if (Logger2.isDebug()) {
                             Logger2.log("LogConfigTable", "insert(), config is empty, must insert!");
