@@ -316,6 +316,9 @@ final class LogHandler extends Handler implements LogCollectCallback, LogListene
 				logData = new LogData(eventType, eventName, itemCount, jsonObject.toString());
 			}
 			catch (JSONException e) {
+				if (Logger.isDebugging()) {
+					Logger.debug(TAG, "handleCollect(), invalid parameters for event " + eventName + ": " + e.getMessage());
+				}
 				return;
 			}
 		}
