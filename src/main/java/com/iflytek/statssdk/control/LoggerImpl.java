@@ -31,6 +31,7 @@ public final class LoggerImpl implements StatsService {
     private LogHandler            handler;
     private boolean               isMultiProcess              = false;
     volatile boolean              isServiceBound              = false;
+    private volatile boolean      isBindRequested             = false;
     private ServiceConnection     serviceConnection           = new LoggerServiceConnection(
                                                                       this);
 
@@ -87,6 +88,7 @@ public final class LoggerImpl implements StatsService {
         if (context != null) {
             context.bindService(new Intent(context, LogService.class),
                     serviceConnection, Context.BIND_AUTO_CREATE);
+            isBindRequested = true;
         }
     }
 
@@ -95,13 +97,14 @@ public final class LoggerImpl implements StatsService {
             Logger.logInfo("LoggerImpl", "unbindLogService()");
         }
 
-        if (isServiceBound) {
+        if (isBindRequested) {
             context.unbindService(serviceConnection);
+            isBindRequested = false;
             isServiceBound = false;
         }
     }
 
-    private void cacheMessage(Message msg) {
+    private synchronized void cacheMessage(Message msg) {
         if (cachedMessages == null) {
             cachedMessages = new ConcurrentLinkedQueue<Message>();
         }
