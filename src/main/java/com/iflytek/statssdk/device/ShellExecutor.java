@@ -16,8 +16,9 @@ public final class ShellExecutor {
 
         if (cmds != null) {
             BufferedReader reader = null;
+            Process proc = null;
             try {
-                Process proc = Runtime.getRuntime().exec(cmds);
+                proc = Runtime.getRuntime().exec(cmds);
                 reader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
                 String str;
                 StringBuilder builder = new StringBuilder();
@@ -28,6 +29,9 @@ public final class ShellExecutor {
             } catch (Exception ignored) {
             } finally {
                 IoUtils.closeQuietly(reader);
+                if (proc != null) {
+                    proc.destroy();
+                }
             }
         }
 
