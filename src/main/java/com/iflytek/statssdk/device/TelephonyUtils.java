@@ -103,9 +103,9 @@ public final class TelephonyUtils {
                     info.cellType = 0;
                 } else {
                     CdmaCellLocation location = (CdmaCellLocation) cellLocation;
-                    info.lac = location.getNetworkId();
+                    info.cdmaNetworkId = location.getNetworkId();
                     info.cellId = location.getBaseStationId();
-                    info.cellType = 0;
+                    info.cellType = 1;
                 }
             }
         }
