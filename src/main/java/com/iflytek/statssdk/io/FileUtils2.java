@@ -131,6 +131,8 @@ public final class FileUtils2 {
             fileLock = writer.getChannel().tryLock();
             if (fileLock != null) {
                 writer.write(content);
+                writer.setLength(content.length);
+                written = true;
             }
         } catch (final Exception e) {
         } finally {
