@@ -78,7 +78,7 @@ public final class ServerConfig {
 	 * 返回http请求所需的必选参数
 	 */
 	public synchronized static Map<String, String> getRequiredParams(){
-		return requiredParams;
+		return new HashMap<String, String>(requiredParams);
 	}
 	
 	public synchronized static void addRequiredParams(Map<String, String> params){
