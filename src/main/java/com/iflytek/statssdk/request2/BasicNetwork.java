@@ -9,9 +9,9 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class BasicNetwork {
 
@@ -29,6 +29,7 @@ public class BasicNetwork {
 		}
 
 		while (true) {
+			HttpURLConnection connection = null;
 			try {
 				URL url = new URL(request.getRequestUrl());
 				if (null == request.getIp()) {
@@ -40,7 +41,6 @@ public class BasicNetwork {
 					request.setRedirectIp(redirectIp);
 				}
 				
-				HttpURLConnection connection;
 		        if(proxy == null){
 		          connection = (HttpURLConnection)url.openConnection();
 		        }else{
@@ -73,7 +73,7 @@ public class BasicNetwork {
 
 				int httpStatus = connection.getResponseCode();
 				
-				Map<String, String> headerMap = new HashMap<String, String>();
+				Map<String, String> headerMap = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 				Map<String, List<String>> headers = connection.getHeaderFields();
 				for(Map.Entry<String, List<String>> entry : headers.entrySet()) {
 					 if (null != entry.getKey() && !entry.getValue().isEmpty()){
@@ -88,9 +88,14 @@ public class BasicNetwork {
 		            }
 					
 					int contentLength = connection.getContentLength();
-					if (contentLength > 0) {
+					if (contentLength != 0) {
 						inputStream = connection.getInputStream();
-						byte[] bytes = readStream(request, inputStream);
+						byte[] bytes;
+						try {
+							bytes = readStream(request, inputStream);
+						} finally {
+							inputStream.close();
+						}
 
 						if (bytes != null) {
 							return bytes;
@@ -117,9 +122,17 @@ public class BasicNetwork {
 					Logger2.e("BasicNetwork", "post error", e);
 				}
 
+				if (e instanceof RequestException) {
+					throw (RequestException) e;
+				}
+
 				RequestException exception = new RequestException(e);
 				exception.setErrorCode(801702);
 				throw exception;
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 	}
