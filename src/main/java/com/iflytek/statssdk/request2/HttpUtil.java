@@ -29,7 +29,12 @@ public class HttpUtil {
 			InetAddress inetAddress = null;
 			if (domain != null) {
 			    try {
-			        inetAddress = InetAddress.getByName(domain[0]);
+			        String host = domain[0];
+			        int colon = host.lastIndexOf(':');
+			        if (colon > host.lastIndexOf(']')) {
+			            host = host.substring(0, colon);
+			        }
+			        inetAddress = InetAddress.getByName(host);
 			    } catch (UnknownHostException e) {
 			    }
 			}
