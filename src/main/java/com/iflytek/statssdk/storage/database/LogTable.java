@@ -158,7 +158,8 @@ public abstract  class LogTable implements DataTable<LogData>{
 				if (Logger2.isEnabled()) {
 					Logger2.log("LogTable", "checkDeleteBeyondMax(), logs is " + logs);
 				}
-				deleteBeforeTime(logs.get(0).time);
+				deleteRows(getTableName(), "etype = ? and time <= ?",
+						new String[]{logEventType, String.valueOf(logs.get(0).time)});
 				count = maxCount;
 			}
 		}
