@@ -55,6 +55,17 @@ public class StatisticsLogDbOperate implements DbLogOperate<LogData>{
 				}
 			}
 			
+			if (!mergeCount && readyInsertLogs != null) {
+				for (LogData readyLog : readyInsertLogs) {
+					if (isSameText(log.eventType, readyLog.eventType) && isSameText(log.eventName, readyLog.eventName)
+							&& DateFormatter.isSameDay(log.time, readyLog.time)) {
+						readyLog.count += log.count;
+						mergeCount = true;
+						break;
+					}
+				}
+			}
+			
 			if (!mergeCount) {
 				if (readyInsertLogs == null) {
 					readyInsertLogs = new ArrayList<LogData>();
@@ -115,6 +126,10 @@ public class StatisticsLogDbOperate implements DbLogOperate<LogData>{
 			Logger2.log("StatisticsLogDbOperate", "queryAll()");
 		}
 		return table.queryAll();
+	}
+
+	private static boolean isSameText(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	
