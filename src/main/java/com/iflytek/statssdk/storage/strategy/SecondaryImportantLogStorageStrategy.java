@@ -97,7 +97,7 @@ public class SecondaryImportantLogStorageStrategy extends StorageStrategyBase<Lo
                 Logger2.debug(TAG, "getUploadLogs(), logs in Memory size is " + uploadLogs.size());
             }
 
-            dbOperate.insert(uploadLogs);
+            dbLogCount = dbOperate.insert(uploadLogs);
             memoryOperate.deleteAll();
         }
 
