@@ -32,8 +32,14 @@ public abstract class BaseLogUpload implements ILogUploadInterface {
 
                 JSONArray jsonArray = new JSONArray();
                 for (String s : valueList) {
-                    if (s != null)
-                        jsonArray.put(new JSONObject(s));
+                    if (s != null) {
+                        try {
+                            jsonArray.put(new JSONObject(s));
+                        } catch (JSONException e) {
+                            if (Logger2.isEnabled())
+                                Logger2.debug("BaseLogUploadImpl", "uploadLog(), skip invalid log");
+                        }
+                    }
                 }
 
                 uploadJson.put(key, jsonArray);
