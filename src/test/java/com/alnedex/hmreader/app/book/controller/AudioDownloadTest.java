@@ -102,4 +102,25 @@ public class AudioDownloadTest {
         playUntil(() -> "第二集 菜市场".equals(service.getAudioChapter().getName()) && service.isPlaying());
         assertTrue(ContentFileManager.getInstance().isChapterAudioComplete(service.getAudioChapter()));
     }
+
+    @Test
+    public void downloadAllRemainingChapters() throws Exception {
+        PlayerService service = connectPlayer();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StubServer.baseUrl() + "media/audio/1004/1.wav"),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        useWifi();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        DownloadQueue.prepare();
+        Book book = book("1004", "听见城市");
+        book.setHasAudio(true);
+        BookReadListenActivity activity = listen(book, 1);
+        View root = activity.getWindow().getDecorView();
+        playUntil(() -> service.isPlaying() && root.findViewById(R.id.btn_download_layout).isClickable());
+
+        // "all the rest" from the first of three chapters: the panel is gone before the queueing reports
+        openDownloadPanel(activity).findViewById(R.id.btn_download_rest_audio_chapters).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        playUntil(() -> DownloadQueue.rows(ArticleDownloadProvider.contentUri, "1004") == 2);
+        playUntil(() -> "已加入下载队列：2章".equals(MineSession.toast()));
+    }
 }
