@@ -62,6 +62,16 @@ public class LoginTest {
     }
 
     @Test
+    public void numberOfNewerRangeLogsIn() throws Exception {
+        LoginActivity_ login = openLogin();
+        requestCode(login, "19900000005");
+        ((EditText) login.findViewById(R.id.edt_code)).setText(StubServer.smsCode("19900000005"));
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.waitFor(login::isFinishing);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void wrongCodeIsRefused() throws Exception {
         LoginActivity_ login = openLogin();
         requestCode(login, "13800000002");
