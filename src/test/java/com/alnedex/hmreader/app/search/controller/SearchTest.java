@@ -122,6 +122,32 @@ public class SearchTest {
     }
 
     @Test
+    public void pullToRefreshKeepsLoadingPages() throws Exception {
+        int size = SearchBookFragment.pageSize;
+        SearchBookFragment.pageSize = 2;
+        try {
+            final SearchActivity_ search = openSearch();
+            type(search, "的");   // in every book's summary
+            search.findViewById(R.id.btn_submit).performClick();
+            Backend.waitFor(() -> fragment(search, SearchBookFragment.class) != null
+                    && fragment(search, SearchBookFragment.class).bookAdapter != null);
+            final SearchBookFragment books = fragment(search, SearchBookFragment.class);
+            Backend.settle(1000);   // the first pages in flight have come
+            // the pull on the list, then its first page comes again
+            new BookRefreshListener(books).onRefresh();
+            Backend.waitFor(() -> books.page >= 2);
+            // the refreshed list still grows page by page to all five books
+            Backend.waitFor(() -> {
+                int n = books.bookAdapter.getCount();
+                books.bookListView.onScroll(books.bookListView, 0, n + 1, n + 1);
+                return n == 5;
+            }, () -> "books shown: " + books.bookAdapter.getCount());
+        } finally {
+            SearchBookFragment.pageSize = size;
+        }
+    }
+
+    @Test
     public void emptyKeywordIsNotSearched() throws Exception {
         SearchActivity_ search = openSearch();
         type(search, "  ");
