@@ -115,6 +115,18 @@ public class ReaderSettingsTest {
     }
 
     @Test
+    public void largestFontFromTheLevelBelow() throws Exception {
+        ReadSettings.setFontSize(64);                     // level 12 of 13, chosen on an earlier visit
+        BookReadFragment f = openReader(book("1001", "0", "0", "0")).readFragment;
+        tap(f.bookView, f.bookView.getWidth() / 2f);
+        View increase = f.readMenu.findViewById(R.id.btn_font_increase);
+        assertTrue(increase.isEnabled());
+        increase.performClick();
+        assertEquals("13", ((TextView) f.readMenu.findViewById(R.id.font_size)).getText().toString());
+        assertEquals(76, kept().getInt("font_size", 0));
+    }
+
+    @Test
     public void downloadFontIsUsed() throws Exception {
         BookReadFragment f = openReader(book("1001", "0", "0", "0")).readFragment;
         menu(f, R.id.btn_change_font);
