@@ -39,6 +39,8 @@ import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
 import com.iflytek.lab.util.PreferenceUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -208,6 +210,14 @@ public class StartJobsTest {
         assertEquals(View.GONE, d.findViewById(com.iflytek.lab.R.id.leftBtn).getVisibility());
         assertEquals(a.getString(R.string.update_now), text(d, com.iflytek.lab.R.id.centerBtn));
         assertTrue(a.forceUpdate);
+    }
+
+    @Test
+    public void openScreenAdWithoutPlatformIsSkipped() throws Exception {
+        StubServer.store().app().getJSONObject("advertconfig").put("openScreenConfig",
+                new JSONObject().put("ifOpen", 1).put("adverts", new JSONArray().put(new JSONObject().put("id", "1"))));
+        MainActivity_ a = passSplash(start().get());
+        assertTrue(shown(a) instanceof BookstoreFragment);
     }
 
     @Test
