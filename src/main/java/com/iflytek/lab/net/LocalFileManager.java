@@ -5,9 +5,12 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.iflytek.lab.IflyApplication;
+import com.iflytek.lab.R;
 import com.iflytek.lab.callback.ActionCallback;
+import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.handler.Dispatch;
 import com.iflytek.lab.util.FileUtils;
+import com.iflytek.lab.util.Logging;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,11 +89,11 @@ public class LocalFileManager {
                 bean = handleByDefault(callback, data);
             }
             //返回
-            Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$1(this, callback, bean), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new ResponseRunnable(this, callback, bean), 0);
         }catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$2(this, e, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new ErrorRunnable(this, e, callback), 0);
             }
         }
     }
@@ -131,11 +134,11 @@ public class LocalFileManager {
         }catch (final Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$2(this, e, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new ErrorRunnable(this, e, callback), 0);
             }
         }
         if (callback != null) {
-            Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$3(this, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new FinishRunnable(this, callback), 0);
         }
     }
 
@@ -146,13 +149,13 @@ public class LocalFileManager {
             final String status = obj.optString("returnCode");
             final String msg = obj.optString("returnMsg");
             if (!"0000".equals(status)) {
-                Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$4(this, status, msg, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new StatusErrorRunnable(this, status, msg, callback), 0);
             } else {
                 success = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Dispatch.getInstance().postDelayedByUIThread(new LocalFileManager$5(this, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new StructureErrorRunnable(this, callback), 0);
         }
         return success;
     }
@@ -188,5 +191,95 @@ public class LocalFileManager {
         T ret = gson.fromJson(data, callback.getType());
         System.gc();
         return ret;
+    }
+
+    static class ResponseRunnable implements Runnable {
+        final LocalFileManager manager;
+        final ActionCallback callback;
+        final Object javaBean;
+
+        ResponseRunnable(LocalFileManager manager, ActionCallback callback, Object javaBean) {
+            this.manager = manager;
+            this.callback = callback;
+            this.javaBean = javaBean;
+        }
+
+        @Override
+        public void run() {
+            this.callback.onResponse(this.javaBean);
+        }
+    }
+
+    static class ErrorRunnable implements Runnable {
+        final LocalFileManager manager;
+        final Exception e;
+        final ActionCallback callback;
+
+        ErrorRunnable(LocalFileManager manager, Exception e, ActionCallback callback) {
+            this.manager = manager;
+            this.e = e;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            IflyException exception = IflyException.getException(this.e);
+            Logging.d(LocalFileManager.TAG, exception.toString());
+            this.callback.onFailure(exception);
+        }
+    }
+
+    static class FinishRunnable implements Runnable {
+        final LocalFileManager manager;
+        final ActionCallback callback;
+
+        FinishRunnable(LocalFileManager manager, ActionCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            this.callback.onFinish();
+        }
+    }
+
+    static class StatusErrorRunnable implements Runnable {
+        final LocalFileManager manager;
+        final String code;
+        final String message;
+        final ActionCallback callback;
+
+        StatusErrorRunnable(LocalFileManager manager, String code, String message, ActionCallback callback) {
+            this.manager = manager;
+            this.code = code;
+            this.message = message;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            IflyException exception = new IflyException(this.code, this.message);
+            Logging.d(LocalFileManager.TAG, exception.toString());
+            this.callback.onFailure(exception);
+        }
+    }
+
+    static class StructureErrorRunnable implements Runnable {
+        final LocalFileManager manager;
+        final ActionCallback callback;
+
+        StructureErrorRunnable(LocalFileManager manager, ActionCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            IflyException exception = new IflyException("-2000", IflyApplication
+                    .getApp().getString(R.string.response_structure_err));
+            Logging.d(LocalFileManager.TAG, exception.toString());
+            this.callback.onFailure(exception);
+        }
     }
 }

@@ -2,22 +2,27 @@ package com.iflytek.lab.net;
 
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 
 import okhttp3.Cache;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.iflytek.lab.IflyApplication;
+import com.iflytek.lab.R;
 import com.iflytek.lab.callback.ActionCallback;
+import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.handler.Dispatch;
 import com.iflytek.lab.util.GzipUtils;
 import com.iflytek.lab.util.IflyHelper;
 import com.iflytek.lab.util.Logging;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -77,11 +82,11 @@ public class RequestManager {
         Logging.d(TAG, "[" + request.getMethod() + " REQUEST] URL:" + logUrl);
         final ActionCallback callback = request.getCallback();
         if(callback != null) {
-            Dispatch.getInstance().postByUIThread(new RequestManager$1(this, callback));
+            Dispatch.getInstance().postByUIThread(new StartRunnable(this, callback));
         }
         Request urlRequest = request.buildRequest();
         Call call = okHttpClient.newCall(urlRequest);
-        call.enqueue(new RequestManager$2(this, request));
+        call.enqueue(new HttpCallback(this, request));
         return call;
     }
 
@@ -97,7 +102,7 @@ public class RequestManager {
                 if(request.getType() == IRequest.TYPE_JSON) {
                     JSONObject obj = new JSONObject(finalResult);
                     if (validateData(request, callback, obj)) {
-                        Dispatch.getInstance().postDelayedByUIThread(new RequestManager$3(this, callback, finalResult), 0);
+                        Dispatch.getInstance().postDelayedByUIThread(new RawResponseRunnable(this, callback, finalResult), 0);
                         Object dataObj;
                         //判断是否为zip压缩数据
                         if(request.isZip()) {
@@ -122,26 +127,26 @@ public class RequestManager {
                                 throw new Exception("反序列化失败, 原始文本: " + dataJson, e);
                             }
                             final Object finalData = bean;
-                            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$4(this, callback, finalData), 0);
+                            Dispatch.getInstance().postDelayedByUIThread(new ResponseRunnable(this, callback, finalData), 0);
                         } else {
-                            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$5(this, callback), 0);
+                            Dispatch.getInstance().postDelayedByUIThread(new EmptyResponseRunnable(this, callback), 0);
                         }
                     }
                 } else {
-                    Dispatch.getInstance().postDelayedByUIThread(new RequestManager$6(this, callback, finalResult), 0);
-                    Dispatch.getInstance().postDelayedByUIThread(new RequestManager$7(this, callback, finalResult), 0);
+                    Dispatch.getInstance().postDelayedByUIThread(new TextRawResponseRunnable(this, callback, finalResult), 0);
+                    Dispatch.getInstance().postDelayedByUIThread(new TextResponseRunnable(this, callback, finalResult), 0);
                 }
             } else {
-                Dispatch.getInstance().postDelayedByUIThread(new RequestManager$8(this, response, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new HttpErrorRunnable(this, response, callback), 0);
             }
         } catch (final Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                Dispatch.getInstance().postDelayedByUIThread(new RequestManager$9(this, e, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new ResponseErrorRunnable(this, e, callback), 0);
             }
         }
         if (callback != null) {
-            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$10(this, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new FinishRunnable(this, callback), 0);
         }
     }
 
@@ -149,7 +154,7 @@ public class RequestManager {
         final ActionCallback callback = request.getCallback();
         e.printStackTrace();
         if (callback != null) {
-            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$11(this, e, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new FailureRunnable(this, e, callback), 0);
         }
         Logging.d(TAG, "[REQUEST ERROR] URL:" + request.getUrl());
     }
@@ -160,13 +165,13 @@ public class RequestManager {
             final String status = obj.optString(request.getStatusNodeName());
             final String msg = obj.optString(request.getMessageNodeName());
             if (!"0000".equals(status)) {
-                Dispatch.getInstance().postDelayedByUIThread(new RequestManager$12(this, status, msg, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new StatusErrorRunnable(this, status, msg, callback), 0);
             } else {
                 success = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Dispatch.getInstance().postDelayedByUIThread(new RequestManager$13(this, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new StructureErrorRunnable(this, callback), 0);
         }
         return success;
     }
@@ -213,4 +218,238 @@ public class RequestManager {
         return gson.fromJson(data, callback.getType());
     }
 
+    static class StartRunnable implements Runnable {
+        final RequestManager manager;
+        final ActionCallback callback;
+
+        StartRunnable(RequestManager manager, ActionCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            this.callback.onStart();
+        }
+    }
+
+    static class HttpCallback implements Callback {
+        final RequestManager manager;
+        final IRequest request;
+
+        HttpCallback(RequestManager manager, IRequest request) {
+            this.manager = manager;
+            this.request = request;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            this.manager.handleFailure(this.request, e);
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) {
+            this.manager.handleResponse(this.request, response);
+        }
+    }
+
+    static class RawResponseRunnable implements Runnable {
+        final RequestManager manager;
+        final ActionCallback callback;
+        final String result;
+
+        RawResponseRunnable(RequestManager manager, ActionCallback callback, String result) {
+            this.manager = manager;
+            this.callback = callback;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            this.callback.onRawResponse(this.result);
+        }
+    }
+
+    static class ResponseRunnable implements Runnable {
+        final RequestManager manager;
+        final ActionCallback callback;
+        final Object javaBean;
+
+        ResponseRunnable(RequestManager manager, ActionCallback callback, Object javaBean) {
+            this.manager = manager;
+            this.callback = callback;
+            this.javaBean = javaBean;
+        }
+
+        @Override
+        public void run() {
+            this.callback.onResponse(this.javaBean);
+        }
+    }
+
+    static class EmptyResponseRunnable implements Runnable {
+        final RequestManager manager;
+        final ActionCallback callback;
+
+        EmptyResponseRunnable(RequestManager manager, ActionCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            this.callback.onResponse(null);
+        }
+    }
+
+    static class TextRawResponseRunnable implements Runnable {
+        final RequestManager manager;
+        final ActionCallback callback;
+        final String result;
+
+        TextRawResponseRunnable(RequestManager manager, ActionCallback callback, String result) {
+            this.manager = manager;
+            this.callback = callback;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            this.callback.onRawResponse(this.result);
+        }
+    }
+
+    static class TextResponseRunnable implements Runnable {
+        final RequestManager manager;
+        final ActionCallback callback;
+        final String finalData;
+
+        TextResponseRunnable(RequestManager manager, ActionCallback callback, String finalData) {
+            this.manager = manager;
+            this.callback = callback;
+            this.finalData = finalData;
+        }
+
+        @Override
+        public void run() {
+            this.callback.onResponse(this.finalData);
+        }
+    }
+
+    static class HttpErrorRunnable implements Runnable {
+        final RequestManager manager;
+        final Response response;
+        final ActionCallback callback;
+
+        HttpErrorRunnable(RequestManager manager, Response response, ActionCallback callback) {
+            this.manager = manager;
+            this.response = response;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            String code = String.valueOf(this.response.code());
+            String msg = IflyApplication.getApp().getString(R.string.response_err, this.response.code());
+            IflyException exception = new IflyException(code, msg);
+            Logging.d("RequestManager", exception.toString());
+            this.callback.onFailure(exception);
+        }
+    }
+
+    static class ResponseErrorRunnable implements Runnable {
+        final RequestManager manager;
+        final Exception e;
+        final ActionCallback callback;
+
+        ResponseErrorRunnable(RequestManager manager, Exception e, ActionCallback callback) {
+            this.manager = manager;
+            this.e = e;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            IflyException exception = IflyException.getException(this.e);
+            Logging.d("RequestManager", exception.toString());
+            this.callback.onFailure(exception);
+        }
+    }
+
+    static class FinishRunnable implements Runnable {
+        final RequestManager manager;
+        final ActionCallback callback;
+
+        FinishRunnable(RequestManager manager, ActionCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            this.callback.onFinish();
+        }
+    }
+
+    static class FailureRunnable implements Runnable {
+        final RequestManager manager;
+        final Exception e;
+        final ActionCallback callback;
+
+        FailureRunnable(RequestManager manager, Exception e, ActionCallback callback) {
+            this.manager = manager;
+            this.e = e;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            if ((this.e instanceof IOException) && "Canceled".equals(this.e.getMessage())) {
+                //用户主动取消请求
+                Log.d("RequestManager", "用户取消了");
+                return;
+            }
+            //其他异常
+            IflyException exception = IflyException.getException(this.e);
+            this.callback.onFailure(exception);
+            this.callback.onFinish();
+        }
+    }
+
+    static class StatusErrorRunnable implements Runnable {
+        final RequestManager manager;
+        final String code;
+        final String message;
+        final ActionCallback callback;
+
+        StatusErrorRunnable(RequestManager manager, String code, String message, ActionCallback callback) {
+            this.manager = manager;
+            this.code = code;
+            this.message = message;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            IflyException exception = new IflyException(this.code, this.message);
+            this.callback.onFailure(exception);
+        }
+    }
+
+    static class StructureErrorRunnable implements Runnable {
+        final RequestManager manager;
+        final ActionCallback callback;
+
+        StructureErrorRunnable(RequestManager manager, ActionCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            IflyException exception = new IflyException("-2000", IflyApplication
+                    .getApp().getString(R.string.response_structure_err));
+            this.callback.onFailure(exception);
+        }
+    }
 }
