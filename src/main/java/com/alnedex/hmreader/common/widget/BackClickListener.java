@@ -15,6 +15,6 @@ class BackClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.menuView.onCatalogClick();
+    this.menuView.onBackClick();
   }
 }

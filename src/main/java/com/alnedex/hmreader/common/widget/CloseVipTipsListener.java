@@ -15,6 +15,6 @@ class CloseVipTipsListener
   @Override
   public void onClick(View paramView)
   {
-    this.menuView.onFontSettingsClick();
+    this.menuView.onCloseVipTipsClick();
   }
 }

@@ -54,13 +54,13 @@ public class ReadMenuView extends RelativeLayout {
     // pairs of {displayed font level, text size}
     public static final int[][] fontSizes = {{1, 28}, {2, 30}, {3, 32}, {4, 34}, {5, 36}, {6, 38}, {7, 40}, {8, 42}, {9, 46}, {10, 50}, {11, 54}, {12, 64}, {13, 76}};
 
-    ViewGroup headerPanel;
-    ViewGroup footerPanel;
+    ViewGroup textCatalogButton;
+    ViewGroup dayNightButton;
     ViewGroup bottomBar;
     ViewGroup progressPanel;
     ViewGroup menuPanel;
     View networkTipPanel;
-    ViewGroup settingsPanel;
+    ViewGroup settingsButton;
     ImageButton closeButton;
     ImageView dayNightImage;
     TextView dayNightText;
@@ -77,7 +77,7 @@ public class ReadMenuView extends RelativeLayout {
     CheckBox autoBrightnessCheckBox;
     GridView themeGrid;
     View topBarView;
-    View networkTipView;
+    View moreButton;
 
     View networkViewsA;
     View networkStatusView;
@@ -101,11 +101,11 @@ public class ReadMenuView extends RelativeLayout {
     TextView vipTipsText;
     TextView vipTipsTitleText;
     TextView vipButton;
-    ImageView dayNightIcon;
+    ImageView closeVipTipsIcon;
     View topMaskView;
     View bottomMaskView;
     View loadingView;
-    LinearLayout vipLockLayout;
+    LinearLayout downloadButton;
     LinearLayout sideMenuLayout;
 
     Animation fadeInAnimation;
@@ -206,7 +206,7 @@ public class ReadMenuView extends RelativeLayout {
     }
 
 
-    public void onFontSettingsClick() {
+    public void onCloseVipTipsClick() {
         if (menuCallback != null) menuCallback.onVipTipsClosed();
     }
 
@@ -227,7 +227,7 @@ public class ReadMenuView extends RelativeLayout {
     public void setNetworkMode(boolean isNetwork, boolean isShow) {
         isNetworkShown = isNetwork && isShow;
         if (isNetwork) {
-            networkTipView.setVisibility(View.GONE);
+            moreButton.setVisibility(View.GONE);
             bookNameText.setVisibility(View.GONE);
             chapterNameText.setVisibility(View.GONE);
             networkViewsA.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class ReadMenuView extends RelativeLayout {
             }
             networkUrlText.setVisibility(View.VISIBLE);
         } else {
-            networkTipView.setVisibility(View.VISIBLE);
+            moreButton.setVisibility(View.VISIBLE);
             bookNameText.setVisibility(View.VISIBLE);
             chapterNameText.setVisibility(View.VISIBLE);
             networkViewsA.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class ReadMenuView extends RelativeLayout {
         }
     }
 
-    void onCatalogClick() {
+    void onBackClick() {
         if (menuCallback != null) {
             menuCallback.exit();
         }
@@ -404,7 +404,7 @@ public class ReadMenuView extends RelativeLayout {
 
     }
 
-    void onNoteClick() {
+    void onTextCatalogClick() {
         if (menuCallback != null) {
             menuCallback.onCatalogClick();
         }
@@ -418,8 +418,8 @@ public class ReadMenuView extends RelativeLayout {
     }
 
     public void applyVipDim() {
-        if (vipLockLayout != null) {
-            ViewUtils.setAlpha(vipLockLayout, 0.5f);
+        if (downloadButton != null) {
+            ViewUtils.setAlpha(downloadButton, 0.5f);
         }
     }
 
@@ -451,7 +451,7 @@ public class ReadMenuView extends RelativeLayout {
         updateDayNightButton();
     }
 
-    void onShareClick() {
+    void onPreviousChapterClick() {
         if (menuCallback != null) {
             menuCallback.onPrevPage();
         }
@@ -499,7 +499,7 @@ public class ReadMenuView extends RelativeLayout {
         }
     }
 
-    void onReadSettingClick() {
+    void onNextChapterClick() {
         if (menuCallback != null) {
             menuCallback.onNextPage();
         }
@@ -654,7 +654,7 @@ public class ReadMenuView extends RelativeLayout {
         listenAvatarView.setBackgroundResource(R.drawable.btn_listen_book);
     }
 
-    void onListenClick() {
+    void onChangeFontClick() {
         ReadSettings.setSystemFontTag(true);
         hintImage.setVisibility(View.GONE);
         File fontListLoader = new File(FontListLoader.getCacheFilePath());

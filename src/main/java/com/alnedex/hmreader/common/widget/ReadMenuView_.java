@@ -69,15 +69,15 @@ public final class ReadMenuView_ extends ReadMenuView
     this.bottomBar = ((ViewGroup)paramHasViews.findViewById(R.id.main_menu_layout));
     this.progressPanel = ((ViewGroup)paramHasViews.findViewById(R.id.setting_menu_layout));
     this.closeButton = ((ImageButton)paramHasViews.findViewById(R.id.btn_back));
-    this.networkTipView = paramHasViews.findViewById(R.id.btn_more);
+    this.moreButton = paramHasViews.findViewById(R.id.btn_more);
     this.bookNameText = ((TextView)paramHasViews.findViewById(R.id.book_name));
     this.networkViewsA = paramHasViews.findViewById(R.id.change_source_site);
     this.networkTipPanel = paramHasViews.findViewById(R.id.change_source_bubble);
     this.networkStatusView = paramHasViews.findViewById(R.id.view_network_url);
     this.networkUrlText = ((TextView)paramHasViews.findViewById(R.id.jump_to_webview));
-    this.headerPanel = ((ViewGroup)paramHasViews.findViewById(R.id.btn_text_catalog));
-    this.footerPanel = ((ViewGroup)paramHasViews.findViewById(R.id.btn_day_night_mode));
-    this.settingsPanel = ((ViewGroup)paramHasViews.findViewById(R.id.btn_settings));
+    this.textCatalogButton = ((ViewGroup)paramHasViews.findViewById(R.id.btn_text_catalog));
+    this.dayNightButton = ((ViewGroup)paramHasViews.findViewById(R.id.btn_day_night_mode));
+    this.settingsButton = ((ViewGroup)paramHasViews.findViewById(R.id.btn_settings));
     this.dayNightImage = ((ImageView)paramHasViews.findViewById(R.id.day_night_image));
     this.dayNightText = ((TextView)paramHasViews.findViewById(R.id.day_night_text));
     this.listenAvatarView = ((SimpleDraweeView)paramHasViews.findViewById(R.id.btn_listen));
@@ -99,29 +99,29 @@ public final class ReadMenuView_ extends ReadMenuView
     this.fontNameText = ((TextView)paramHasViews.findViewById(R.id.btn_change_font));
     this.chapterProgressText = ((TextView)paramHasViews.findViewById(R.id.change_read_progress_tip_view));
     this.bookContentMenuLayout = ((LinearLayout)paramHasViews.findViewById(R.id.adViewLayout));
-    this.vipLockLayout = ((LinearLayout)paramHasViews.findViewById(R.id.btn_download));
+    this.downloadButton = ((LinearLayout)paramHasViews.findViewById(R.id.btn_download));
     this.vipTipsLayout = ((LinearLayout)paramHasViews.findViewById(R.id.layout_vip_expired));
     this.vipTipsText = ((TextView)paramHasViews.findViewById(R.id.tv_vip_expired_tips));
     this.vipButton = ((TextView)paramHasViews.findViewById(R.id.btn_vip));
-    this.dayNightIcon = ((ImageView)paramHasViews.findViewById(R.id.close_vip_tips));
+    this.closeVipTipsIcon = ((ImageView)paramHasViews.findViewById(R.id.close_vip_tips));
     if (this.networkViewsA != null)
       this.networkViewsA.setOnClickListener(new ChangeSourceClickListener(this));
     if (this.vipButton != null)
       this.vipButton.setOnClickListener(new VipClickListener(this));
-    if (this.dayNightIcon != null)
-      this.dayNightIcon.setOnClickListener(new CloseVipTipsListener(this));
+    if (this.closeVipTipsIcon != null)
+      this.closeVipTipsIcon.setOnClickListener(new CloseVipTipsListener(this));
     if (this.networkStatusView != null)
       this.networkStatusView.setOnClickListener(new NetworkUrlClickListener(this));
     if (this.closeButton != null)
       this.closeButton.setOnClickListener(new BackClickListener(this));
-    if (this.networkTipView != null)
-      this.networkTipView.setOnClickListener(new MoreClickListener(this));
-    if (this.headerPanel != null)
-      this.headerPanel.setOnClickListener(new TextCatalogClickListener(this));
-    if (this.vipLockLayout != null)
-      this.vipLockLayout.setOnClickListener(new DownloadClickListener(this));
-    if (this.footerPanel != null)
-      this.footerPanel.setOnClickListener(new DayNightClickListener(this));
+    if (this.moreButton != null)
+      this.moreButton.setOnClickListener(new MoreClickListener(this));
+    if (this.textCatalogButton != null)
+      this.textCatalogButton.setOnClickListener(new TextCatalogClickListener(this));
+    if (this.downloadButton != null)
+      this.downloadButton.setOnClickListener(new DownloadClickListener(this));
+    if (this.dayNightButton != null)
+      this.dayNightButton.setOnClickListener(new DayNightClickListener(this));
     if (this.listenAvatarView != null)
       this.listenAvatarView.setOnClickListener(new TtsClickListener(this));
     if (this.decreaseFontButton != null)
@@ -129,9 +129,9 @@ public final class ReadMenuView_ extends ReadMenuView
     if (this.increaseFontButton != null)
       this.increaseFontButton.setOnClickListener(new IncreaseFontClickListener(this));
     if (this.previousChapterButton != null)
-      this.previousChapterButton.setOnClickListener(new ShareClickListener(this));
+      this.previousChapterButton.setOnClickListener(new PreviousChapterClickListener(this));
     if (this.nextChapterButton != null)
-      this.nextChapterButton.setOnClickListener(new ReadSettingClickListener(this));
+      this.nextChapterButton.setOnClickListener(new NextChapterClickListener(this));
     if (this.flipModeCurlButton != null)
       this.flipModeCurlButton.setOnClickListener(new CurlModeClickListener(this));
     if (this.flipModeSlideButton != null)
@@ -140,10 +140,10 @@ public final class ReadMenuView_ extends ReadMenuView
       this.flipModeScrollButton.setOnClickListener(new ScrollModeClickListener(this));
     if (this.flipModeNoneButton != null)
       this.flipModeNoneButton.setOnClickListener(new NoFlipModeClickListener(this));
-    if (this.settingsPanel != null)
-      this.settingsPanel.setOnClickListener(new ProgressPanelClickListener(this));
+    if (this.settingsButton != null)
+      this.settingsButton.setOnClickListener(new ProgressPanelClickListener(this));
     if (this.fontNameText != null)
-      this.fontNameText.setOnClickListener(new ListenClickListener(this));
+      this.fontNameText.setOnClickListener(new ChangeFontClickListener(this));
     if (this.autoBrightnessCheckBox != null)
       this.autoBrightnessCheckBox.setOnCheckedChangeListener(new SystemBrightCheckListener(this));
     if (this.themeGrid != null)

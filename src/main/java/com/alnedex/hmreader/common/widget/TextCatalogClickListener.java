@@ -15,6 +15,6 @@ class TextCatalogClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.menuView.onNoteClick();
+    this.menuView.onTextCatalogClick();
   }
 }

@@ -2,15 +2,15 @@ package com.alnedex.hmreader.common.widget;
 
 import android.view.View;
 
-class ListenClickListener implements View.OnClickListener {
+class NextChapterClickListener implements View.OnClickListener {
     final ReadMenuView_ menuView;
 
-    ListenClickListener(ReadMenuView_ menuView) {
+    NextChapterClickListener(ReadMenuView_ menuView) {
         this.menuView = menuView;
     }
 
     @Override
     public void onClick(View v) {
-        menuView.onListenClick();
+        menuView.onNextChapterClick();
     }
 }

@@ -2,15 +2,15 @@ package com.alnedex.hmreader.common.widget;
 
 import android.view.View;
 
-class ReadSettingClickListener implements View.OnClickListener {
+class PreviousChapterClickListener implements View.OnClickListener {
     final ReadMenuView_ menuView;
 
-    ReadSettingClickListener(ReadMenuView_ menuView) {
+    PreviousChapterClickListener(ReadMenuView_ menuView) {
         this.menuView = menuView;
     }
 
     @Override
     public void onClick(View v) {
-        menuView.onReadSettingClick();
+        menuView.onPreviousChapterClick();
     }
 }

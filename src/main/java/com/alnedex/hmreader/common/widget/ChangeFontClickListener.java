@@ -2,15 +2,15 @@ package com.alnedex.hmreader.common.widget;
 
 import android.view.View;
 
-class ShareClickListener implements View.OnClickListener {
+class ChangeFontClickListener implements View.OnClickListener {
     final ReadMenuView_ menuView;
 
-    ShareClickListener(ReadMenuView_ menuView) {
+    ChangeFontClickListener(ReadMenuView_ menuView) {
         this.menuView = menuView;
     }
 
     @Override
     public void onClick(View v) {
-        menuView.onShareClick();
+        menuView.onChangeFontClick();
     }
 }
