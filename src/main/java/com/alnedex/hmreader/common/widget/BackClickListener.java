@@ -7,13 +7,13 @@ class BackClickListener
 {
   final ReadMenuView_ menuView;
 
-  BackClickListener(ReadMenuView_ paramReadMenuView_)
+  BackClickListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.menuView.onBackClick();
   }

@@ -7,24 +7,24 @@ class BrightSeekBarListener
 {
   final ReadMenuView_ menuView;
 
-  BrightSeekBarListener(ReadMenuView_ paramReadMenuView_)
+  BrightSeekBarListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-    this.menuView.onBrightnessSeekChanged(paramSeekBar, paramBoolean);
+    this.menuView.onBrightnessSeekChanged(seekBar, fromUser);
   }
 
   @Override
-  public void onStartTrackingTouch(SeekBar paramSeekBar)
+  public void onStartTrackingTouch(SeekBar seekBar)
   {
   }
 
   @Override
-  public void onStopTrackingTouch(SeekBar paramSeekBar)
+  public void onStopTrackingTouch(SeekBar seekBar)
   {
     this.menuView.onBrightnessLockClick();
   }

@@ -7,26 +7,26 @@ class ChapterSeekBarListener
 {
   final ReadMenuView_ menuView;
 
-  ChapterSeekBarListener(ReadMenuView_ paramReadMenuView_)
+  ChapterSeekBarListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-    this.menuView.onChapterSeekChanged(paramSeekBar, paramInt, paramBoolean);
+    this.menuView.onChapterSeekChanged(seekBar, progress, fromUser);
   }
 
   @Override
-  public void onStartTrackingTouch(SeekBar paramSeekBar)
+  public void onStartTrackingTouch(SeekBar seekBar)
   {
-    this.menuView.onChapterSeekStart(paramSeekBar);
+    this.menuView.onChapterSeekStart(seekBar);
   }
 
   @Override
-  public void onStopTrackingTouch(SeekBar paramSeekBar)
+  public void onStopTrackingTouch(SeekBar seekBar)
   {
-    this.menuView.onChapterSeekStop(paramSeekBar);
+    this.menuView.onChapterSeekStop(seekBar);
   }
 }

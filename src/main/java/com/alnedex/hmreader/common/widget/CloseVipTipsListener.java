@@ -7,13 +7,13 @@ class CloseVipTipsListener
 {
   final ReadMenuView_ menuView;
 
-  CloseVipTipsListener(ReadMenuView_ paramReadMenuView_)
+  CloseVipTipsListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.menuView.onCloseVipTipsClick();
   }

@@ -18,26 +18,26 @@ public class CustomToast extends Toast
   private static ImageView iconView;
   private static TextView messageView;
 
-  public CustomToast(Context paramContext)
+  public CustomToast(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  private static void initToast(Context paramContext)
+  private static void initToast(Context context)
   {
     try
     {
-      toast = new CustomToast(paramContext);
-      toastLayout = (ViewGroup)((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.dialog_toast_layout, null);
+      toast = new CustomToast(context);
+      toastLayout = (ViewGroup)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.dialog_toast_layout, null);
       iconView = (ImageView)toastLayout.findViewById(R.id.imageView);
       messageView = (TextView)toastLayout.findViewById(R.id.message);
       toast.setView(toastLayout);
       toast.setGravity(17, 0, 0);
       toast.setDuration(0);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -47,27 +47,27 @@ public class CustomToast extends Toast
       toast.cancel();
   }
 
-  public static void showDebugToast(Context paramContext, CharSequence paramCharSequence)
+  public static void showDebugToast(Context context, CharSequence message)
   {
     if (!IflyHelper.isDebug())
       return;
-    String str = String.format(paramContext.getString(R.string.debug_toast), new Object[] { paramCharSequence });
-    showToast(paramContext, str, 4);
+    String str = String.format(context.getString(R.string.debug_toast), new Object[] { message });
+    showToast(context, str, 4);
   }
 
-  public static void showMessage(Context paramContext, CharSequence paramCharSequence)
+  public static void showMessage(Context context, CharSequence message)
   {
-    showToast(paramContext, paramCharSequence, 4);
+    showToast(context, message, 4);
   }
 
   // type 1 success, 2 failure, 3 warning, 4 text only
-  public static void showToast(Context paramContext, CharSequence paramCharSequence, int paramInt)
+  public static void showToast(Context context, CharSequence message, int type)
   {
-    Context localContext = paramContext.getApplicationContext();
+    Context appContext = context.getApplicationContext();
     if (toast != null)
       toast.cancel();
-    initToast(localContext);
-    switch (paramInt)
+    initToast(appContext);
+    switch (type)
     {
     case 1:
       iconView.setImageResource(R.drawable.success);
@@ -80,17 +80,17 @@ public class CustomToast extends Toast
       break;
     case 4:
       iconView.setVisibility(8);
-      ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-2, CommonUtils.dp2px(localContext, 40.0F));
-      toastLayout.setLayoutParams(localLayoutParams);
+      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, CommonUtils.dp2px(appContext, 40.0F));
+      toastLayout.setLayoutParams(layoutParams);
 
-      ViewGroup.LayoutParams localLayoutParams2 = messageView.getLayoutParams();
-      localLayoutParams2.width = -2;
-      messageView.setLayoutParams(localLayoutParams2);
+      ViewGroup.LayoutParams messageParams = messageView.getLayoutParams();
+      messageParams.width = -2;
+      messageView.setLayoutParams(messageParams);
       break;
     default:
       break;
     }
-    messageView.setText(paramCharSequence);
+    messageView.setText(message);
     toast.show();
   }
 }

@@ -7,13 +7,13 @@ class DayNightClickListener
 {
   final ReadMenuView_ menuView;
 
-  DayNightClickListener(ReadMenuView_ paramReadMenuView_)
+  DayNightClickListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.menuView.toggleNightMode();
   }

@@ -9,7 +9,7 @@ public abstract class DebouncedClickListener
 {
   private long lastClickTime = 0L;
 
-  public abstract void onDebouncedClick(View paramView);
+  public abstract void onDebouncedClick(View view);
 
   // clicks within 500 ms of the last accepted one are ignored
   @Override

@@ -7,13 +7,13 @@ class DownloadClickListener
 {
   final ReadMenuView_ menuView;
 
-  DownloadClickListener(ReadMenuView_ paramReadMenuView_)
+  DownloadClickListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.menuView.onDownloadClick();
   }

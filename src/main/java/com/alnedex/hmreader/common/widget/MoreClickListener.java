@@ -7,13 +7,13 @@ class MoreClickListener
 {
   final ReadMenuView_ menuView;
 
-  MoreClickListener(ReadMenuView_ paramReadMenuView_)
+  MoreClickListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.menuView.showMoreMenu();
   }

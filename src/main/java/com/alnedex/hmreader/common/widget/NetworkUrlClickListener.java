@@ -7,13 +7,13 @@ class NetworkUrlClickListener
 {
   final ReadMenuView_ menuView;
 
-  NetworkUrlClickListener(ReadMenuView_ paramReadMenuView_)
+  NetworkUrlClickListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.menuView.onJumpToNetworkClick();
   }

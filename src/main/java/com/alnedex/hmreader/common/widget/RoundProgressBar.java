@@ -10,37 +10,37 @@ import android.view.View;
 public class RoundProgressBar extends View
 {
   private String fileSize = "0.0M";
-  private Paint p;
+  private Paint paint;
   private Paint progressPaint;
   private int progress = 0;
   private int radius;
   private int viewWidth = 0;
 
-  public RoundProgressBar(Context paramContext)
+  public RoundProgressBar(Context context)
   {
-    super(paramContext);
+    super(context);
     initPaints();
   }
 
-  public RoundProgressBar(Context paramContext, AttributeSet paramAttributeSet)
+  public RoundProgressBar(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initPaints();
   }
 
-  public RoundProgressBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public RoundProgressBar(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     initPaints();
   }
 
   public void initPaints()
   {
-    this.p = new Paint();
-    this.p.setColor(-1);
-    this.p.setStyle(Paint.Style.STROKE);
-    this.p.setStrokeWidth(2.0F);
-    this.p.setAntiAlias(true);
+    this.paint = new Paint();
+    this.paint.setColor(-1);
+    this.paint.setStyle(Paint.Style.STROKE);
+    this.paint.setStrokeWidth(2.0F);
+    this.paint.setAntiAlias(true);
     this.progressPaint = new Paint();
     this.progressPaint.setColor(-65536);
     this.progressPaint.setStyle(Paint.Style.STROKE);
@@ -48,41 +48,41 @@ public class RoundProgressBar extends View
     this.progressPaint.setAntiAlias(true);
   }
 
-  public int computeTextSize(int paramInt)
+  public int computeTextSize(int width)
   {
-    return 20 * paramInt / 120;
+    return 20 * width / 120;
   }
 
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
-    if (this.p == null)
+    super.onDraw(canvas);
+    if (this.paint == null)
       initPaints();
-    this.p.setStrokeWidth(2.0F);
-    this.p.setStyle(Paint.Style.STROKE);
+    this.paint.setStrokeWidth(2.0F);
+    this.paint.setStyle(Paint.Style.STROKE);
     this.progressPaint.setStrokeWidth(2.0F);
     this.viewWidth = getWidth();
     this.radius = (this.viewWidth / 4);
     int i = this.viewWidth / 2;
-    paramCanvas.drawCircle(i, i, this.radius, this.p);
-    paramCanvas.drawArc(new RectF(i - this.radius, i - this.radius, this.radius + i, i + this.radius), -90.0F, 360 * this.progress / 100, false, this.progressPaint);
-    this.p.setTextSize(computeTextSize(this.viewWidth));
-    this.p.setStrokeWidth(1.0F);
-    float f = this.p.measureText(this.fileSize);
-    this.p.setStyle(Paint.Style.FILL);
-    paramCanvas.drawText(this.fileSize, i - f / 2.0F, i * 2 - 10, this.p);
+    canvas.drawCircle(i, i, this.radius, this.paint);
+    canvas.drawArc(new RectF(i - this.radius, i - this.radius, this.radius + i, i + this.radius), -90.0F, 360 * this.progress / 100, false, this.progressPaint);
+    this.paint.setTextSize(computeTextSize(this.viewWidth));
+    this.paint.setStrokeWidth(1.0F);
+    float f = this.paint.measureText(this.fileSize);
+    this.paint.setStyle(Paint.Style.FILL);
+    canvas.drawText(this.fileSize, i - f / 2.0F, i * 2 - 10, this.paint);
   }
 
-  public void setFileSize(String paramString)
+  public void setFileSize(String fileSize)
   {
-    this.fileSize = paramString;
+    this.fileSize = fileSize;
     invalidate();
   }
 
-  public void setProgress(int paramInt)
+  public void setProgress(int progress)
   {
-    this.progress = paramInt;
+    this.progress = progress;
     invalidate();
   }
 }

@@ -7,24 +7,24 @@ import android.widget.ListView;
 
 public class SearchListView extends ListView
 {
-  public SearchListView(Context paramContext)
+  public SearchListView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public SearchListView(Context paramContext, AttributeSet paramAttributeSet)
+  public SearchListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public SearchListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public SearchListView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
 
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
   }
 }

@@ -8,14 +8,14 @@ class SystemBrightCheckListener
 {
   final ReadMenuView_ menuView;
 
-  SystemBrightCheckListener(ReadMenuView_ paramReadMenuView_)
+  SystemBrightCheckListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    this.menuView.onAutoBrightnessToggled((CheckBox)paramCompoundButton);
+    this.menuView.onAutoBrightnessToggled((CheckBox)buttonView);
   }
 }

@@ -10,48 +10,48 @@ import java.lang.reflect.Field;
 
 public class TabLayoutUtils
 {
-  public static void setTabMargins(TabLayout paramTabLayout, int paramInt1, int paramInt2)
+  public static void setTabMargins(TabLayout tabLayout, int leftMarginDp, int rightMarginDp)
   {
     try
     {
-      LinearLayout localLinearLayout = null;
-      Class localClass = paramTabLayout.getClass();
-      Field localField;
+      LinearLayout tabStrip = null;
+      Class tabLayoutClass = tabLayout.getClass();
+      Field tabStripField;
       // the tab container is a private field of TabLayout (slidingTabIndicator in support library 28)
       try
       {
-        localField = localClass.getDeclaredField("slidingTabIndicator");
+        tabStripField = tabLayoutClass.getDeclaredField("slidingTabIndicator");
       }
-      catch (NoSuchFieldException localNoSuchFieldException)
+      catch (NoSuchFieldException e)
       {
-        localNoSuchFieldException.printStackTrace();
-        localField = null;
+        e.printStackTrace();
+        tabStripField = null;
       }
-      localField.setAccessible(true);
+      tabStripField.setAccessible(true);
       try
       {
-        localLinearLayout = (LinearLayout)localField.get(paramTabLayout);
+        tabStrip = (LinearLayout)tabStripField.get(tabLayout);
       }
-      catch (IllegalAccessException localIllegalAccessException)
+      catch (IllegalAccessException e)
       {
-        localIllegalAccessException.printStackTrace();
+        e.printStackTrace();
       }
-      int i = (int)TypedValue.applyDimension(1, paramInt1, Resources.getSystem().getDisplayMetrics());
-      int j = (int)TypedValue.applyDimension(1, paramInt2, Resources.getSystem().getDisplayMetrics());
-      for (int k = 0; k < localLinearLayout.getChildCount(); k++)
+      int leftMarginPx = (int)TypedValue.applyDimension(1, leftMarginDp, Resources.getSystem().getDisplayMetrics());
+      int rightMarginPx = (int)TypedValue.applyDimension(1, rightMarginDp, Resources.getSystem().getDisplayMetrics());
+      for (int k = 0; k < tabStrip.getChildCount(); k++)
       {
-        View localView = localLinearLayout.getChildAt(k);
-        localView.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
-        localLayoutParams.leftMargin = i;
-        localLayoutParams.rightMargin = j;
-        localView.setLayoutParams(localLayoutParams);
-        localView.invalidate();
+        View tabView = tabStrip.getChildAt(k);
+        tabView.setPadding(0, 0, 0, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+        layoutParams.leftMargin = leftMarginPx;
+        layoutParams.rightMargin = rightMarginPx;
+        tabView.setLayoutParams(layoutParams);
+        tabView.invalidate();
       }
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      localIllegalArgumentException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

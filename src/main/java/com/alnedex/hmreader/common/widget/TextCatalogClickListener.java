@@ -7,13 +7,13 @@ class TextCatalogClickListener
 {
   final ReadMenuView_ menuView;
 
-  TextCatalogClickListener(ReadMenuView_ paramReadMenuView_)
+  TextCatalogClickListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.menuView.onTextCatalogClick();
   }

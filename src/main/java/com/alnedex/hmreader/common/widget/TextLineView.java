@@ -22,19 +22,19 @@ public class TextLineView extends View
   private String text;
   private int textRealHeight;
 
-  public TextLineView(Context paramContext)
+  public TextLineView(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public TextLineView(Context paramContext, AttributeSet paramAttributeSet)
+  public TextLineView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public TextLineView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public TextLineView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     this.textPaint.setTextSize(ReadSettings.sizeToPixels(36));
     this.textPaint.setAntiAlias(true);
   }

@@ -6,31 +6,31 @@ import android.widget.TextView;
 
 public class TextViewUtils
 {
-  public static void limitWidth(TextView paramTextView, float paramFloat)
+  public static void limitWidth(TextView textView, float maxWidth)
   {
-    if (paramTextView != null)
+    if (textView != null)
     {
-      ViewGroup.LayoutParams localLayoutParams = paramTextView.getLayoutParams();
-      float f = measureTextWidth(paramTextView);
-      localLayoutParams.width = ((int)(f > paramFloat ? paramFloat : f));
-      paramTextView.setLayoutParams(localLayoutParams);
+      ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
+      float f = measureTextWidth(textView);
+      layoutParams.width = ((int)(f > maxWidth ? maxWidth : f));
+      textView.setLayoutParams(layoutParams);
     }
   }
 
-  public static float measureTextWidth(TextView paramTextView)
+  public static float measureTextWidth(TextView textView)
   {
     float f = 0.0F;
-    if (paramTextView != null)
+    if (textView != null)
     {
       try
       {
-        TextPaint localTextPaint = paramTextView.getPaint();
-        if (localTextPaint != null)
-          f = localTextPaint.measureText(paramTextView.getText().toString());
+        TextPaint textPaint = textView.getPaint();
+        if (textPaint != null)
+          f = textPaint.measureText(textView.getText().toString());
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     return f;

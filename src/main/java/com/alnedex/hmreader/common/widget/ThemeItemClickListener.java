@@ -8,14 +8,14 @@ class ThemeItemClickListener
 {
   final ReadMenuView_ menuView;
 
-  ThemeItemClickListener(ReadMenuView_ paramReadMenuView_)
+  ThemeItemClickListener(ReadMenuView_ menuView)
   {
-    this.menuView = paramReadMenuView_;
+    this.menuView = menuView;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.menuView.onThemeSelected(paramInt);
+    this.menuView.onThemeSelected(position);
   }
 }
