@@ -1,7 +1,9 @@
 package com.alnedex.hmreader.common.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,12 +30,12 @@ public class CustomToast extends Toast
     try
     {
       toast = new CustomToast(context);
-      toastLayout = (ViewGroup)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.dialog_toast_layout, null);
+      toastLayout = (ViewGroup)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_toast_layout, null);
       iconView = (ImageView)toastLayout.findViewById(R.id.imageView);
       messageView = (TextView)toastLayout.findViewById(R.id.message);
       toast.setView(toastLayout);
-      toast.setGravity(17, 0, 0);
-      toast.setDuration(0);
+      toast.setGravity(Gravity.CENTER, 0, 0);
+      toast.setDuration(Toast.LENGTH_SHORT);
     }
     catch (Exception e)
     {
@@ -79,12 +81,12 @@ public class CustomToast extends Toast
       iconView.setImageResource(R.drawable.warring);
       break;
     case 4:
-      iconView.setVisibility(8);
-      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, CommonUtils.dp2px(appContext, 40.0F));
+      iconView.setVisibility(View.GONE);
+      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(appContext, 40.0F));
       toastLayout.setLayoutParams(layoutParams);
 
       ViewGroup.LayoutParams messageParams = messageView.getLayoutParams();
-      messageParams.width = -2;
+      messageParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
       messageView.setLayoutParams(messageParams);
       break;
     default:

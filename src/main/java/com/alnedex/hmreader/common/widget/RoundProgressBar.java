@@ -2,6 +2,7 @@ package com.alnedex.hmreader.common.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -37,12 +38,12 @@ public class RoundProgressBar extends View
   public void initPaints()
   {
     this.paint = new Paint();
-    this.paint.setColor(-1);
+    this.paint.setColor(Color.WHITE);
     this.paint.setStyle(Paint.Style.STROKE);
     this.paint.setStrokeWidth(2.0F);
     this.paint.setAntiAlias(true);
     this.progressPaint = new Paint();
-    this.progressPaint.setColor(-65536);
+    this.progressPaint.setColor(Color.RED);
     this.progressPaint.setStyle(Paint.Style.STROKE);
     this.progressPaint.setStrokeWidth(2.0F);
     this.progressPaint.setAntiAlias(true);

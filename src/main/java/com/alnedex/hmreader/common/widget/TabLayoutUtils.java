@@ -36,13 +36,13 @@ public class TabLayoutUtils
       {
         e.printStackTrace();
       }
-      int leftMarginPx = (int)TypedValue.applyDimension(1, leftMarginDp, Resources.getSystem().getDisplayMetrics());
-      int rightMarginPx = (int)TypedValue.applyDimension(1, rightMarginDp, Resources.getSystem().getDisplayMetrics());
+      int leftMarginPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftMarginDp, Resources.getSystem().getDisplayMetrics());
+      int rightMarginPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightMarginDp, Resources.getSystem().getDisplayMetrics());
       for (int k = 0; k < tabStrip.getChildCount(); k++)
       {
         View tabView = tabStrip.getChildAt(k);
         tabView.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         layoutParams.leftMargin = leftMarginPx;
         layoutParams.rightMargin = rightMarginPx;
         tabView.setLayoutParams(layoutParams);

@@ -50,7 +50,7 @@ public class TextLineView extends View
         canvas.drawText(this.text, 0, this.highlightStart, xBase, yBase, this.textPaint);
         xBase += this.textPaint.measureText(this.text, 0, this.highlightStart);
       }
-      this.textPaint.setColor(-1);
+      this.textPaint.setColor(Color.WHITE);
       canvas.drawText(this.text, this.highlightStart, this.highlightEnd, xBase, yBase, this.textPaint);
       xBase += this.textPaint.measureText(this.text, this.highlightStart, this.highlightEnd);
       if (this.highlightEnd < this.lineInfo.endPosition - this.lineInfo.startPosition) {

@@ -200,7 +200,7 @@ public class AnchorDialogFragment extends BaseDialogFragment implements
         super.onCreate(savedInstanceState);
         // Style 0 is DialogFragment's normal style, and the fullscreen theme makes the dialog
         // cover the whole screen.
-        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override

@@ -232,16 +232,16 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         this.loading = contentView.findViewById(R.id.progressBarLayout);
         this.adView = (LinearLayout) contentView.findViewById(R.id.bottomAdView);
         this.audioLoader = null;
-        this.readMenu.setVisibility(8);
+        this.readMenu.setVisibility(View.GONE);
         this.readMenu.setBookName(this.book.getName());
         updateMenuSource();
         applyTheme();
-        this.bookmarkImageView.setVisibility(8);
+        this.bookmarkImageView.setVisibility(View.GONE);
         BookReadListenActivity.setCrashFlagType(true);
         if (this.book.isThirdNovel()) {
-            this.fullScreenView.setVisibility(0);
+            this.fullScreenView.setVisibility(View.VISIBLE);
         } else {
-            this.fullScreenView.setVisibility(8);
+            this.fullScreenView.setVisibility(View.GONE);
         }
         TimerManager.getInstance().reset();
         saveProgress();
@@ -367,11 +367,11 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         this.pageModel.updateChapterAndPage(this.chapterIndex, -1);
         this.chapterLoader = PresenterFactory.createCallHandlerProvider(this.book);
         this.loadCallback = new ChapterListLoadCallback(this, s);
-        this.bookView.setVisibility(0);
+        this.bookView.setVisibility(View.VISIBLE);
         if (this.book.isThirdNovel()) {
-            this.fullScreenView.setVisibility(0);
+            this.fullScreenView.setVisibility(View.VISIBLE);
         } else {
-            this.fullScreenView.setVisibility(8);
+            this.fullScreenView.setVisibility(View.GONE);
         }
         this.bookView.setEnabled(false);
         this.loadHandler = this.chapterLoader.createCallHandler(this.book, this.siteId, this.loadCallback);
@@ -708,19 +708,19 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
     @Override
     public void onDownloadStart(int downloadType) {
         if (this.downloadProgressText.getVisibility() != 0 && !this.readMenu.isShowing()) {
-            this.downloadProgressText.setVisibility(0);
+            this.downloadProgressText.setVisibility(View.VISIBLE);
         }
         this.downloadProgressText.setText(getString(R.string.downloading_book));
         if (this.menuDownloadProgressText.getVisibility() != 0) {
-            this.menuDownloadProgressText.setVisibility(0);
+            this.menuDownloadProgressText.setVisibility(View.VISIBLE);
         }
         this.menuDownloadProgressText.setText(getString(R.string.downloading_book));
     }
 
     @Override
     public void onDownloadFailed() {
-        this.downloadProgressText.setVisibility(8);
-        this.menuDownloadProgressText.setVisibility(8);
+        this.downloadProgressText.setVisibility(View.GONE);
+        this.menuDownloadProgressText.setVisibility(View.GONE);
     }
 
     @Override
@@ -729,8 +729,8 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
 
     @Override
     public void onDownloadComplete() {
-        this.downloadProgressText.setVisibility(8);
-        this.menuDownloadProgressText.setVisibility(8);
+        this.downloadProgressText.setVisibility(View.GONE);
+        this.menuDownloadProgressText.setVisibility(View.GONE);
     }
 
     private void showFirstChapterToast() {
@@ -819,7 +819,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
                 }
                 this.readMenu.show(true);
                 updatePlayerState();
-                this.downloadProgressText.setVisibility(8);
+                this.downloadProgressText.setVisibility(View.GONE);
                 return;
             }
             this.readMenu.hide(animation);
@@ -1037,7 +1037,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
             Logging.d(TAG, bookmark.toString());
             getBookmarkManager().onBookmarkUpdated(bookmark);
             if (this.bookmarkImageView != null) {
-                this.bookmarkImageView.setVisibility(0);
+                this.bookmarkImageView.setVisibility(View.VISIBLE);
             }
             showToast(R.string.add_bookmark_success);
         }
@@ -1067,7 +1067,7 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         if (chapter != null) {
             int page = this.pageModel.getPageIndex();
             getBookmarkManager().onPageChanged(this.book.getBookId(), chapter.getPage(page));
-            this.bookmarkImageView.setVisibility(8);
+            this.bookmarkImageView.setVisibility(View.GONE);
             showToast(R.string.delete_bookmark_success);
         }
     }
