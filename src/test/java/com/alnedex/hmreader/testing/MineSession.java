@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** Starts the main screen on a tab, and signs in a user of the stand-in's data (tests of issue 14). */
+/** Starts the main screen on a tab, and signs in a user of the stand-in's data. */
 public final class MineSession {
 
     private MineSession() {
