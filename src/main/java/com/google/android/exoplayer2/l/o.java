@@ -5,17 +5,17 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 class o implements Runnable {
 
-    final VideoRendererEventListener.EventDispatcher b;
-    final DecoderCounters a;
+    final VideoRendererEventListener.EventDispatcher dispatcher;
+    final DecoderCounters counters;
 
-    o(VideoRendererEventListener.EventDispatcher loadCallback, DecoderCounters currentChunk) {
-        b = loadCallback;
-        a = currentChunk;
+    o(VideoRendererEventListener.EventDispatcher dispatcher, DecoderCounters counters) {
+        this.dispatcher = dispatcher;
+        this.counters = counters;
     }
 
     @Override
     public void run() {
-        a.ensureUpdated();
-        b.listener.onVideoDisabled(a);
+        counters.ensureUpdated();
+        dispatcher.listener.onVideoDisabled(counters);
     }
 }
