@@ -529,7 +529,7 @@ public class BookView extends View implements PageDrawer.DrawerListener {
             scrolling = true;
             Log.d("BookView", "---------------------");
             Log.d("BookView", "开始滚动");
-            scroller.startScroll(delta.startX, delta.startY, delta.dx, delta.dy, theme.getBackgroundWidth());
+            scroller.startScroll(delta.startX, delta.startY, delta.dx, delta.dy, theme.getFlipDuration());
             flipState = 2;
             if (flipStateListener != null) {
                 flipStateListener.onFlipStateChanged(flipState);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public interface BookViewTheme {
     Bitmap getBackgroundBitmap();
 
-    int getBackgroundWidth();
+    int getFlipDuration();
 
     int getBackgroundHeight();
 

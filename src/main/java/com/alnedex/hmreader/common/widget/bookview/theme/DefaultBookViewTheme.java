@@ -53,7 +53,7 @@ public class DefaultBookViewTheme implements BookViewTheme {
      * 翻页滚动时长
      */
     @Override
-    public int getBackgroundWidth() {
+    public int getFlipDuration() {
         return FLIP_DURATION;
     }
 
