@@ -323,8 +323,8 @@ public class BookReadFragment extends BaseFragment implements DownloadListener2,
         return chapterInfo;
     }
 
-    void navigateChapter(boolean pre) {
-        if (!pre) {
+    void navigateChapter(boolean next) {
+        if (!next) {
             showFirstChapterToast();
         } else if (IflyHelper.isConnectNetwork(getContext())) {
             if (this.recommendation == null) {
