@@ -5,10 +5,8 @@ import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.widget.CustomToast;
 
 class EnqueueAllNotify implements Runnable {
-    final EnqueueAllTask parent;
     final int count;
-    EnqueueAllNotify(EnqueueAllTask parent, int count) {
-        this.parent = parent;
+    EnqueueAllNotify(int count) {
         this.count = count;
     }
 

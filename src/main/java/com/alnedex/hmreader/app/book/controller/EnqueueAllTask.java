@@ -18,7 +18,7 @@ class EnqueueAllTask implements Runnable {
             return;
         }
         int count = owner.chapters.size() - position - 1;
-        Dispatch.getInstance().postDelayedByUIThread(new EnqueueAllNotify(this, count), 0);
+        Dispatch.getInstance().postDelayedByUIThread(new EnqueueAllNotify(count), 0);
         for (int i = position + 1; i < owner.chapters.size(); i++) {
             AudioChapter chapter = owner.chapters.get(i);
             DownloadUtils.downloadBookChapter(owner.book, chapter, null);
