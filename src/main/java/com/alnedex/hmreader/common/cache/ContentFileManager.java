@@ -357,7 +357,7 @@ public class ContentFileManager {
 	/**
 	 * 包含的章节文本内容是否可以用
 	 */
-	public boolean hasCachedAudio(String bookId, int chapterId) {
+	public boolean hasDownloadedAudio(String bookId, int chapterId) {
 		String destPath = getChapterFilePath(bookId, chapterId, false);
 		File dest = new File(destPath);
 		return dest.exists() && dest.length() > 0;
@@ -373,7 +373,7 @@ public class ContentFileManager {
 	/**
 	 * 缓存目录中的章节文本是否存在且非空
 	 */
-	public boolean hasDownloadedAudio(String bookId, int chapterId) {
+	public boolean hasCachedAudio(String bookId, int chapterId) {
 		String destPath = getCachedChapterFilePath(bookId, chapterId, false);
 		File dest = new File(destPath);
 		return dest.exists() && dest.length() > 0;

@@ -30,7 +30,7 @@ class ChapterDownloadCheck implements Runnable {
             if (adapter.book.isThirdNovel()) {
                 downloaded = ContentFileManager.getInstance().hasDownloadedChapter(adapter.book.getBookId(), bookSource, chapterId);
             } else {
-                downloaded = ContentFileManager.getInstance().hasCachedAudio(adapter.book.bookId, chapterId);
+                downloaded = ContentFileManager.getInstance().hasDownloadedAudio(adapter.book.bookId, chapterId);
             }
             if(!downloaded){
                 Logging.d("jdoe", chapterId+".html is not downloaded");

@@ -80,10 +80,10 @@ public class ChapterListAdapter extends BaseListAdapter<Chapter> {
                             lock.setVisibility(View.GONE);
                         } else {
                             boolean isChapterDownloaded =
-                                    ContentFileManager.getInstance().hasDownloadedAudio(bookId,
+                                    ContentFileManager.getInstance().hasCachedAudio(bookId,
                                             chapterIndex);
                             isChapterDownloaded = isChapterDownloaded ? isChapterDownloaded :
-                                    ContentFileManager.getInstance().hasCachedAudio(bookId, chapterIndex);
+                                    ContentFileManager.getInstance().hasDownloadedAudio(bookId, chapterIndex);
 
                             if (isChapterDownloaded) {
                                 lock.setVisibility(View.GONE);
@@ -107,9 +107,9 @@ public class ChapterListAdapter extends BaseListAdapter<Chapter> {
                         if (TextUtils.isEmpty(book.getStartChargeChapter()) || chapterId < startChargeChapterIndex) {
                             lock.setVisibility(View.GONE);
                         } else {
-                            boolean isChapterDownloaded = ContentFileManager.getInstance().hasDownloadedAudio(bookId, chapterIndex);
+                            boolean isChapterDownloaded = ContentFileManager.getInstance().hasCachedAudio(bookId, chapterIndex);
                             isChapterDownloaded = isChapterDownloaded ? isChapterDownloaded :
-                                    ContentFileManager.getInstance().hasCachedAudio(bookId, chapterIndex);
+                                    ContentFileManager.getInstance().hasDownloadedAudio(bookId, chapterIndex);
 
                             if (isChapterDownloaded) {
                                 lock.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class DownloadCheckTask implements Runnable {
                 hasDownloaded = ContentFileManager.getInstance().hasDownloadedChapter(
                         parent.fragment.book.getBookId(), BookSourceStore.getBookSourceOf(parent.fragment.book), chapterId);
             } else {
-                hasDownloaded = ContentFileManager.getInstance().hasCachedAudio(parent.fragment.book.bookId, chapterId);
+                hasDownloaded = ContentFileManager.getInstance().hasDownloadedAudio(parent.fragment.book.bookId, chapterId);
             }
             if (!hasDownloaded) {
                 parent.fragment.chapterSelector.setSelectedPosition(parent.fragment.chapterCount);

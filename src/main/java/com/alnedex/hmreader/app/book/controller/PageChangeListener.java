@@ -25,11 +25,11 @@ class PageChangeListener implements ChapterPageListener {
 
     @Override
     public void onPageChanged(int oldChapterIndex, int chapterSize, int chapterIndex, int pageIndex) {
-        boolean hasDownloadedAudio = ContentFileManager.getInstance().hasDownloadedAudio(fragment.book.bookId, chapterIndex);
         boolean hasCachedAudio = ContentFileManager.getInstance().hasCachedAudio(fragment.book.bookId, chapterIndex);
+        boolean hasDownloadedAudio = ContentFileManager.getInstance().hasDownloadedAudio(fragment.book.bookId, chapterIndex);
 
         boolean hasLocalAudio = false;
-        if (hasDownloadedAudio || hasCachedAudio) {
+        if (hasCachedAudio || hasDownloadedAudio) {
             hasLocalAudio = true;
         }
 

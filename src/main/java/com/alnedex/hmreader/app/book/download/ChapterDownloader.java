@@ -158,13 +158,13 @@ public class ChapterDownloader implements ChapterDownloadCallback {
         }
 
         if (!isVt9Book) {
-            if (!ContentFileManager.getInstance().hasDownloadedAudio(bookId, chapterIndex)) {
+            if (!ContentFileManager.getInstance().hasCachedAudio(bookId, chapterIndex)) {
                 fetchCurrentChapter();
             } else {
                 downloadNext();
             }
         } else {
-            if (!ContentFileManager.getInstance().hasCachedAudio(bookId, chapterIndex)) {
+            if (!ContentFileManager.getInstance().hasDownloadedAudio(bookId, chapterIndex)) {
                 fetchCurrentChapter();
             } else {
                 downloadNext();

@@ -22,7 +22,7 @@ final class PrefetchTask implements Runnable {
         int i;
         // skip the leading chapters that are already cached
         for (i = 0; i < count; i++) {
-            if (!ContentFileManager.getInstance().hasCachedAudio(bookId, startIndex + i)) {
+            if (!ContentFileManager.getInstance().hasDownloadedAudio(bookId, startIndex + i)) {
                 break;
             }
         }

@@ -86,8 +86,8 @@ public class BookRemoteModel {
     public CallHandler loadChapter(Book book, int bookType, String orderUrl, int chapterId,
             ActionCallback<TextChapter> callback) {
         final boolean hasAudio = ContentFileManager.getInstance()
-                .hasCachedAudio(book.bookId, chapterId);
-        if (ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterId) || hasAudio) {
+                .hasDownloadedAudio(book.bookId, chapterId);
+        if (ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterId) || hasAudio) {
             loadOfflineChapter(book.bookId, chapterId, callback);
             return null;
         }
@@ -202,7 +202,7 @@ public class BookRemoteModel {
         @Override
         protected TextChapter doInBackground(Void... voids) {
             String path = null;
-            if (ContentFileManager.getInstance().hasDownloadedAudio(bookId, bookType)) {
+            if (ContentFileManager.getInstance().hasCachedAudio(bookId, bookType)) {
                 path = ContentFileManager.getInstance()
                         .getCachedChapterFilePath(bookId, bookType, true);
             } else {

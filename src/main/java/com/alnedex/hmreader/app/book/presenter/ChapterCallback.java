@@ -82,7 +82,7 @@ class ChapterCallback extends ActionCallback<TextChapter> {
                 }
             } else {
                 if (callback != null) {
-                    if (ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterIndex)) {
+                    if (ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterIndex)) {
                         TextChapter textChapter = new TextChapter("");
                         textChapter.chapterIndex = String.valueOf(chapterIndex);
                         textChapter.setBookId(book.bookId);

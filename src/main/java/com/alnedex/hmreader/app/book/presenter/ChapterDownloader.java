@@ -27,8 +27,8 @@ public class ChapterDownloader {
         final int chapterId = textChapter.getChapterId();
         String contentId = book.getContentId();
         String orderUrl = textChapter.getOrderUrl();
-        boolean hasCachedFile = ContentFileManager.getInstance().hasCachedAudio(bookId, chapterIndex);
-        if(ContentFileManager.getInstance().hasDownloadedAudio(bookId, chapterIndex) || hasCachedFile){
+        boolean hasCachedFile = ContentFileManager.getInstance().hasDownloadedAudio(bookId, chapterIndex);
+        if(ContentFileManager.getInstance().hasCachedAudio(bookId, chapterIndex) || hasCachedFile){
             return;
         }
         if(listener != null){

@@ -38,7 +38,7 @@ public class ChapterFetcher {
                 Logging.e("chapter_dev", "load chapter callback is null");
             }
             return null;
-        } else if (ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterIndex) || ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterIndex)) {//本地已下载
+        } else if (ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterIndex) || ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterIndex)) {//本地已下载
             Logging.d("chapter_dev", "load downloaded chapter : " + chapterIndex);
             OfflineChapterTask offlineLoadTask = new OfflineChapterTask(book, callback);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -123,7 +123,7 @@ public class ChapterFetcher {
             int chapterIndex = (Integer) params[1];
             int chapterId = (Integer) params[2];
             String filePath;
-            if (downloadStorage.hasDownloadedAudio(bookId, chapterIndex)) {
+            if (downloadStorage.hasCachedAudio(bookId, chapterIndex)) {
                 filePath = downloadStorage.getCachedChapterFilePath(bookId, chapterIndex, true);
             } else {
                 filePath = downloadStorage.getChapterFilePath(bookId, chapterIndex, true);

@@ -105,7 +105,7 @@ public class ChapterLoader {
             } else {
                 Logging.e("chapter_dev", "load chapter callback is null");
             }
-            if (ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterIndex) || ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterIndex)) {//本地已下载
+            if (ContentFileManager.getInstance().hasDownloadedAudio(book.bookId, chapterIndex) || ContentFileManager.getInstance().hasCachedAudio(book.bookId, chapterIndex)) {//本地已下载
                 Logging.d("chapter_dev", "load downloaded chapter : " + chapterIndex);
                 OfflineLoadTask offlineLoadTask = new OfflineLoadTask(key);
                 if (Build.VERSION.SDK_INT >= 11) {
@@ -149,7 +149,7 @@ public class ChapterLoader {
             int chapterIndex = (Integer) params[1];
             int chapterId = (Integer) params[2];
             String filePath;
-            if (ChapterLoader.this.downloadStorage.hasDownloadedAudio(bookId, chapterIndex)) {
+            if (ChapterLoader.this.downloadStorage.hasCachedAudio(bookId, chapterIndex)) {
                 filePath = ChapterLoader.this.downloadStorage.getCachedChapterFilePath(bookId, chapterIndex, true);
             } else {
                 filePath = ChapterLoader.this.downloadStorage.getChapterFilePath(bookId, chapterIndex, true);

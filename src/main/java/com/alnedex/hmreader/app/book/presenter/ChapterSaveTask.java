@@ -23,7 +23,7 @@ class ChapterSaveTask implements Runnable {
         try {
             String html = chapter.htmlText();
             int chapterIndex;
-            if(!StringUtils.isBlank(html) && ! ContentFileManager.getInstance().hasCachedAudio(bookId, Integer.parseInt(chapter.getChapterIndex()))){
+            if(!StringUtils.isBlank(html) && ! ContentFileManager.getInstance().hasDownloadedAudio(bookId, Integer.parseInt(chapter.getChapterIndex()))){
                 chapterIndex = Integer.parseInt(chapter.getChapterIndex());
                 FileUtils.writeDataToFile(ContentFileManager.getInstance().getChapterFilePath(bookId, chapterIndex, true), ChapterEncoder.encode(html));
             }

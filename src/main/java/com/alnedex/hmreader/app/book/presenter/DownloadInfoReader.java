@@ -28,7 +28,7 @@ class DownloadInfoReader implements Runnable {
             Set<Integer> ids = new HashSet<>();
             for (String id : idsArr) {
                 try {
-                    if (owner.downloadStorage.hasDownloadedAudio(bookId, Integer.parseInt(id)) || owner.downloadStorage.hasCachedAudio(bookId, Integer.parseInt(id))) {
+                    if (owner.downloadStorage.hasCachedAudio(bookId, Integer.parseInt(id)) || owner.downloadStorage.hasDownloadedAudio(bookId, Integer.parseInt(id))) {
                         ids.add(Integer.parseInt(id));
                     }
                 } catch (Exception e) {

@@ -77,8 +77,8 @@ public class ReadBookTest {
         final BookReadFragment f = reader.readFragment;
         assertEquals("第一章 雨后的石阶", f.chapterNameView.getText().toString());
         assertTrue(f.pageModel.getCurrentChapter().content().contains("石阶"));
-        Backend.waitFor(() -> ContentFileManager.getInstance().hasCachedAudio("1001", 1)
-                || ContentFileManager.getInstance().hasDownloadedAudio("1001", 1));   // stored for offline
+        Backend.waitFor(() -> ContentFileManager.getInstance().hasDownloadedAudio("1001", 1)
+                || ContentFileManager.getInstance().hasCachedAudio("1001", 1));   // stored for offline
         assertEquals("1/0", page(f));
 
         View bookView = f.bookView;

@@ -68,7 +68,7 @@ public class TextDownloadTest {
         assertEquals(1, StubServer.received("order").size());
         assertEquals(93, StubServer.store().user("100000000001").balance);
         for (int chapter = 1; chapter <= 4; chapter++) {
-            assertTrue(ContentFileManager.getInstance().hasDownloadedAudio("1002", chapter));   // the chapter's text file
+            assertTrue(ContentFileManager.getInstance().hasCachedAudio("1002", chapter));   // the chapter's text file
         }
 
         StubServer.stop();   // offline: the chapters come from the downloaded files
