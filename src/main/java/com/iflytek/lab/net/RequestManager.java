@@ -133,8 +133,8 @@ public class RequestManager {
                         }
                     }
                 } else {
-                    Dispatch.getInstance().postDelayedByUIThread(new TextRawResponseRunnable(this, callback, finalResult), 0);
-                    Dispatch.getInstance().postDelayedByUIThread(new TextResponseRunnable(this, callback, finalResult), 0);
+                    Dispatch.getInstance().postDelayedByUIThread(new RawResponseRunnable(this, callback, finalResult), 0);
+                    Dispatch.getInstance().postDelayedByUIThread(new ResponseRunnable(this, callback, finalResult), 0);
                 }
             } else {
                 Dispatch.getInstance().postDelayedByUIThread(new HttpErrorRunnable(this, response, callback), 0);
@@ -299,40 +299,6 @@ public class RequestManager {
         @Override
         public void run() {
             this.callback.onResponse(null);
-        }
-    }
-
-    static class TextRawResponseRunnable implements Runnable {
-        final RequestManager manager;
-        final ActionCallback callback;
-        final String result;
-
-        TextRawResponseRunnable(RequestManager manager, ActionCallback callback, String result) {
-            this.manager = manager;
-            this.callback = callback;
-            this.result = result;
-        }
-
-        @Override
-        public void run() {
-            this.callback.onRawResponse(this.result);
-        }
-    }
-
-    static class TextResponseRunnable implements Runnable {
-        final RequestManager manager;
-        final ActionCallback callback;
-        final String finalData;
-
-        TextResponseRunnable(RequestManager manager, ActionCallback callback, String finalData) {
-            this.manager = manager;
-            this.callback = callback;
-            this.finalData = finalData;
-        }
-
-        @Override
-        public void run() {
-            this.callback.onResponse(this.finalData);
         }
     }
 
