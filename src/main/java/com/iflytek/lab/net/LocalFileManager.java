@@ -89,11 +89,11 @@ public class LocalFileManager {
                 bean = handleByDefault(callback, data);
             }
             //返回
-            Dispatch.getInstance().postDelayedByUIThread(new ResponseRunnable(this, callback, bean), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new RequestManager.ResponseRunnable(callback, bean), 0);
         }catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                Dispatch.getInstance().postDelayedByUIThread(new ErrorRunnable(this, e, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new ErrorRunnable(e, callback), 0);
             }
         }
     }
@@ -134,11 +134,11 @@ public class LocalFileManager {
         }catch (final Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                Dispatch.getInstance().postDelayedByUIThread(new ErrorRunnable(this, e, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new ErrorRunnable(e, callback), 0);
             }
         }
         if (callback != null) {
-            Dispatch.getInstance().postDelayedByUIThread(new FinishRunnable(this, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new RequestManager.FinishRunnable(callback), 0);
         }
     }
 
@@ -149,13 +149,13 @@ public class LocalFileManager {
             final String status = obj.optString("returnCode");
             final String msg = obj.optString("returnMsg");
             if (!"0000".equals(status)) {
-                Dispatch.getInstance().postDelayedByUIThread(new StatusErrorRunnable(this, status, msg, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new StatusErrorRunnable(status, msg, callback), 0);
             } else {
                 success = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Dispatch.getInstance().postDelayedByUIThread(new StructureErrorRunnable(this, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new StructureErrorRunnable(callback), 0);
         }
         return success;
     }
@@ -193,30 +193,11 @@ public class LocalFileManager {
         return ret;
     }
 
-    static class ResponseRunnable implements Runnable {
-        final LocalFileManager manager;
-        final ActionCallback callback;
-        final Object javaBean;
-
-        ResponseRunnable(LocalFileManager manager, ActionCallback callback, Object javaBean) {
-            this.manager = manager;
-            this.callback = callback;
-            this.javaBean = javaBean;
-        }
-
-        @Override
-        public void run() {
-            this.callback.onResponse(this.javaBean);
-        }
-    }
-
     static class ErrorRunnable implements Runnable {
-        final LocalFileManager manager;
         final Exception e;
         final ActionCallback callback;
 
-        ErrorRunnable(LocalFileManager manager, Exception e, ActionCallback callback) {
-            this.manager = manager;
+        ErrorRunnable(Exception e, ActionCallback callback) {
             this.e = e;
             this.callback = callback;
         }
@@ -229,29 +210,12 @@ public class LocalFileManager {
         }
     }
 
-    static class FinishRunnable implements Runnable {
-        final LocalFileManager manager;
-        final ActionCallback callback;
-
-        FinishRunnable(LocalFileManager manager, ActionCallback callback) {
-            this.manager = manager;
-            this.callback = callback;
-        }
-
-        @Override
-        public void run() {
-            this.callback.onFinish();
-        }
-    }
-
     static class StatusErrorRunnable implements Runnable {
-        final LocalFileManager manager;
         final String code;
         final String message;
         final ActionCallback callback;
 
-        StatusErrorRunnable(LocalFileManager manager, String code, String message, ActionCallback callback) {
-            this.manager = manager;
+        StatusErrorRunnable(String code, String message, ActionCallback callback) {
             this.code = code;
             this.message = message;
             this.callback = callback;
@@ -266,11 +230,9 @@ public class LocalFileManager {
     }
 
     static class StructureErrorRunnable implements Runnable {
-        final LocalFileManager manager;
         final ActionCallback callback;
 
-        StructureErrorRunnable(LocalFileManager manager, ActionCallback callback) {
-            this.manager = manager;
+        StructureErrorRunnable(ActionCallback callback) {
             this.callback = callback;
         }
 

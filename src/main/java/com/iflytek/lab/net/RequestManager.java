@@ -82,7 +82,7 @@ public class RequestManager {
         Logging.d(TAG, "[" + request.getMethod() + " REQUEST] URL:" + logUrl);
         final ActionCallback callback = request.getCallback();
         if(callback != null) {
-            Dispatch.getInstance().postByUIThread(new StartRunnable(this, callback));
+            Dispatch.getInstance().postByUIThread(new StartRunnable(callback));
         }
         Request urlRequest = request.buildRequest();
         Call call = okHttpClient.newCall(urlRequest);
@@ -102,7 +102,7 @@ public class RequestManager {
                 if(request.getType() == IRequest.TYPE_JSON) {
                     JSONObject obj = new JSONObject(finalResult);
                     if (validateData(request, callback, obj)) {
-                        Dispatch.getInstance().postDelayedByUIThread(new RawResponseRunnable(this, callback, finalResult), 0);
+                        Dispatch.getInstance().postDelayedByUIThread(new RawResponseRunnable(callback, finalResult), 0);
                         Object dataObj;
                         //判断是否为zip压缩数据
                         if(request.isZip()) {
@@ -127,26 +127,26 @@ public class RequestManager {
                                 throw new Exception("反序列化失败, 原始文本: " + dataJson, e);
                             }
                             final Object finalData = bean;
-                            Dispatch.getInstance().postDelayedByUIThread(new ResponseRunnable(this, callback, finalData), 0);
+                            Dispatch.getInstance().postDelayedByUIThread(new ResponseRunnable(callback, finalData), 0);
                         } else {
-                            Dispatch.getInstance().postDelayedByUIThread(new EmptyResponseRunnable(this, callback), 0);
+                            Dispatch.getInstance().postDelayedByUIThread(new EmptyResponseRunnable(callback), 0);
                         }
                     }
                 } else {
-                    Dispatch.getInstance().postDelayedByUIThread(new RawResponseRunnable(this, callback, finalResult), 0);
-                    Dispatch.getInstance().postDelayedByUIThread(new ResponseRunnable(this, callback, finalResult), 0);
+                    Dispatch.getInstance().postDelayedByUIThread(new RawResponseRunnable(callback, finalResult), 0);
+                    Dispatch.getInstance().postDelayedByUIThread(new ResponseRunnable(callback, finalResult), 0);
                 }
             } else {
-                Dispatch.getInstance().postDelayedByUIThread(new HttpErrorRunnable(this, response, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new HttpErrorRunnable(response, callback), 0);
             }
         } catch (final Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                Dispatch.getInstance().postDelayedByUIThread(new ResponseErrorRunnable(this, e, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new ResponseErrorRunnable(e, callback), 0);
             }
         }
         if (callback != null) {
-            Dispatch.getInstance().postDelayedByUIThread(new FinishRunnable(this, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new FinishRunnable(callback), 0);
         }
     }
 
@@ -154,7 +154,7 @@ public class RequestManager {
         final ActionCallback callback = request.getCallback();
         e.printStackTrace();
         if (callback != null) {
-            Dispatch.getInstance().postDelayedByUIThread(new FailureRunnable(this, e, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new FailureRunnable(e, callback), 0);
         }
         Logging.d(TAG, "[REQUEST ERROR] URL:" + request.getUrl());
     }
@@ -165,13 +165,13 @@ public class RequestManager {
             final String status = obj.optString(request.getStatusNodeName());
             final String msg = obj.optString(request.getMessageNodeName());
             if (!"0000".equals(status)) {
-                Dispatch.getInstance().postDelayedByUIThread(new StatusErrorRunnable(this, status, msg, callback), 0);
+                Dispatch.getInstance().postDelayedByUIThread(new StatusErrorRunnable(status, msg, callback), 0);
             } else {
                 success = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Dispatch.getInstance().postDelayedByUIThread(new StructureErrorRunnable(this, callback), 0);
+            Dispatch.getInstance().postDelayedByUIThread(new StructureErrorRunnable(callback), 0);
         }
         return success;
     }
@@ -219,11 +219,9 @@ public class RequestManager {
     }
 
     static class StartRunnable implements Runnable {
-        final RequestManager manager;
         final ActionCallback callback;
 
-        StartRunnable(RequestManager manager, ActionCallback callback) {
-            this.manager = manager;
+        StartRunnable(ActionCallback callback) {
             this.callback = callback;
         }
 
@@ -254,12 +252,10 @@ public class RequestManager {
     }
 
     static class RawResponseRunnable implements Runnable {
-        final RequestManager manager;
         final ActionCallback callback;
         final String result;
 
-        RawResponseRunnable(RequestManager manager, ActionCallback callback, String result) {
-            this.manager = manager;
+        RawResponseRunnable(ActionCallback callback, String result) {
             this.callback = callback;
             this.result = result;
         }
@@ -271,12 +267,10 @@ public class RequestManager {
     }
 
     static class ResponseRunnable implements Runnable {
-        final RequestManager manager;
         final ActionCallback callback;
         final Object javaBean;
 
-        ResponseRunnable(RequestManager manager, ActionCallback callback, Object javaBean) {
-            this.manager = manager;
+        ResponseRunnable(ActionCallback callback, Object javaBean) {
             this.callback = callback;
             this.javaBean = javaBean;
         }
@@ -288,11 +282,9 @@ public class RequestManager {
     }
 
     static class EmptyResponseRunnable implements Runnable {
-        final RequestManager manager;
         final ActionCallback callback;
 
-        EmptyResponseRunnable(RequestManager manager, ActionCallback callback) {
-            this.manager = manager;
+        EmptyResponseRunnable(ActionCallback callback) {
             this.callback = callback;
         }
 
@@ -303,12 +295,10 @@ public class RequestManager {
     }
 
     static class HttpErrorRunnable implements Runnable {
-        final RequestManager manager;
         final Response response;
         final ActionCallback callback;
 
-        HttpErrorRunnable(RequestManager manager, Response response, ActionCallback callback) {
-            this.manager = manager;
+        HttpErrorRunnable(Response response, ActionCallback callback) {
             this.response = response;
             this.callback = callback;
         }
@@ -324,12 +314,10 @@ public class RequestManager {
     }
 
     static class ResponseErrorRunnable implements Runnable {
-        final RequestManager manager;
         final Exception e;
         final ActionCallback callback;
 
-        ResponseErrorRunnable(RequestManager manager, Exception e, ActionCallback callback) {
-            this.manager = manager;
+        ResponseErrorRunnable(Exception e, ActionCallback callback) {
             this.e = e;
             this.callback = callback;
         }
@@ -343,11 +331,9 @@ public class RequestManager {
     }
 
     static class FinishRunnable implements Runnable {
-        final RequestManager manager;
         final ActionCallback callback;
 
-        FinishRunnable(RequestManager manager, ActionCallback callback) {
-            this.manager = manager;
+        FinishRunnable(ActionCallback callback) {
             this.callback = callback;
         }
 
@@ -358,12 +344,10 @@ public class RequestManager {
     }
 
     static class FailureRunnable implements Runnable {
-        final RequestManager manager;
         final Exception e;
         final ActionCallback callback;
 
-        FailureRunnable(RequestManager manager, Exception e, ActionCallback callback) {
-            this.manager = manager;
+        FailureRunnable(Exception e, ActionCallback callback) {
             this.e = e;
             this.callback = callback;
         }
@@ -383,13 +367,11 @@ public class RequestManager {
     }
 
     static class StatusErrorRunnable implements Runnable {
-        final RequestManager manager;
         final String code;
         final String message;
         final ActionCallback callback;
 
-        StatusErrorRunnable(RequestManager manager, String code, String message, ActionCallback callback) {
-            this.manager = manager;
+        StatusErrorRunnable(String code, String message, ActionCallback callback) {
             this.code = code;
             this.message = message;
             this.callback = callback;
@@ -403,11 +385,9 @@ public class RequestManager {
     }
 
     static class StructureErrorRunnable implements Runnable {
-        final RequestManager manager;
         final ActionCallback callback;
 
-        StructureErrorRunnable(RequestManager manager, ActionCallback callback) {
-            this.manager = manager;
+        StructureErrorRunnable(ActionCallback callback) {
             this.callback = callback;
         }
 
