@@ -52,9 +52,8 @@ public class AudioDownloadTest {
         return panel;
     }
 
-    @Test
-    public void downloadAudioChaptersThenPlayOffline() throws Exception {
-        PlayerService service = connectPlayer();
+    /** Plays the first of book 1004's three narrated chapters, on Wi-Fi with free storage, until it can be downloaded. */
+    static BookReadListenActivity listenToFirstChapter(PlayerService service) throws Exception {
         // only the first chapter can be streamed (long enough to last the downloads); the others play from a file
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StubServer.baseUrl() + "media/audio/1004/1.wav"),
                 new ShadowMediaPlayer.MediaInfo(600000, 0));
@@ -67,6 +66,14 @@ public class AudioDownloadTest {
         BookReadListenActivity activity = listen(book, 1);
         View root = activity.getWindow().getDecorView();
         playUntil(() -> service.isPlaying() && root.findViewById(R.id.btn_download_layout).isClickable());
+        return activity;
+    }
+
+    @Test
+    public void downloadAudioChaptersThenPlayOffline() throws Exception {
+        PlayerService service = connectPlayer();
+        BookReadListenActivity activity = listenToFirstChapter(service);
+        View root = activity.getWindow().getDecorView();
         AudioChapter first = service.getAudioChapter();
 
         // "this chapter" from the first of three chapters
@@ -105,17 +112,7 @@ public class AudioDownloadTest {
 
     @Test
     public void downloadAllRemainingChapters() throws Exception {
-        PlayerService service = connectPlayer();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StubServer.baseUrl() + "media/audio/1004/1.wav"),
-                new ShadowMediaPlayer.MediaInfo(600000, 0));
-        useWifi();
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        DownloadQueue.prepare();
-        Book book = book("1004", "听见城市");
-        book.setHasAudio(true);
-        BookReadListenActivity activity = listen(book, 1);
-        View root = activity.getWindow().getDecorView();
-        playUntil(() -> service.isPlaying() && root.findViewById(R.id.btn_download_layout).isClickable());
+        BookReadListenActivity activity = listenToFirstChapter(connectPlayer());
 
         // "all the rest" from the first of three chapters: the panel is gone before the queueing reports
         openDownloadPanel(activity).findViewById(R.id.btn_download_rest_audio_chapters).performClick();

@@ -96,26 +96,36 @@ public class SearchTest {
         assertEquals(2, search.tabLayout.getTabCount());
     }
 
+    /** Searches a word that is in every book's summary, with two books a page, until the first page shows. */
+    static SearchBookFragment searchTwoBooksAPage() throws Exception {
+        SearchBookFragment.pageSize = 2;
+        final SearchActivity_ search = openSearch();
+        type(search, "的");   // in every book's summary
+        search.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(() -> fragment(search, SearchBookFragment.class) != null
+                && fragment(search, SearchBookFragment.class).bookAdapter != null);
+        return fragment(search, SearchBookFragment.class);
+    }
+
+    /** Scrolls to the end of the book results until all five books show. */
+    static void scrollToAllFiveBooks(SearchBookFragment books) throws Exception {
+        Backend.waitFor(() -> {
+            int n = books.bookAdapter.getCount();
+            books.bookListView.onScroll(books.bookListView, 0, n + 1, n + 1);
+            return n == 5;
+        }, () -> "books shown: " + books.bookAdapter.getCount());
+    }
+
     @Test
     public void resultsComePageByPage() throws Exception {
         int size = SearchBookFragment.pageSize;
-        SearchBookFragment.pageSize = 2;
         try {
-            final SearchActivity_ search = openSearch();
-            type(search, "的");   // in every book's summary
-            search.findViewById(R.id.btn_submit).performClick();
-            Backend.waitFor(() -> fragment(search, SearchBookFragment.class) != null
-                    && fragment(search, SearchBookFragment.class).bookAdapter != null);
-            final SearchBookFragment books = fragment(search, SearchBookFragment.class);
+            final SearchBookFragment books = searchTwoBooksAPage();
             // reaching the end of the list asks for the next page, until a short page ends it
-            Backend.waitFor(() -> {
-                int n = books.bookAdapter.getCount();
-                books.bookListView.onScroll(books.bookListView, 0, n + 1, n + 1);
-                return n == 5;
-            });
+            scrollToAllFiveBooks(books);
             android.widget.ListAdapter adapter = books.bookListView.getAdapter();
             TextView footer = (TextView) adapter.getView(adapter.getCount() - 1, null, books.bookListView);
-            assertEquals(search.getString(R.string.lab_list_load_all), footer.getText().toString());
+            assertEquals(books.getString(R.string.lab_list_load_all), footer.getText().toString());
         } finally {
             SearchBookFragment.pageSize = size;
         }
@@ -124,24 +134,14 @@ public class SearchTest {
     @Test
     public void pullToRefreshKeepsLoadingPages() throws Exception {
         int size = SearchBookFragment.pageSize;
-        SearchBookFragment.pageSize = 2;
         try {
-            final SearchActivity_ search = openSearch();
-            type(search, "的");   // in every book's summary
-            search.findViewById(R.id.btn_submit).performClick();
-            Backend.waitFor(() -> fragment(search, SearchBookFragment.class) != null
-                    && fragment(search, SearchBookFragment.class).bookAdapter != null);
-            final SearchBookFragment books = fragment(search, SearchBookFragment.class);
+            final SearchBookFragment books = searchTwoBooksAPage();
             Backend.settle(1000);   // the first pages in flight have come
             // the pull on the list, then its first page comes again
             new BookRefreshListener(books).onRefresh();
             Backend.waitFor(() -> books.page >= 2);
             // the refreshed list still grows page by page to all five books
-            Backend.waitFor(() -> {
-                int n = books.bookAdapter.getCount();
-                books.bookListView.onScroll(books.bookListView, 0, n + 1, n + 1);
-                return n == 5;
-            }, () -> "books shown: " + books.bookAdapter.getCount());
+            scrollToAllFiveBooks(books);
         } finally {
             SearchBookFragment.pageSize = size;
         }
