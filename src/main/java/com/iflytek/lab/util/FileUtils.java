@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -610,21 +611,21 @@ public class FileUtils {
 	}
 	
 	/**
-	 * Returns null when the file is missing. Otherwise it reads in 100 KB chunks, decodes each
-	 * chunk with the platform default charset, and logs the time taken.
+	 * Returns null when the file is missing. Otherwise it decodes the file as one stream with the
+	 * platform default charset, reading 100 K characters at a time, and logs the time taken.
 	 */
 	public static String readDataFromFile(String filePath) throws IOException {
 		long start = System.currentTimeMillis();
 		StringBuilder sb = new StringBuilder();
 		File file = new File(filePath);
 		if (file.exists()) {
-			FileInputStream fis = new FileInputStream(file);
-			byte[] buffer = new byte[100 * 1024];// 100k
+			InputStreamReader reader = new InputStreamReader(new FileInputStream(file));
+			char[] buffer = new char[100 * 1024];// 100k
 			int len = -1;
-			while ((len = fis.read(buffer)) > -1) {
-				sb.append(new String(buffer, 0, len));
+			while ((len = reader.read(buffer)) > -1) {
+				sb.append(buffer, 0, len);
 			}
-			fis.close();
+			reader.close();
 			Logging.d("TAG", "readDataFromFile:" + filePath + ", cost:" + (System.currentTimeMillis() - start) + "ms");
 			return sb.toString();
 		} else {
@@ -672,8 +673,8 @@ public class FileUtils {
         } finally {
         	closeObj(fis);
             closeObj(in);
-            closeObj(fos);
             closeObj(out);
+            closeObj(fos);
         }
 	}
 

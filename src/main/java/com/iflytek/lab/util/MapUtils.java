@@ -6,6 +6,8 @@
  */
 package com.iflytek.lab.util;
 
+import org.json.JSONObject;
+
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,19 +152,20 @@ public class MapUtils {
 
             Map.Entry<String, T> entry = iter.next();
             // A value whose text starts with "[" is written raw, as for a list or a prebuilt JSON
-            // array. Number values are written unquoted, and all other values are quoted as their
-            // toString text stands, so {n=1, s=a} gives {"n":1,"s":"a"}.
+            // array. Number values are written unquoted, and all other values as their toString
+            // text in a JSON string, escaped as JSONObject.quote does, so {n=1, s=a} gives
+            // {"n":1,"s":"a"}.
             if (entry.getValue() != null && entry.getValue().toString().startsWith("[")) {
-                b.append("\"").append(entry.getKey()).append("\"").append(":")
+                b.append(JSONObject.quote(entry.getKey())).append(":")
                         .append(entry.getValue());
             } else {
                 // 先获取原本的value值
                 Object obj = entry.getValue();
-                b.append("\"").append(entry.getKey()).append("\"").append(":");
+                b.append(JSONObject.quote(entry.getKey())).append(":");
                 if (obj == null || obj instanceof Number) {
                     b.append(entry.getValue());
                 } else {
-                    b.append("\"").append(obj).append("\"");
+                    b.append(JSONObject.quote(obj.toString()));
                 }
             }
 

@@ -393,6 +393,7 @@ public class ContentFileManager {
 			}
 			cursor.moveToNext();
 			long totalBytes = cursor.getLong(cursor.getColumnIndex("total_bytes"));
+			cursor.close();
 			long audioLength = new File(getArticleAudioPath(article.getArticleId())).length();
 			return audioLength == totalBytes;
 		} else {
@@ -411,6 +412,7 @@ public class ContentFileManager {
 				if (!isComplete || !hasChapterAudioFile(chapter)) {
 					cursor.close();
 				} else {
+					cursor.close();
 					return true;
 				}
 			}

@@ -18,7 +18,7 @@ public class AuthorParser extends AbstractParser {
         author.setIconUrl(source.optString("iconUrl"));
         author.setSummary(source.optString("summary"));
         author.setPviews(source.optString("pviews"));
-        author.setUpdateTime(source.optString("pviews"));
+        author.setUpdateTime(source.optString("updateTime"));
         return author;
     }
 }

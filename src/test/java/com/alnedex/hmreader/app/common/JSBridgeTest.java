@@ -91,8 +91,10 @@ public class JSBridgeTest {
 
     @Test
     public void baseParamsAreSignedWithMd5() throws Exception {
-        JSONObject params = new JSONObject(client().baseParams("{\"bookId\":\"1001\"}"));
+        JSInterface client = client();
+        JSONObject params = new JSONObject(client.baseParams("{\"bookId\":\"1001\"}"));
         assertEquals("1001", params.getString("bookId"));
+        assertEquals("\"雪\" \\", new JSONObject(client.baseParams("{\"keyword\":\"\\\"雪\\\" \\\\\"}")).getString("keyword"));
         assertEquals("MD5", params.getString("algorithm"));
         String sign = (String) params.remove("sign");
         TreeMap<String, String> sorted = new TreeMap<>();

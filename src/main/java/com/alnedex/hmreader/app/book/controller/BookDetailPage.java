@@ -979,7 +979,7 @@ public class BookDetailPage extends BaseActivity implements BookInfoLoadCallback
     @Override
     public void onSuccess(BookRecommendReturn bookRecommendReturn) {
         recommendReturn = bookRecommendReturn;
-        Logging.d("TAG", "total size:" + recommendReturn.getBooks().size());
+        Logging.d("TAG", "total size:" + (recommendReturn.getBooks() == null ? 0 : recommendReturn.getBooks().size()));
         showRecommends(getRecommendBooks(recommendPage));
     }
 

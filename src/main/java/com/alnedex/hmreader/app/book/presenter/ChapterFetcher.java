@@ -162,6 +162,10 @@ public class ChapterFetcher {
 
         protected void deliverChapter(TextChapter chapter) {
             if (chapter == null) {
+                if (callback != null) {
+                    callback.onLoadFailed(null);
+                    callback.onLoadFinish();
+                }
                 return;
             }
             try {

@@ -218,6 +218,13 @@ public class ChapterLoader {
                     }
                 } else {
                     Logging.e("chapter_dev", "book cache or chapter is empty : " + cacheKey);
+                    List<ChapterLoadCallback> chapterLoadCbs = ChapterLoader.this.loaderQueue.remove(cacheKey);
+                    if (!ListUtils.isEmpty(chapterLoadCbs)) {
+                        for (ChapterLoadCallback cb : chapterLoadCbs) {
+                            cb.onLoadFailed(null);
+                            cb.onLoadFinish();
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -127,6 +127,8 @@ public class BookDetailTest {
         assertEquals("书1", firstRecommend(page));
         page.findViewById(R.id.next_group).performClick();   // 换一换
         assertEquals("书7", firstRecommend(page));
+        page.onSuccess(new Gson().fromJson("{}", BookRecommendReturn.class));   // a reply without a list
+        assertEquals(View.GONE, page.recommendTitle.getVisibility());
     }
 
     static String firstRecommend(BookDetailPage page) {

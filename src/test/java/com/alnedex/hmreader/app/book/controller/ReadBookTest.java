@@ -16,6 +16,7 @@ import com.alnedex.hmreader.common.audio.BookHelper;
 import com.alnedex.hmreader.common.cache.ContentFileManager;
 import com.alnedex.hmreader.common.config.ReadSettings;
 import com.alnedex.hmreader.testing.Backend;
+import com.iflytek.lab.util.FileUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
 
 /** Job 16: reading a chapter with page turning. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,27 @@ public class ReadBookTest {
         assertEquals(2, BookHelper.getInstance().findBook("1001").getReadTextChapterId());
         BookReadListenActivity again = openReader(book("1001", "0", "0", "0"));
         assertEquals("2/0", page(again.readFragment));
+    }
+
+    /** A stored chapter file that no longer decodes ends as a failed load (the error page), not an endless one. */
+    @Test
+    public void unreadableStoredChapterIsReported() throws Exception {
+        String stored = ContentFileManager.getInstance().getChapterFilePath("1001", 1, true);
+        FileUtils.writeDataToFile(stored, "not a chapter");
+        try {
+            BookReadListenActivity.startFromSource(RuntimeEnvironment.getApplication(), book("1001", "0", "0", "0"), "from_book_detail", null);
+            Robolectric.buildActivity(BookReadListenActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            Backend.waitFor(() -> {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("readerlog-xxx")) {
+                    if (item.msg.contains("请求章节失败")) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            new File(stored).delete();   // the stored files outlive a test here
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.alnedex.hmreader.common.config.ReadSettings;
 import com.alnedex.hmreader.stub.server.StubServer;
 import com.alnedex.hmreader.testing.Backend;
 import com.alnedex.hmreader.testing.MineSession;
+import com.iflytek.lab.util.FileUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** Job 20: downloading text chapters for offline reading, from a book's detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +83,20 @@ public class TextDownloadTest {
             String[] expected = chapter == 1 ? new String[]{"第一章 旧账本", "蓝色钢笔"} : new String[]{"第四章 红薯的味道", "烤得流糖的红薯"};
             Backend.waitFor(() -> shows(f, expected[0], expected[1]));
         }
+    }
+
+    /** A chapter file that a download copies, and then reads, keeps every byte and every character. */
+    @Test
+    public void chapterFilesCopyAndReadWhole() throws Exception {
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 60 * 1024) {
+            text.append("雪夜");   // three bytes each: a 100 KB read ends inside one
+        }
+        File source = new File(RuntimeEnvironment.getApplication().getFilesDir(), "source.html");
+        File copy = new File(source.getParent(), "copy.html");
+        FileUtils.writeDataToFile(source.getPath(), text.toString());
+        FileUtils.copy(source, copy);
+        assertEquals(source.length(), copy.length());
+        assertEquals(text.toString(), FileUtils.readDataFromFile(copy.getPath()));
     }
 }

@@ -14,11 +14,11 @@ final class ChapterIdCacheChecker implements ChapterCacheChecker {
 
     @Override
     public boolean isChapterCached(Book book, TextChapterInfo info) {
-        return ContentFileManager.getInstance().hasDownloadedChapter(book.getBookId(), siteId, info.getChapterId());
+        return ContentFileManager.getInstance().hasCachedChapter(book.getBookId(), siteId, info.getChapterId());
     }
 
     @Override
     public boolean isChapterDownloaded(Book book, TextChapterInfo info) {
-        return ContentFileManager.getInstance().hasCachedChapter(book.getBookId(), siteId, info.getChapterId());
+        return ContentFileManager.getInstance().hasDownloadedChapter(book.getBookId(), siteId, info.getChapterId());
     }
 }

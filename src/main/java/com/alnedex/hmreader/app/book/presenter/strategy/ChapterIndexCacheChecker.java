@@ -7,13 +7,13 @@ import com.alnedex.hmreader.common.cache.ContentFileManager;
 final class ChapterIndexCacheChecker implements ChapterCacheChecker {
     @Override
     public boolean isChapterCached(Book book, TextChapterInfo info) {
-        return ContentFileManager.getInstance().hasDownloadedAudio(book.getBookId()
+        return ContentFileManager.getInstance().hasCachedAudio(book.getBookId()
                 , Integer.parseInt(info.getChapterIndex()));
     }
 
     @Override
     public boolean isChapterDownloaded(Book book, TextChapterInfo info) {
-        return ContentFileManager.getInstance().hasCachedAudio(book.getBookId()
+        return ContentFileManager.getInstance().hasDownloadedAudio(book.getBookId()
                 , Integer.parseInt(info.getChapterIndex()));
     }
 }
