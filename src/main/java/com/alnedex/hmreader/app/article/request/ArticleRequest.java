@@ -1,10 +1,12 @@
 package com.alnedex.hmreader.app.article.request;
 
 import com.iflytek.lab.callback.ActionCallback;
+import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.net.LocalFileManager;
 import com.iflytek.lab.net.RequestManager;
 import com.iflytek.lab.util.IflyHelper;
 import com.iflytek.lab.util.StringUtils;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.bean.Author;
 import com.alnedex.hmreader.app.bean.Book;
@@ -36,7 +38,7 @@ public class ArticleRequest {
                     .setParser(ArticleParser.class)
                     .setCallback(callback));
         } else {
-            // Offline: read the locally cached list for this page, if there is one
+            // Offline: read the locally cached list for this page; without one the load fails
             File listFile = new File(HMApp.getInstance().getExternalCacheDir() + "/" +
                     BaseListPresenter.CACHE_DIR_NAME + "/" + BaseListPresenter.FILE_PREFIX + (pageNum) + ".json");
             if (listFile.exists()) {
@@ -46,6 +48,10 @@ public class ArticleRequest {
                         .node("articles")
                         .context(HMApp.getInstance())
                         .callback(callback);
+            } else {
+                callback.onFailure(new IflyException(IflyException.FILE_NOR_FOUND,
+                        HMApp.getInstance().getString(R.string.network_not_available)));
+                callback.onFinish();
             }
         }
     }

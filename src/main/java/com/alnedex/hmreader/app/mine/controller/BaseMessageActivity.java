@@ -89,7 +89,7 @@ public class BaseMessageActivity extends BaseActivity implements PushMessageView
 
     @Override
     public void showEmptyView() {
-        showError();
+        super.showErrorView();
     }
 
     @Override

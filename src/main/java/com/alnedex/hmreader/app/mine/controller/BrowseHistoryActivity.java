@@ -96,7 +96,7 @@ public class BrowseHistoryActivity extends BaseActivity implements BrowseHistory
 
     @Override
     public void showEmptyView() {
-        showError();
+        super.showErrorView();
     }
 
     @Override

@@ -30,7 +30,10 @@ class LoginStep implements UserIdCallback2 {
 
     @Override
     public void onQueryUserIdFailed(IflyException e) {
-
+        if (loginManager.viewRef != null && loginManager.viewRef.get() != null) {
+            loginManager.viewRef.get().onLoginError(e);
+            loginManager.viewRef.get().onLogout();
+        }
     }
 
     @Override

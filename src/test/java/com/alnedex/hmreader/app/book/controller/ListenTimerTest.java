@@ -18,6 +18,7 @@ import com.alnedex.hmreader.app.service.PlayerService;
 import com.alnedex.hmreader.common.cache.ContentFileManager;
 import com.alnedex.hmreader.common.config.FeatureConfig;
 import com.alnedex.hmreader.testing.Backend;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Jobs 28 (voice and speed) and 30 (sleep timer), from the listen screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,11 @@ public class ListenTimerTest {
         root.findViewById(R.id.anchor).performClick();
         playUntil(() -> anchorGrid() != null && anchorGrid().getAdapter() != null && position("阿哲") >= 0);
         GridView grid = anchorGrid();
+        // the first cell, the real voice, asks for its avatar by the number that the code gives
+        Object header = ((SimpleDraweeView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.avatar)).getController();
+        Matcher avatar = Pattern.compile("res://[^/]+/(\\d+)").matcher(String.valueOf(header));
+        assertTrue(avatar.find());
+        assertEquals(R.drawable.ic_anchor_real_normal, Integer.parseInt(avatar.group(1)));
         // the offline voice is downloaded on the first tap; a tap once it is there chooses it
         shadowOf(grid).performItemClick(position("阿哲"));
         playUntil(() -> {

@@ -83,6 +83,18 @@ public class LoginTest {
     }
 
     @Test
+    public void failedUserIdLookupIsReported() throws Exception {
+        // a first start with no server: the device never got its user id
+        StubServer.stop();
+        LoginActivity_ login = openLogin();
+        ((EditText) login.findViewById(R.id.edt_phone_num)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.edt_code)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.waitFor(() -> login.getString(R.string.socket_exception).equals(MineSession.toast()));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void emptyCodeOrPhoneIsNotSent() throws Exception {
         LoginActivity_ login = openLogin();
         login.findViewById(R.id.btn_get_code).performClick();
