@@ -30,10 +30,9 @@ class LoginStep implements UserIdCallback2 {
 
     @Override
     public void onQueryUserIdFailed(IflyException e) {
-        if (loginManager.viewRef != null && loginManager.viewRef.get() != null) {
-            loginManager.viewRef.get().onLoginError(e);
-            loginManager.viewRef.get().onLogout();
-        }
+        LoginCallback callback = new LoginCallback(this);
+        callback.onFailure(e);
+        callback.onFinish();
     }
 
     @Override
